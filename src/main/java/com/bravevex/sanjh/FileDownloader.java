@@ -1,0 +1,71 @@
+package com.bravevex.sanjh;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Downloads a file after the server confirms it exists.
+ */
+public class FileDownloader {
+
+    private static final int MEGABYTE = 1024 * 1024;
+    /**
+     * This is static and not reset per call. If the status request or JSON parsing throws first,
+     * the previous call's value is returned.
+     */
+    public static String filedata = "";
+    /**
+     * directory is the target file itself, not a folder.
+     */
+    public static String downloadFile(String fileUrl, String padd_url, File directory) {
+        try {
+            String result = "";
+            // An empty padd_url skips the existence check and treats the file as present.
+            if (!padd_url.isEmpty()) {
+                result = ServiceHandler.execute_query(padd_url);
+            }else{
+                result = "{\"file_exist\":\"yes\"}";
+            }
+            Utilities.LogDebug(result);
+            try {
+                System.out.println(result);
+
+                JSONObject json_obj = new JSONObject(result);
+                String str_result = json_obj.getString("file_exist");
+
+                // Any file_exist value other than "no" starts the download.
+                if (!str_result.equals("no")) {
+                    filedata = "yes";
+                    URL url = new URL(fileUrl);
+                    HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                    urlConnection.connect();
+
+                    InputStream inputStream = urlConnection.getInputStream();
+                    FileOutputStream fileOutputStream = new FileOutputStream(directory);
+                    int totalSize = urlConnection.getContentLength();
+                    // The buffer is 1,048,576 bytes. read returns -1 at end of stream, which ends
+                    // the loop.
+                    byte[] buffer = new byte[MEGABYTE];
+                    int bufferLength = 0;
+                    while ((bufferLength = inputStream.read(buffer)) > 0) {
+                        fileOutputStream.write(buffer, 0, bufferLength);
+                    }
+                    fileOutputStream.close();
+                } else {
+                    filedata = json_obj.getString("file_exist");
+                }
+            } catch (JSONException ex) {
+
+            }
+        }catch (IOException e) {
+        }
+        return filedata;
+    }
+}

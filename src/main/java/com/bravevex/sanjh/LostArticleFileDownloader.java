@@ -1,0 +1,37 @@
+package com.bravevex.sanjh;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Copies the body at fileUrl into the file at directory, which is opened as a file and not a
+ * folder.
+ */
+public class LostArticleFileDownloader {
+    private static final int MEGABYTE = 1024 * 1024;
+
+    public static void downloadFile(String fileUrl, File directory) {
+        try {
+
+            URL url = new URL(fileUrl);
+            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection.connect();
+            InputStream inputStream = urlConnection.getInputStream();
+            FileOutputStream fileOutputStream = new FileOutputStream(directory);
+            urlConnection.getContentLength();
+            byte[] buffer = new byte[MEGABYTE];
+            int bufferLength = 0;
+            // read returns -1 at end of stream, which ends the loop. Each pass writes up to one
+            // MEGABYTE.
+            while ((bufferLength = inputStream.read(buffer)) > 0) {
+                fileOutputStream.write(buffer, 0, bufferLength);
+            }
+            fileOutputStream.close();
+        } catch (IOException e) {
+        }
+    }
+}
