@@ -249,7 +249,7 @@ public class CharacterVerification extends ActivityBase {
                         }
                     }
                 }
-            }.execute(null);
+            }.execute((Void[]) null);
 
             // Listeners are attached while the state load may still be running. An exception here
             // is only printed, and the rest of onCreate still runs.
@@ -1045,7 +1045,7 @@ public class CharacterVerification extends ActivityBase {
                                 }
                             }
                         }
-                    }.execute(null);
+                    }.execute((Void[]) null);
                 }
             }
 
@@ -1112,7 +1112,7 @@ public class CharacterVerification extends ActivityBase {
                                     }
                                 }
                             }
-                        }.execute(null);
+                        }.execute((Void[]) null);
                     }
                 } catch (Exception e) {
                 }
@@ -1187,7 +1187,7 @@ public class CharacterVerification extends ActivityBase {
                                 }
                             }
                         }
-                    }.execute(null);
+                    }.execute((Void[]) null);
                 }
             }
 
@@ -1259,7 +1259,7 @@ public class CharacterVerification extends ActivityBase {
                                     }
                                 }
                             }
-                        }.execute(null);
+                        }.execute((Void[]) null);
                     }
                 } catch (Exception e) {
                 }
@@ -1349,7 +1349,7 @@ public class CharacterVerification extends ActivityBase {
                                         }
                                     }
                                 }
-                            }.execute(null);
+                            }.execute((Void[]) null);
                             // Returning true consumes the search action, so the keyboard does not
                             // handle it again.
                             return true;
@@ -1406,7 +1406,7 @@ public class CharacterVerification extends ActivityBase {
                                         }
                                     }
                                 }
-                            }.execute(null);
+                            }.execute((Void[]) null);
                         } else {
                             AlertDialog.Builder adb = new AlertDialog.Builder(context);
                             adb.setCancelable(false);
@@ -1497,7 +1497,7 @@ public class CharacterVerification extends ActivityBase {
                                         }
                                     }
                                 }
-                            }.execute(null);
+                            }.execute((Void[]) null);
                             return true;
                         }
                         return handled;
@@ -1552,7 +1552,7 @@ public class CharacterVerification extends ActivityBase {
                                         }
                                     }
                                 }
-                            }.execute(null);
+                            }.execute((Void[]) null);
                         } else {
                             AlertDialog.Builder adb = new AlertDialog.Builder(context);
                             adb.setCancelable(false);

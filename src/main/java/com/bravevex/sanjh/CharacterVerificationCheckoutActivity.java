@@ -543,7 +543,7 @@ public class CharacterVerificationCheckoutActivity extends ActivityBase {
                     public void onClick(DialogInterface dialog, int id) {
                         // Opening the list and finishing ends this checkout, whichever failure
                         // path led here.
-                        Intent i = new Intent(CharacterVerificationCheckoutActivity.this, CharacterVerificationList.class);
+                        Intent i = new Intent(CharacterVerificationCheckoutActivity.this, Main_tab_layout.class).putExtra("VER_TYPE", VerificationType.CHARACTER_VERIFICATION);
                         startActivity(i);
                         finish();
 

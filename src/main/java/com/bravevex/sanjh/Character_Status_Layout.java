@@ -211,7 +211,7 @@ public class Character_Status_Layout extends ActivityBase{
 						}
 					}
 				}
-			}.execute(null);
+			}.execute((Void[]) null);
 		}
 	}
 
@@ -384,7 +384,7 @@ public class Character_Status_Layout extends ActivityBase{
 						}
 					}
 				}
-			}.execute(null);
+			}.execute((Void[]) null);
 		}
 	}
 

@@ -324,7 +324,7 @@ public class DomesticPersonalInfo extends Fragment {
 
                 }
 
-            }.execute(null);
+            }.execute((Void[]) null);
 
             try {
                 onClickEvents();
@@ -1001,7 +1001,7 @@ public class DomesticPersonalInfo extends Fragment {
                             }
                         }
 
-                    }.execute(null);
+                    }.execute((Void[]) null);
 
                 }
 
@@ -1081,7 +1081,7 @@ public class DomesticPersonalInfo extends Fragment {
                                 }
                             }
 
-                        }.execute(null);
+                        }.execute((Void[]) null);
 
 
                     }
@@ -1178,7 +1178,7 @@ public class DomesticPersonalInfo extends Fragment {
                             }
                         }
 
-                    }.execute(null);
+                    }.execute((Void[]) null);
 
 
                 }
@@ -1259,7 +1259,7 @@ public class DomesticPersonalInfo extends Fragment {
                                 }
                             }
 
-                        }.execute(null);
+                        }.execute((Void[]) null);
 
 
                     }
@@ -1384,7 +1384,7 @@ public class DomesticPersonalInfo extends Fragment {
                                     }
                                 }
 
-                            }.execute(null);
+                            }.execute((Void[]) null);
                             return true;
                         }
                         return false;
@@ -1487,7 +1487,7 @@ public class DomesticPersonalInfo extends Fragment {
                                     }
                                 }
 
-                            }.execute(null);
+                            }.execute((Void[]) null);
                             return;
                         }
                     }
@@ -1580,7 +1580,7 @@ public class DomesticPersonalInfo extends Fragment {
                                     }
                                 }
 
-                            }.execute(null);
+                            }.execute((Void[]) null);
                             return true;
                         }
 
@@ -1685,7 +1685,7 @@ public class DomesticPersonalInfo extends Fragment {
                                     }
                                 }
 
-                            }.execute(null);
+                            }.execute((Void[]) null);
                         }
                     }
                 });

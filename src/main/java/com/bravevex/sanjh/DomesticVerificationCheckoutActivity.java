@@ -493,7 +493,8 @@ public class DomesticVerificationCheckoutActivity extends ActivityBase {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent intent = new Intent(DomesticVerificationCheckoutActivity.this, DomesticVerificationList.class);
+                Intent intent = new Intent(DomesticVerificationCheckoutActivity.this, Main_tab_layout.class);
+                intent.putExtra("VER_TYPE", VerificationType.DOMESTIC_HELPER_VERIFICATION);
                 startActivity(intent);
                 finish();
 

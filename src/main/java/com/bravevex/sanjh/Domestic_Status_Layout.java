@@ -239,7 +239,7 @@ public class Domestic_Status_Layout extends ActivityBase {
 			    }    
 						
 			    }
-			}.execute(null);
+			}.execute((Void[]) null);
 			}
 	  }
 		
@@ -433,7 +433,7 @@ public class Domestic_Status_Layout extends ActivityBase {
 			    }  
 						
 			    }
-			}.execute(null);
+			}.execute((Void[]) null);
 			}
 	  }
 	  

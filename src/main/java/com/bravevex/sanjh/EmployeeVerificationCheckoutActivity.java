@@ -533,8 +533,8 @@ public class EmployeeVerificationCheckoutActivity extends ActivityBase {
     }
 
     /**
-     * The dialog cannot be cancelled, so the user must press Ok. That always opens
-     * EmployeeVerificationList and closes this screen.
+     * The dialog cannot be cancelled, so the user must press Ok. That always opens the employee
+     * verification lists and closes this screen.
      */
     private void redirectToPaymentFailed(String errorMessage){
 
@@ -549,7 +549,7 @@ public class EmployeeVerificationCheckoutActivity extends ActivityBase {
                   @Override
                   public void onClick(DialogInterface dialog, int which) {
 
-                      Intent intent = new Intent(EmployeeVerificationCheckoutActivity.this,EmployeeVerificationList.class);
+                      Intent intent = new Intent(EmployeeVerificationCheckoutActivity.this,Main_tab_layout.class).putExtra("VER_TYPE", VerificationType.EMPLOYEE_VERIFICATION);
                       startActivity(intent);
                       finish();       
 

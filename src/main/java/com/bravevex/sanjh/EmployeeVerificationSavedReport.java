@@ -158,7 +158,7 @@ public class EmployeeVerificationSavedReport extends ActivityBase{
                                 }
 
                             }
-                        }.execute(null);
+                        }.execute((Void[]) null);
                     }
                 }
             });

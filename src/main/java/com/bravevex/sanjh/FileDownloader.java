@@ -17,14 +17,14 @@ public class FileDownloader {
 
     private static final int MEGABYTE = 1024 * 1024;
     /**
-     * This is static and not reset per call. If the status request or JSON parsing throws first,
-     * the previous call's value is returned.
+     * The last call's result: "" when the status request failed or its reply did not parse.
      */
     public static String filedata = "";
     /**
      * directory is the target file itself, not a folder.
      */
     public static String downloadFile(String fileUrl, String padd_url, File directory) {
+        filedata = "";
         try {
             String result = "";
             // An empty padd_url skips the existence check and treats the file as present.
@@ -32,6 +32,9 @@ public class FileDownloader {
                 result = ServiceHandler.execute_query(padd_url);
             }else{
                 result = "{\"file_exist\":\"yes\"}";
+            }
+            if (result == null) {
+                return filedata;
             }
             Utilities.LogDebug(result);
             try {

@@ -207,7 +207,7 @@ public class FirFile_Download extends Fragment {
 
                         }
                     }
-                }.execute(null);
+                }.execute((Void[]) null);
 
                 btn_submit.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -315,7 +315,7 @@ public class FirFile_Download extends Fragment {
                                                 }
 
                                         }
-                                    }.execute(null);
+                                    }.execute((Void[]) null);
                                 }
                             }
 
@@ -395,7 +395,7 @@ public class FirFile_Download extends Fragment {
                                 }
                             }
                         }
-                    }.execute(null);
+                    }.execute((Void[]) null);
 
                 }
 

@@ -147,6 +147,18 @@ public class HomeFragment extends Fragment {
                 fragmentTransaction.commit();
             }
         });
+        image_lost.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Lost_Vehicle_Layout lost_vehicle_layout = new Lost_Vehicle_Layout();
+                FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.container_body, lost_vehicle_layout, "Lost_Vehicle_Layout");
+                fragmentTransaction.addToBackStack(lost_vehicle_layout.getTag());
+                actionBar.setTitle(FragmentDrawer.titles[0]);
+                FragmentDrawer.adapter.setSelected(0);
+                fragmentTransaction.commit();
+            }
+        });
         image_untrace.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

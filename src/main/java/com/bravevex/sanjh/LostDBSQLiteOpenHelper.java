@@ -132,7 +132,7 @@ public class LostDBSQLiteOpenHelper extends SQLiteOpenHelper{
 	public int getCount(String mobile){
 		   Integer count = 0;
 		   db = this.getReadableDatabase();
-		   cursor = db.rawQuery("SELECT * FROM "+TABLE_REGISTER+" where MOBILENO=?", new String[]{String.valueOf(mobile)});
+		   cursor = db.rawQuery("SELECT * FROM "+TABLE_REGISTER+" where MOBILE=?", new String[]{String.valueOf(mobile)});
 		   count = cursor.getCount();
 		   cursor.close();
 		   db.close();
@@ -141,7 +141,7 @@ public class LostDBSQLiteOpenHelper extends SQLiteOpenHelper{
 	
 	public void deletepassport(String mobile){
 		db=this.getWritableDatabase();
-		 db.execSQL("DELETE FROM "+ TABLE_REGISTER + " WHERE MOBILENO = ?", new Object[]{String.valueOf(mobile)});
+		 db.execSQL("DELETE FROM "+ TABLE_REGISTER + " WHERE MOBILE = ?", new Object[]{String.valueOf(mobile)});
 		 db.close(); 
 	}
 	

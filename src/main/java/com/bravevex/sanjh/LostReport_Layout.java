@@ -366,7 +366,7 @@ public class LostReport_Layout extends ActivityBase{
                         }
                     }
 
-                }.execute(null);
+                }.execute((Void[]) null);
 
                 lost_place.setOnItemSelectedListener(new OnItemSelectedListener() {
 
@@ -501,7 +501,7 @@ public class LostReport_Layout extends ActivityBase{
 
                                                                     }
                                                                 }
-                                                            }.execute(null);
+                                                            }.execute((Void[]) null);
 
                                                         }
 
@@ -519,7 +519,7 @@ public class LostReport_Layout extends ActivityBase{
                                         }
                                     }
 
-                                }.execute(null);
+                                }.execute((Void[]) null);
 
                             }
 
@@ -617,7 +617,7 @@ public class LostReport_Layout extends ActivityBase{
                                     }
                                 }
 
-                            }.execute(null);
+                            }.execute((Void[]) null);
 
 
                         }
@@ -1046,7 +1046,7 @@ public class LostReport_Layout extends ActivityBase{
                                         }
                                     }
 
-                                }.execute(null);
+                                }.execute((Void[]) null);
 
                                 return true;
                             } else
@@ -1135,7 +1135,7 @@ public class LostReport_Layout extends ActivityBase{
                                         }
                                     }
 
-                                }.execute(null);
+                                }.execute((Void[]) null);
                             }
                         }
                     });
@@ -1505,7 +1505,7 @@ public class LostReport_Layout extends ActivityBase{
                                 }
                             }
 
-                        }.execute(null);
+                        }.execute((Void[]) null);
 
                     }
                     else {
@@ -1546,7 +1546,7 @@ public class LostReport_Layout extends ActivityBase{
                 Constants.getPath();
 
                 // Include all params
-                Map<String, Object> map = new HashMap<>();
+                Map<String, String> map = new HashMap<>();
                 // Name, relation, parent name, lost place, first article, its detail and the brief
                 // go up in upper case. Articles and details 2 to 10 go exactly as typed in the
                 // add-articles dialog.
@@ -2441,7 +2441,7 @@ public class LostReport_Layout extends ActivityBase{
 
                                                         }
                                                     }
-                                                }.execute(null);
+                                                }.execute((Void[]) null);
                                             }
                                         }
 
@@ -2455,7 +2455,7 @@ public class LostReport_Layout extends ActivityBase{
                             }
                         }
 
-                    }.execute(null);
+                    }.execute((Void[]) null);
 
                 }
 

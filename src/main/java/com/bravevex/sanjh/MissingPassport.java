@@ -834,7 +834,7 @@ public class MissingPassport extends ActivityBase {
                     }
 
                 }
-            }.execute(null);
+            }.execute((Void[]) null);
 
             try {
                 onClickEvents();
@@ -2033,7 +2033,7 @@ public class MissingPassport extends ActivityBase {
                             }
 
                         }
-                    }.execute(null);
+                    }.execute((Void[]) null);
                 }
             }
 
@@ -2142,7 +2142,7 @@ public class MissingPassport extends ActivityBase {
                                         }
 
                                     }
-                                }.execute(null);
+                                }.execute((Void[]) null);
                             }
                         } catch (Exception e) {
 
@@ -2241,7 +2241,7 @@ public class MissingPassport extends ActivityBase {
                             }
 
                         }
-                    }.execute(null);
+                    }.execute((Void[]) null);
                 }
             }
 
@@ -2347,7 +2347,7 @@ public class MissingPassport extends ActivityBase {
                                         }
 
                                     }
-                                }.execute(null);
+                                }.execute((Void[]) null);
                             }
                         } catch (Exception e) {
 
@@ -2375,7 +2375,8 @@ public class MissingPassport extends ActivityBase {
                             if (district_of_missing_passport.getSelectedItem()
                                     .toString()
                                     .equalsIgnoreCase(getResources().getString(R.string.District))) {
-                                listpstation.clear();
+                                // A list of its own: the field listpstation backs the present PS spinner.
+                                List<String> listpstation = new ArrayList<String>();
                                 ArrayAdapter<String> listadapter_pstation = new ArrayAdapter<String>(
                                         context,
                                         android.R.layout.simple_spinner_item,
@@ -2426,7 +2427,8 @@ public class MissingPassport extends ActivityBase {
                                             if (str_chk
                                                     .equalsIgnoreCase("Success")) {
 
-                                                listpstation.clear();
+                                                // A list of its own: the field listpstation backs the present PS spinner.
+                                                List<String> listpstation = new ArrayList<String>();
 
                                                 listpstation.add(getResources().getString(R.string.pstation));
                                                 for (int i = 0; i < pstationarray
@@ -2449,7 +2451,7 @@ public class MissingPassport extends ActivityBase {
                                         }
 
                                     }
-                                }.execute(null);
+                                }.execute((Void[]) null);
                             }
                         } catch (Exception e) {
 
@@ -2585,7 +2587,7 @@ public class MissingPassport extends ActivityBase {
                                     }
 
                                 }
-                            }.execute(null);
+                            }.execute((Void[]) null);
 
                             return true;
                         }
@@ -2668,7 +2670,7 @@ public class MissingPassport extends ActivityBase {
                                     }
 
                                 }
-                            }.execute(null);
+                            }.execute((Void[]) null);
                         } else {
                             // Asking to select the district first
                             AlertDialog.Builder builder_state = new AlertDialog.Builder(
@@ -2813,7 +2815,7 @@ public class MissingPassport extends ActivityBase {
                                     }
 
                                 }
-                            }.execute(null);
+                            }.execute((Void[]) null);
 
                             return true;
                         }
@@ -2896,7 +2898,7 @@ public class MissingPassport extends ActivityBase {
                                     }
 
                                 }
-                            }.execute(null);
+                            }.execute((Void[]) null);
                         } else {
                             // Asking to select the district first
                             AlertDialog.Builder builder_state = new AlertDialog.Builder(
@@ -3041,7 +3043,7 @@ public class MissingPassport extends ActivityBase {
                                     }
 
                                 }
-                            }.execute(null);
+                            }.execute((Void[]) null);
 
                             return true;
                         }
@@ -3123,7 +3125,7 @@ public class MissingPassport extends ActivityBase {
                                     }
 
                                 }
-                            }.execute(null);
+                            }.execute((Void[]) null);
                         } else {
                             // Asking to select the district first
                             AlertDialog.Builder builder_state = new AlertDialog.Builder(

@@ -217,7 +217,7 @@ public class Noc_Addition_Layout extends ActivityBase {
                                     }
                                 }
                             }
-                        }.execute(null);
+                        }.execute((Void[]) null);
                     }
                 }
             });

@@ -340,7 +340,7 @@ public class Noc_Loud_Layout extends ActivityBase {
  	                     	    }
     						}
     						 
-    						}.execute(null);
+    						}.execute((Void[]) null);
 
 	    			}
 					}

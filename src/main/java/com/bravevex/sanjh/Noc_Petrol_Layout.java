@@ -203,7 +203,7 @@ public class Noc_Petrol_Layout extends ActivityBase  {
                                     }
                                 }
 
-                            }.execute(null);
+                            }.execute((Void[]) null);
                         }
                     }
                 }

@@ -292,7 +292,7 @@ public class Passport_Layout extends Fragment {
                                         }
                                     }
                                 }
-                            }.execute(null);
+                            }.execute((Void[]) null);
                         }
                     }
 

@@ -506,7 +506,7 @@ public class PoliceClearanceCertificateCheckoutActivity extends ActivityBase{
 		alert.setMessage("Got error :"+errorMessage);
 		alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				Intent in =new Intent(PoliceClearanceCertificateCheckoutActivity.this,PoliceClearanceCertificateList.class);
+				Intent in =new Intent(PoliceClearanceCertificateCheckoutActivity.this,Main_tab_layout.class).putExtra("VER_TYPE", VerificationType.PCC_FOR_VISA);
 				startActivity(in);
 				finish();
 			}

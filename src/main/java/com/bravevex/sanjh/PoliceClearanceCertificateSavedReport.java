@@ -187,7 +187,7 @@ public class PoliceClearanceCertificateSavedReport extends ActivityBase {
 
                                 }
                             }
-                        }.execute(null);
+                        }.execute((Void[]) null);
 
                     }
 

@@ -252,7 +252,7 @@ public class Police_Layout extends Fragment {
 
                                     }
                                 }
-                            }.execute(null);
+                            }.execute((Void[]) null);
 
                         }
                     }

@@ -127,10 +127,10 @@ public class ReferralDetail extends Fragment {
         currentDate = dformat.format(c.getTime());
         setRetainInstance(true);
         viewPager = (ViewPager)container.findViewById(R.id.viewPager);
+        initializeFields(view);
         IMEINumber = AppLockerPreference.getInstance(context).getM_imei();
         user_mobile = AppLockerPreference.getInstance(context).getM_reg();
 
-        initializeFields(view);
 
         ConnectivityManager conMgr = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
@@ -209,7 +209,7 @@ public class ReferralDetail extends Fragment {
                     }
 
                 }
-            }.execute(null);
+            }.execute((Void[]) null);
 
         onClickEvents();
 

@@ -770,7 +770,7 @@ public class Servant_Verification_Layout extends Fragment{
 				                  
 				                }
 				            }
-				        }.execute(null);
+				        }.execute((Void[]) null);
 			     }
 			  }	 
 			}

@@ -183,7 +183,7 @@ public class Unclaimed_Vehicle_Layout extends Fragment {
 			
 			    // The registration, engine and chassis texts are read straight from the input
 			    // fields, not from str_regno.
-			    String query_string="reg_no="+edittxt_regno.getText().toString()+"&c_no="+edit_engine.getText().toString()+"&e_no="+edit_chasis.getText().toString();
+			    String query_string="reg_no="+edittxt_regno.getText().toString()+"&c_no="+edit_chasis.getText().toString()+"&e_no="+edit_engine.getText().toString();
 			    String jsonStr = ServiceHandler.execute_query(query_string, Api_Links.unvehicle_status);
 			     
 				Log.d("Response: ", "> " + jsonStr);
@@ -260,6 +260,7 @@ public class Unclaimed_Vehicle_Layout extends Fragment {
 					txtchasisno.setText(str_chasisno);
 					txtengineno.setText(str_engineno);
 					txtmarkps.setText(str_markps);
+					txterror.setText("");
 					
 				}
 				else

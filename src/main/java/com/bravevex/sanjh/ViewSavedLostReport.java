@@ -138,7 +138,7 @@ public class ViewSavedLostReport extends ActivityBase {
                                     }
                                 }
                             }
-                        }.execute(null);
+                        }.execute((Void[]) null);
                     }
                 }
             });

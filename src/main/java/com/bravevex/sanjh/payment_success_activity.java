@@ -81,7 +81,7 @@ public class payment_success_activity extends ActivityBase {
                         progDialog.dismiss();
                     }
                 }
-            }.execute(null);
+            }.execute((Void[]) null);
             btn_continue.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.TextView;
@@ -15,16 +16,27 @@ import androidx.core.content.FileProvider;
 import com.bravevex.sanjh.ActivityBase;
 import com.bravevex.sanjh.R;
 import com.bravevex.sanjh.Utils;
+import com.bravevex.sanjh.payment.RetroFitClient;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+import retrofit2.Response;
 
 /**
  * FirDownloadPaymentSuccessActivity
  *
  * Shown after a successful FIR download payment via Razorpay.
- * Displays the FIR number, year and police station of the paid FIR.
+ * Displays the FIR number, year and police station of the paid FIR; its Download button fetches
+ * the FIR copy and opens it.
  */
 public class FirDownloadPaymentSuccessActivity extends ActivityBase {
 
@@ -70,9 +82,58 @@ public class FirDownloadPaymentSuccessActivity extends ActivityBase {
 
             // ── Show FIR info on screen ──────────────────────────────────
             tvFirInfo.setText("FIR No: " + strFirNo + " / " + strFirYear + "\n" + strPsName);
+
+            btnDownloadFir.setOnClickListener(v -> downloadFir());
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    // ── Fetch the paid FIR copy into Downloads/SAANJH and open it ─────────
+    private void downloadFir() {
+        showProgressDialog();
+        executor.execute(() -> {
+            File pdf = null;
+            String errorMsg = "";
+            try {
+                // This screen knows the FIR by number, year and station name only; the server
+                // answers the PDF once that FIR's request is paid.
+                Response<ResponseBody> response = RetroFitClient.getFileDownloadService(context)
+                        .downloadFirFile("", "", "", strPsName, strFirNo, strFirYear)
+                        .execute();
+                if (response.isSuccessful() && response.body() != null) {
+                    File folder = new File(Environment.getExternalStoragePublicDirectory(
+                            Environment.DIRECTORY_DOWNLOADS), PDF_FOLDER);
+                    folder.mkdirs();
+                    File file = new File(folder, strFirNo + "-FIR.pdf");
+                    try (InputStream in = response.body().byteStream();
+                         OutputStream out = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[4096];
+                        int read;
+                        while ((read = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, read);
+                        }
+                    }
+                    pdf = file;
+                } else if (response.errorBody() != null) {
+                    errorMsg = new JSONObject(response.errorBody().string())
+                            .optString("errMessage", "Server error.");
+                } else {
+                    errorMsg = "No response from server.";
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                errorMsg = "An error occurred. Please try again.";
+            }
+
+            final File finalPdf = pdf;
+            final String finalError = errorMsg;
+            runOnUiThread(() -> {
+                dismissProgressDialog();
+                if (finalPdf != null) openPdfFile(finalPdf);
+                else Utils.show_alertdialog(context, finalError);
+            });
+        });
     }
 
     // ── Open a PDF in the device's PDF viewer ────────────────────────────

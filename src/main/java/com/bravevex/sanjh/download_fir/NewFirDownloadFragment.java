@@ -388,10 +388,11 @@ public class NewFirDownloadFragment extends Fragment {
 
 
     private boolean validateForm() {
-        // Position 0 of each spinner is the placeholder, so 0 means "nothing chosen".
-        if (spinnerDistrict.getSelectedItemPosition() == 0
-                || spinnerPS.getSelectedItemPosition() == 0
-                || spinnerYear.getSelectedItemPosition() == 0
+        // Position 0 of each spinner is the placeholder, so 0 means "nothing chosen"; -1 means its
+        // list never loaded.
+        if (spinnerDistrict.getSelectedItemPosition() <= 0
+                || spinnerPS.getSelectedItemPosition() <= 0
+                || spinnerYear.getSelectedItemPosition() <= 0
                 || editFirNo.getText().length() == 0) {
 
             new AlertDialog.Builder(ctx)

@@ -35,6 +35,13 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import okhttp3.ResponseBody;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import retrofit2.Response;
+
 /**
  * Lists the user's FIR log entries, each with pay and download actions. The adapter is built over
  * the items list held here.
@@ -106,7 +113,9 @@ return v;
     @Override
     public void onResume() {
         super.onResume();
-
+        // Reloads on every resume, so a request paid in the checkout shows its new status on return.
+        // Only the first load shows the progress dialog.
+        loadFirstPage();
             isFirstTime = false;
 
     }
@@ -139,7 +148,7 @@ return v;
                     // true once lastVisible is 17 or more.
                     if (lastVisible >= total - 3
                             && currentPage < totalPages) {
-
+                        loadPage(currentPage + 1);
                     }
                 }
             }
@@ -147,7 +156,74 @@ return v;
     }
 
     private void setupSwipeRefresh() {
+        swipeRefresh.setOnRefreshListener(this::loadFirstPage);
+    }
 
+    private void loadFirstPage() {
+        loadPage(1);
+    }
+
+    /**
+     * Fetches one page of the user's requests from GetFIRRequestList on the executor. Page 1
+     * replaces the list; later pages are appended behind the loader row.
+     */
+    private void loadPage(int page) {
+        if (!isNetworkAvailable()) {
+            swipeRefresh.setRefreshing(false);
+            showError("No internet connection.");
+            return;
+        }
+        isLoading = true;
+        if (page == 1 && isFirstTime) showProgress("Loading requests…");
+        if (page > 1) adapter.showLoader();
+
+        executor.execute(() -> {
+            List<FirLogModel> rows = new ArrayList<>();
+            int pages = 1;
+            String errorMsg = null;
+            try {
+                Response<ResponseBody> response =
+                        firApi.getFirRequestList(userMobile, page, PAGE_SIZE).execute();
+                if (response.isSuccessful() && response.body() != null) {
+                    JSONObject json = new JSONObject(response.body().string());
+                    if (json.optBoolean("status", false)) {
+                        JSONArray data = json.getJSONArray("data");
+                        for (int i = 0; i < data.length(); i++) {
+                            rows.add(FirLogModel.fromJson(data.getJSONObject(i)));
+                        }
+                        pages = json.optInt("totalPages", 1);
+                    } else {
+                        errorMsg = json.optString("errMessage", "Could not load your requests.");
+                    }
+                } else {
+                    errorMsg = "Server error.";
+                }
+            } catch (Exception e) {
+                errorMsg = "An error occurred. Please try again.";
+            }
+
+            final int finalPages = pages;
+            final String finalError = errorMsg;
+            runOnUiThread(() -> {
+                dismissProgress();
+                swipeRefresh.setRefreshing(false);
+                adapter.hideLoader();
+                isLoading = false;
+                if (finalError != null) {
+                    showError(finalError);
+                    return;
+                }
+                if (page == 1) {
+                    items.clear();
+                    adapter.notifyDataSetChanged();
+                }
+                currentPage = page;
+                totalPages  = finalPages;
+                adapter.appendPage(rows);
+                if (items.isEmpty()) showEmpty();
+                else hideAllStateLayouts();
+            });
+        });
     }
     private void showProgress(String msg) {
         // A dialog is created only if none is showing, so repeat calls while one is up keep the
@@ -228,6 +304,12 @@ return v;
         layoutEmpty.setVisibility(View.GONE);
         layoutError.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
+    }
+
+    private void showEmpty() {
+        recyclerView.setVisibility(View.GONE);
+        layoutError.setVisibility(View.GONE);
+        layoutEmpty.setVisibility(View.VISIBLE);
     }
 
     private void showError(String msg) {

@@ -1,5 +1,7 @@
 package com.bravevex.sanjh.payment;
 
+import com.bravevex.sanjh.Api_Links;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -9,6 +11,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 
 public interface FileDownloadService {
@@ -24,6 +27,15 @@ public interface FileDownloadService {
             @Field("firNo")         String firNo,
             @Field("firYear")       String firYear
     );
+
+    /**
+     * One page of the user's FIR copy requests:
+     * {"status":true,"data":[FirLogModel rows],"totalPages":n} or {"status":false,"errMessage"}.
+     */
+    @GET(Api_Links.getFirRequestList)
+    Call<ResponseBody> getFirRequestList(@Query("mobile") String mobile,
+                                         @Query("page") int page,
+                                         @Query("size") int size);
 
     /**
      * The fixed Auth header is sent with every call to this method.

@@ -1,0 +1,245 @@
+package com.bravevex.sanjh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravevex.sanjh.download_fir.PaymentHistoryFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import standin.Accounts;
+
+/** The account and home jobs, from the app's start, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.standIn();
+    }
+
+    @Test
+    public void startWithoutUserOpensLogin() throws Exception {
+        SplashMain splash = Robolectric.buildActivity(SplashMain.class).setup().get();
+        Intent next = waitForStart(splash);
+        assertEquals(Login_Activity_Layout.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void startWithStoredUserShowsHomeWithLastVisit() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        AppLockerPreference.getInstance(app).setM_reg("9876543210");
+        AppLockerPreference.getInstance(app).setM_company("Demo User");
+        new DBSQLiteOpenHelper(app).addlastvisit(new String[]{"9876543210", "01/02/2024 10:15 AM"});
+
+        SplashMain splash = Robolectric.buildActivity(SplashMain.class).setup().get();
+        Intent next = waitForStart(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals("Last visit: 01/02/2024 10:15 AM", text(main, R.id.txtvisit));
+        assertEquals("Welcome, Demo User", text(main, R.id.txtuser));
+        // this visit is stored for the next start
+        assertEquals(SplashMain.currentDate, new DBSQLiteOpenHelper(app).getlastvisit("9876543210"));
+    }
+
+    @Test
+    public void logInOpensHomeWithName() throws Exception {
+        Login_Activity_Layout login = Robolectric.buildActivity(Login_Activity_Layout.class).setup().get();
+        Intent next = logIn(login, "9876543210", "Demo@1234");
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals("Welcome, Demo User", text(main, R.id.txtuser));
+        assertEquals("9876543210", new DBSQLiteOpenHelper(main).getUser("9876543210"));
+    }
+
+    @Test
+    public void registerWithOtpsCreatesAccountAndOpensHome() throws Exception {
+        register reg = Robolectric.buildActivity(register.class).setup().get();
+        type(reg, R.id.u_name, "Asha Rani");
+        type(reg, R.id.u_mobile, "9811100001");
+        type(reg, R.id.u_reg_email, "asha@example.com");
+        type(reg, R.id.u_reg_pass, "Asha@2024");
+        type(reg, R.id.u_reg_cpass, "Asha@2024");
+        TestSupport.click(reg.findViewById(R.id.registerSubmitBtn));
+        Intent toVerify = waitForStart(reg);
+        assertEquals(verifyuser.class.getName(), toVerify.getComponent().getClassName());
+
+        verifyuser verify = Robolectric.buildActivity(verifyuser.class, toVerify).setup().get();
+        type(verify, R.id.inputOtpMob, "000000".equals(toVerify.getStringExtra("otp_mob")) ? "111111" : "000000");
+        type(verify, R.id.inputOtpMail, toVerify.getStringExtra("otp_mail"));
+        TestSupport.click(verify.findViewById(R.id.btn_verify_otp));
+        assertEquals("Entered Mobile OTP is invalid!", latestAlertMessage());
+
+        type(verify, R.id.inputOtpMob, toVerify.getStringExtra("otp_mob"));
+        TestSupport.click(verify.findViewById(R.id.btn_verify_otp));
+        Intent home = waitForStart(verify);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("9811100001", AppLockerPreference.getInstance(verify).getM_reg());
+
+        // the new account signs in
+        Login_Activity_Layout login = Robolectric.buildActivity(Login_Activity_Layout.class).setup().get();
+        assertEquals(MainActivity.class.getName(), logIn(login, "9811100001", "Asha@2024").getComponent().getClassName());
+    }
+
+    @Test
+    public void forgotPasswordThenLogInWithNewOne() throws Exception {
+        createAccount("Ravi Kumar", "9811100002", "Ravi@2024");
+        Forgot_Activity_Layout forgot = Robolectric.buildActivity(Forgot_Activity_Layout.class).setup().get();
+        type(forgot, R.id.u_mobile, "9811100002");
+        TestSupport.click(forgot.findViewById(R.id.registerSubmitBtn));
+        Intent toChange = waitForStart(forgot);
+        assertEquals("9811100002", toChange.getStringExtra("mobile_no"));
+
+        Change_pass_activiy change = Robolectric.buildActivity(Change_pass_activiy.class, toChange).setup().get();
+        String otp = Accounts.resetOtpSentTo("9811100002");
+        type(change, R.id.u_otp, "000000".equals(otp) ? "111111" : "000000");
+        type(change, R.id.u_npass, "Ravi#2025");
+        type(change, R.id.u_cpass, "Ravi#2025");
+        TestSupport.click(change.findViewById(R.id.u_registerSubmitBtn));
+        TestSupport.waitFor(() -> "You have entered wrong OTP.".equals(latestAlertMessage()));
+
+        type(change, R.id.u_otp, otp);
+        TestSupport.click(change.findViewById(R.id.u_registerSubmitBtn));
+        TestSupport.waitFor(() -> "Password Changed Successfully.".equals(latestAlertMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+        assertEquals(Login_Activity_Layout.class.getName(),
+                shadowOf(change).getNextStartedActivity().getComponent().getClassName());
+
+        Login_Activity_Layout login = Robolectric.buildActivity(Login_Activity_Layout.class).setup().get();
+        assertEquals(MainActivity.class.getName(), logIn(login, "9811100002", "Ravi#2025").getComponent().getClassName());
+    }
+
+    @Test
+    public void homeDrawerFaqAndLogout() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        AppLockerPreference.getInstance(app).setM_reg("9876543210");
+        AppLockerPreference.getInstance(app).setM_company("Demo User");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(body(main) instanceof HomeFragment);
+        assertEquals("Home", main.getSupportActionBar().getTitle().toString());
+
+        RecyclerView drawer = main.findViewById(R.id.drawerList);
+        assertEquals(17, drawer.getAdapter().getItemCount());
+        drawer.measure(0, 0);
+        drawer.layout(0, 0, 600, 3000);
+        RecyclerView.ViewHolder about = drawer.findViewHolderForAdapterPosition(10);
+        assertEquals("About Us", ((TextView) about.itemView.findViewById(R.id.title)).getText().toString());
+        TestSupport.click(about.itemView);
+        assertTrue(body(main) instanceof FragmentDrawer.AboutUsFragment);
+        assertEquals("About Us", main.getSupportActionBar().getTitle().toString());
+        main.onBackPressed();
+        TestSupport.idle();
+        assertTrue(body(main) instanceof HomeFragment);
+
+        shadowOf(main).clickMenuItem(R.id.action_faq);
+        assertEquals(FaqLayout.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(main).clickMenuItem(R.id.action_logout);
+        assertEquals(Login_Activity_Layout.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", AppLockerPreference.getInstance(app).getM_reg());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void historyExtraOpensPaymentHistory() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("open_fragment", "history");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertTrue(body(main) instanceof PaymentHistoryFragment);
+    }
+
+    @Test
+    public void noConnectionScreenReturnsWhenConnectionIsBack() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        Login_Activity_Layout login = Robolectric.buildActivity(Login_Activity_Layout.class).setup().get();
+        type(login, R.id.u_mobile, "9876543210");
+        type(login, R.id.u_reg_pass, "Demo@1234");
+        TestSupport.click(login.findViewById(R.id.registerSubmitBtn));
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(NoInternetActivity.class.getName(), request.intent.getComponent().getClassName());
+        assertEquals(Constants.REQUEST_NO_INTERNET, request.requestCode);
+
+        NoInternetActivity offline = Robolectric.buildActivity(NoInternetActivity.class, request.intent).setup().get();
+        TestSupport.click(offline.findViewById(R.id.btnNoInternetTryAgain));
+        assertFalse(offline.isFinishing());
+
+        shadowOf(cm).setActiveNetworkInfo(connected != null ? connected : ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TestSupport.click(offline.findViewById(R.id.btnNoInternetTryAgain));
+        assertTrue(offline.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(offline).getResultCode());
+        shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, null);
+        assertFalse(login.isFinishing());
+    }
+
+    // ---- steps shared by the tests above
+
+    static Intent logIn(Login_Activity_Layout login, String mobile, String password) throws Exception {
+        type(login, R.id.u_mobile, mobile);
+        type(login, R.id.u_reg_pass, password);
+        TestSupport.click(login.findViewById(R.id.registerSubmitBtn));
+        return waitForStart(login);
+    }
+
+    /** An account made through the app's legacy registration call. */
+    static void createAccount(String name, String mobile, String password) {
+        String reply = ServiceHandler.execute_query("str_name=" + name + "&str_mobile=" + mobile
+                + "&str_email=&str_pass=" + password, Api_Links.insert_query);
+        assertEquals("Success", reply);
+    }
+
+    static Intent waitForStart(Activity a) throws Exception {
+        TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    static void type(Activity a, int id, String value) {
+        ((EditText) a.findViewById(id)).setText(value);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String latestAlertMessage() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null || !d.isShowing() ? null : String.valueOf(shadowOf(d).getMessage());
+    }
+
+    private static Fragment body(MainActivity main) {
+        Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.container_body);
+        assertNotNull(f);
+        return f;
+    }
+}

@@ -1,0 +1,378 @@
+package com.bravevex.sanjh;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandIn;
+
+/**
+ * Starts the stand-in and the app in Robolectric as Android would (the launcher activity of the manifest),
+ * keeps the activity stack, and lets a user act on the screens with commands (-Dlauncher.script="a;b;c",
+ * or typed with -Dlauncher.stdin=true):
+ * click ID | tap TEXT | text ID VALUE | select ID ROW | row ID ROW | check ID | menu ID | home | back |
+ * button positive|negative|neutral | pick FILE | wait MS | dump | shot NAME | quit.
+ * Run by mvn -Pstart (see the README).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppLauncher {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Intent> requests = new ArrayList<>();
+    private ShadowActivity.IntentForResult external;
+    private Activity externalFrom;
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(AppLauncher.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        StandIn.start();
+        Intent launch = ApplicationProvider.getApplicationContext().getPackageManager()
+                .getLaunchIntentForPackage(BuildConfig.APPLICATION_ID);
+        open(launch, -1);
+        settle(2500);
+        dump();
+        String script = System.getProperty("launcher.script", "");
+        for (String cmd : script.split(";")) {
+            if (!cmd.trim().isEmpty() && !step(cmd.trim())) {
+                return;
+            }
+        }
+        if (Boolean.getBoolean("launcher.stdin")) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+            System.out.print("> ");
+            for (String line; (line = in.readLine()) != null; System.out.print("> ")) {
+                if (!line.trim().isEmpty() && !step(line.trim())) {
+                    return;
+                }
+            }
+        }
+    }
+
+    private boolean step(String cmd) throws Exception {
+        System.out.println("[launcher] " + cmd);
+        String[] w = cmd.split(" ", 3);
+        Activity top = top();
+        switch (w[0]) {
+            case "quit":
+                return false;
+            case "click":
+                view(w[1]).performClick();
+                break;
+            case "tap":
+                View t = byText(root(), cmd.substring(4).trim());
+                while (t != null && !t.isClickable() && t.getParent() instanceof View) {
+                    t = (View) t.getParent();
+                }
+                if (t == null) {
+                    System.out.println("[launcher] no such text");
+                } else {
+                    t.performClick();
+                }
+                break;
+            case "text":
+                ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : "");
+                break;
+            case "check":
+                ((Checkable) view(w[1])).toggle();
+                break;
+            case "select":
+                ((AdapterView<?>) view(w[1])).setSelection(Integer.parseInt(w[2]));
+                break;
+            case "row":
+                View list = view(w[1]);
+                int row = Integer.parseInt(w[2]);
+                if (list instanceof RecyclerView) {
+                    ((RecyclerView) list).findViewHolderForAdapterPosition(row).itemView.performClick();
+                } else {
+                    AdapterView<?> a = (AdapterView<?>) list;
+                    a.performItemClick(a.getChildAt(row - a.getFirstVisiblePosition()), row, a.getItemIdAtPosition(row));
+                }
+                break;
+            case "menu":
+                shadowOf(top).clickMenuItem(id(w[1]));
+                break;
+            case "home":
+                shadowOf(top).clickMenuItem(android.R.id.home);
+                break;
+            case "button":
+                Dialog d = ShadowDialog.getLatestDialog();
+                int which = w[1].startsWith("pos") ? DialogInterface.BUTTON_POSITIVE
+                        : w[1].startsWith("neg") ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_NEUTRAL;
+                if (d instanceof AlertDialog) {
+                    ((AlertDialog) d).getButton(which).performClick();
+                } else if (d instanceof android.app.AlertDialog) {
+                    ((android.app.AlertDialog) d).getButton(which).performClick();
+                }
+                break;
+            case "back":
+                if (external != null) {
+                    answer(Activity.RESULT_CANCELED, null);
+                } else if (dialog() != null) {
+                    dialog().onBackPressed();
+                } else {
+                    top.onBackPressed();
+                }
+                break;
+            case "pick":
+                answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(cmd.substring(5).trim()).getAbsoluteFile())));
+                break;
+            case "wait":
+                settle(Integer.parseInt(w[1]));
+                return true;
+            case "dump":
+                dump();
+                return true;
+            case "shot":
+                shot(w[1]);
+                return true;
+            default:
+                System.out.println("[launcher] unknown command");
+        }
+        settle(1200);
+        return true;
+    }
+
+    // ---- the activity stack ----
+
+    private Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    private void open(Intent intent, int requestCode) throws Exception {
+        String cls = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+        if (cls == null || !cls.startsWith(BuildConfig.APPLICATION_ID)) {
+            System.out.println("[launcher] the app starts " + intent + (requestCode >= 0
+                    ? ": answer with 'pick FILE' or 'back'" : ""));
+            return;
+        }
+        int f = intent.getFlags();
+        if ((f & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                pop().get().finish();
+            }
+        } else if ((f & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().getClass().getName().equals(cls)) {
+                    while (stack.size() > i + 1) {
+                        pop().get().finish();
+                    }
+                    if ((f & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                        stack.get(i).newIntent(intent).restart().resume();
+                        return;
+                    }
+                    pop().get().finish();
+                    break;
+                }
+            }
+        }
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(cls);
+        stack.add(Robolectric.buildActivity(c, intent).setup());
+        requests.add(requestCode >= 0 ? intent : null);
+        System.out.println("[launcher] screen " + c.getSimpleName());
+    }
+
+    private ActivityController<? extends Activity> pop() {
+        requests.remove(requests.size() - 1);
+        return stack.remove(stack.size() - 1);
+    }
+
+    /** Runs the looper for a while, starting what the app started and closing what it finished. */
+    private void settle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (ShadowActivity.IntentForResult next; !stack.isEmpty()
+                    && (next = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
+                String cls = next.intent.getComponent() == null ? null : next.intent.getComponent().getClassName();
+                if ((cls == null || !cls.startsWith(BuildConfig.APPLICATION_ID)) && next.requestCode >= 0) {
+                    external = next;
+                    externalFrom = top();
+                }
+                open(next.intent, next.requestCode);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            while (!stack.isEmpty() && top().isFinishing()) {
+                Intent request = requests.get(requests.size() - 1);
+                Activity done = pop().get();
+                if (stack.isEmpty()) {
+                    System.out.println("[launcher] the app closed its last screen");
+                    return;
+                }
+                stack.get(stack.size() - 1).restart().resume();
+                if (request != null) {
+                    shadowOf(top()).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+                System.out.println("[launcher] back to " + top().getClass().getSimpleName());
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            System.out.println("[launcher] toast: " + toast);
+            ShadowToast.reset();
+        }
+    }
+
+    private void answer(int result, Intent data) throws Exception {
+        if (external == null) {
+            System.out.println("[launcher] nothing waits for an answer");
+            return;
+        }
+        shadowOf(externalFrom).receiveResult(external.intent, result, data);
+        external = null;
+        settle(1200);
+    }
+
+    // ---- views ----
+
+    private Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    private View root() {
+        return dialog() != null ? dialog().getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    private int id(String name) {
+        int id = top().getResources().getIdentifier(name, "id", BuildConfig.APPLICATION_ID);
+        if (id == 0) {
+            throw new IllegalArgumentException("no id " + name);
+        }
+        return id;
+    }
+
+    private View view(String name) {
+        View v = root().findViewById(id(name));
+        if (v == null) {
+            v = top().getWindow().getDecorView().findViewById(id(name));
+        }
+        if (v == null) {
+            throw new IllegalArgumentException("no view " + name + " on this screen");
+        }
+        return v;
+    }
+
+    private static View byText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equalsIgnoreCase(((TextView) v).getText().toString().trim())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = byText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void dump() {
+        System.out.println("[launcher] ---- " + top().getClass().getSimpleName() + " \"" + top().getTitle() + "\""
+                + (dialog() != null ? " (dialog shown)" : "") + " ----");
+        print(root(), "");
+    }
+
+    private void print(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String name = v.getId() > 0 ? safeName(v) : "";
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            String text = t.getText().toString();
+            String hint = v instanceof EditText && t.getHint() != null ? " hint=\"" + t.getHint() + "\"" : "";
+            if (!text.isEmpty() || !hint.isEmpty() || !name.isEmpty()) {
+                System.out.println(indent + v.getClass().getSimpleName() + (name.isEmpty() ? "" : " #" + name)
+                        + " \"" + text.replace("\n", " / ") + "\"" + hint);
+            }
+        } else if (!name.isEmpty() && !(v instanceof ViewGroup) || v instanceof AdapterView || v instanceof RecyclerView) {
+            System.out.println(indent + v.getClass().getSimpleName() + " #" + name);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                print(((ViewGroup) v).getChildAt(i), indent + (v instanceof AdapterView || v instanceof RecyclerView ? "  " : ""));
+            }
+        }
+    }
+
+    private static String safeName(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    private void shot(String name) throws Exception {
+        View root = top().getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        root.draw(c);
+        if (dialog() != null) {
+            View d = dialog().getWindow().getDecorView();
+            c.drawColor(Color.argb(120, 0, 0, 0));
+            c.save();
+            c.translate((b.getWidth() - d.getWidth()) / 2f, (b.getHeight() - d.getHeight()) / 2f);
+            d.draw(c);
+            c.restore();
+        }
+        File out = new File("target/screenshots/" + name + ".png").getAbsoluteFile();
+        out.getParentFile().mkdirs();
+        try (FileOutputStream o = new FileOutputStream(out)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        System.out.println("[launcher] screenshot " + out);
+    }
+}

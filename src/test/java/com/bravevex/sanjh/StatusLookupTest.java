@@ -1,0 +1,398 @@
+package com.bravevex.sanjh;
+
+import static com.bravevex.sanjh.TestSupport.click;
+import static com.bravevex.sanjh.TestSupport.idle;
+import static com.bravevex.sanjh.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bravevex.sanjh.model.FregmentOptions;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * The status look-ups and downloads behind the home tiles, the verification hub and the drawer,
+ * run against the stand-in (keys from stubs/data/status-*.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StatusLookupTest {
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.standIn();
+        // One external storage folder for the whole JVM: FileProvider keeps its roots in a
+        // static cache, so a folder per test would leave the cached root pointing elsewhere.
+        String dir = System.getProperty("test.external.storage");
+        if (dir == null) {
+            dir = Files.createTempDirectory("external").toString();
+            System.setProperty("test.external.storage", dir);
+        }
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(dir));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+    }
+
+    private <T extends View> T view(int id) {
+        return main.findViewById(id);
+    }
+
+    private Fragment shown() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container_body);
+    }
+
+    /** Clicks a home tile (or another screen's tile) and returns the fragment it shows. */
+    private Fragment open(int tile) {
+        click(view(tile));
+        return shown();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private void type(int id, String text) {
+        type(main, id, text);
+    }
+
+    private static <T extends Activity> T started(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        T a = Robolectric.buildActivity(cls, next).setup().get();
+        idle();
+        return a;
+    }
+
+    /** A click on a form's button, with the toasts of earlier look-ups forgotten. */
+    private static void submit(View button) {
+        ShadowToast.reset();
+        click(button);
+    }
+
+    private static void waitVisible(View v) throws InterruptedException {
+        waitFor(() -> v.getVisibility() == View.VISIBLE);
+    }
+
+    private static void waitToast(String text) throws InterruptedException {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The file saved in Downloads/SAANJH is a PDF and the screen offered it through the provider. */
+    private static void assertPdfOffered(Activity a, String name) throws Exception {
+        waitFor(() -> {
+            Intent i = shadowOf(a).peekNextStartedActivity();
+            return i != null && Intent.ACTION_VIEW.equals(i.getAction());
+        });
+        Intent view = shadowOf(a).getNextStartedActivity();
+        assertEquals("application/pdf", view.getType());
+        assertEquals("content://com.bravevex.sanjh.provider/external_files/Download/SAANJH/" + name,
+                view.getData().toString());
+        File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "SAANJH/" + name);
+        assertTrue(new String(Files.readAllBytes(f.toPath()), "ISO-8859-1").startsWith("%PDF"));
+    }
+
+    private static void waitAlert(String message) throws InterruptedException {
+        waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            CharSequence shown = d instanceof AlertDialog && d.isShowing() ? shadowOf((AlertDialog) d).getMessage() : null;
+            return shown != null && message.equals(shown.toString());
+        });
+    }
+
+    @Test
+    public void complaintStatusShowsDetailsAndMarkings_unknownKeyIsNotFound_emptyUidRefused() throws Exception {
+        open(R.id.complaint);
+        submit(view(R.id.CompSubmitBtn));
+        assertEquals("UID is Required", ((EditText) view(R.id.compuid)).getError().toString());
+
+        type(R.id.compuid, "CMP1001");
+        type(R.id.comp_u_mobile, "9876543210");
+        submit(view(R.id.CompSubmitBtn));
+        waitVisible(view(R.id.tablecompdetail));
+        assertEquals("DCR-101/2024", text(main, R.id.txtdcrnodata));
+        assertTrue(text(main, R.id.textmarkdata).contains("Final Decision: FIR RECOMMENDED"));
+
+        type(R.id.comp_u_mobile, "9812345678");
+        submit(view(R.id.CompSubmitBtn));
+        waitToast("UID or Mobile Number Does not Exist!!!!!");
+        assertEquals(View.GONE, view(R.id.tablecompdetail).getVisibility());
+    }
+
+    @Test
+    public void verificationHubTilesOpenTheirScreens_passportStatusByFileNumber() throws Exception {
+        Object[][] activities = {{R.id.character, Character_Layout.class}, {R.id.downloadcvr, Civil_Layout.class},
+                {R.id.downloadmvr, Military_Layout.class}, {R.id.character_status, Character_Status_Layout.class},
+                {R.id.civilstatus, Civil_Status_Layout.class}, {R.id.military, Military_Status_Layout.class}};
+        open(R.id.verifi);
+        for (Object[] t : activities) {
+            click(view((Integer) t[0]));
+            assertEquals(((Class<?>) t[1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        Object[][] fragments = {{R.id.layout_pcc, PoliceClearanceCertificateHomeLayout.class},
+                {R.id.tenant_layout, Tenant_Verification_Home_Layout.class},
+                {R.id.employee_layout, EmployeeVerificationHomeLayout.class},
+                {R.id.character_layout, CharacterVerificationHomeLayout.class},
+                {R.id.domestic_layout, DomesticVerificationHomeLayout.class}, {R.id.passport, Passport_Layout.class}};
+        for (Object[] t : fragments) {
+            main.displayView(FregmentOptions.VERIFICATION.ordinal());
+            idle();
+            assertEquals(t[1], open((Integer) t[0]).getClass());
+        }
+
+        type(R.id.passfileno, "ASR1234567");
+        type(R.id.pass_u_mobile, "9876543210");
+        submit(view(R.id.PassSubmitBtn));
+        waitVisible(view(R.id.tablepassdetail));
+        assertEquals("VERIFIED, RECOMMENDED", text(main, R.id.txtcpscstatusdata));
+        assertEquals("For More detail call at 9780000001", text(main, R.id.textnote));
+    }
+
+    @Test
+    public void policeClearanceCopyFromDrawerIsSavedAndOffered_fileNotReadyIsRefused() throws Exception {
+        main.displayView(FregmentOptions.POLICE_CLEARANCE.ordinal());
+        idle();
+        type(R.id.policeuid, "PCC3001");
+        type(R.id.police_u_mobile, "9876543210");
+        submit(view(R.id.policeSubmitBtn));
+        assertPdfOffered(main, "PCC3001-POLICE.pdf");
+
+        type(R.id.policeuid, "PCC3002");
+        type(R.id.police_u_mobile, "9812345678");
+        submit(view(R.id.policeSubmitBtn));
+        waitToast("No Application available to view PDF");
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void verificationStatusScreensShowStatusAndDownloadTheCertificate() throws Exception {
+        Object[][] screens = {
+                {Police_Status_Layout.class, "UID", "PCC3001", R.id.tablepolicestatusdetail, R.id.pcc_file_down, "PCC2024000981-POLICE.pdf"},
+                {Character_Status_Layout.class, "saanjhId", "CHV2024000457", R.id.tablechstatusdetail, R.id.character_file, "CHV2024000457-CHARACTER.pdf"},
+                {Domestic_Status_Layout.class, "UID", "DM5001", R.id.tablechstatusdetail, R.id.domestic_file, "DHV2024000312-DOMESTIC.pdf"},
+                {Employee_Status_Layout.class, "UID", "EM6001", R.id.tablechstatusdetail, R.id.employee_file, "SJ6001-EMPLOYEE.pdf"}};
+        for (Object[] s : screens) {
+            Intent intent = new Intent(main, (Class<?>) s[0]).putExtra((String) s[1], (String) s[2]);
+            Activity a = Robolectric.buildActivity((Class<? extends Activity>) s[0], intent).setup().get();
+            waitVisible(a.findViewById((Integer) s[3]));
+            View download = a.findViewById((Integer) s[4]);
+            assertEquals(View.VISIBLE, download.getVisibility());
+            click(download);
+            assertPdfOffered(a, (String) s[5]);
+        }
+    }
+
+    @Test
+    public void statusNotDispatchedHidesDownload_unknownOrMissingIdIsNotAvailable() throws Exception {
+        Activity pending = Robolectric.buildActivity(Employee_Status_Layout.class,
+                new Intent(main, Employee_Status_Layout.class).putExtra("UID", "EM6002")).setup().get();
+        waitVisible(pending.findViewById(R.id.tablechstatusdetail));
+        assertEquals(View.GONE, pending.findViewById(R.id.employee_file).getVisibility());
+
+        open(R.id.verifi);
+        click(view(R.id.character_status));
+        Activity noId = started(main, Character_Status_Layout.class);
+        waitAlert("Status for this UID is Not Available yet!!");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(noId.isFinishing());
+    }
+
+    @Test
+    public void reportDownloadsByUidFromTheHub_missingFileRefused() throws Exception {
+        open(R.id.verifi);
+        click(view(R.id.character));
+        Activity character = started(main, Character_Layout.class);
+        type(character, R.id.characteruid, "CH4001");
+        type(character, R.id.character_u_mobile, "9876543210");
+        submit(character.findViewById(R.id.characterSubmitBtn));
+        assertPdfOffered(character, "CH4001-CHARACTER.pdf");
+
+        click(view(R.id.downloadmvr));
+        Activity military = started(main, Military_Layout.class);
+        type(military, R.id.militaryuid, "MV8001");
+        submit(military.findViewById(R.id.militarySubmitBtn));
+        assertPdfOffered(military, "MV8001-MILITARY.pdf");
+
+        click(view(R.id.downloadcvr));
+        Activity civil = started(main, Civil_Layout.class);
+        type(civil, R.id.civiluid, "CV7001");
+        submit(civil.findViewById(R.id.civilSubmitBtn));
+        assertPdfOffered(civil, "CV7001-CIVIL.pdf");
+        type(civil, R.id.civiluid, "CV7002");
+        submit(civil.findViewById(R.id.civilSubmitBtn));
+        waitToast("No Application available to view PDF");
+    }
+
+    @Test
+    public void militaryAndCivilStatusByTypedUid_unknownUidDoesNotExist() throws Exception {
+        Object[][] screens = {
+                {R.id.military, Military_Status_Layout.class, R.id.militarystatusuid, "MV8001", R.id.militarystatusSubmitBtn,
+                        R.id.tablemilitarystatusdetail, R.id.militarytxtcpscstatusdata, "SADAR LUDHIANA"},
+                {R.id.civilstatus, Civil_Status_Layout.class, R.id.civilstatusuid, "CV7002", R.id.civilstatusSubmitBtn,
+                        R.id.tablecivilstatusdetail, R.id.civiltxtcpscstatusdata, "PENDING"}};
+        open(R.id.verifi);
+        for (Object[] s : screens) {
+            click(view((Integer) s[0]));
+            Activity a = started(main, (Class<? extends Activity>) s[1]);
+            submit(a.findViewById((Integer) s[4]));
+            assertEquals("UID is Required", ((EditText) a.findViewById((Integer) s[2])).getError().toString());
+            type(a, (Integer) s[2], (String) s[3]);
+            submit(a.findViewById((Integer) s[4]));
+            waitVisible(a.findViewById((Integer) s[5]));
+            assertEquals(s[7], text(a, (Integer) s[6]));
+            type(a, (Integer) s[2], "XX0000");
+            submit(a.findViewById((Integer) s[4]));
+            waitToast("UID Does not Exist!!!!!");
+        }
+    }
+
+    @Test
+    public void nocStatusScreensFromTheNocTile_unknownUidDoesNotExist() throws Exception {
+        Object[][] screens = {
+                {R.id.nocarms, Noc_Arms_Layout.class, R.id.nocarmsuid, R.id.nocarms_u_mobile, "NA9001", R.id.nocarmsSubmitBtn,
+                        R.id.tablenocarmsdetail, R.id.txtnocarmsoname, "JAGJIT SINGH S/O KARTAR SINGH"},
+                {R.id.nocpetrol, Noc_Petrol_Layout.class, R.id.nocpetroluid, R.id.nocpetrol_u_mobile, "NP9101", R.id.nocpetrolSubmitBtn,
+                        R.id.tablenocpetroldetail, R.id.txtnocpetrolfileno, "DC/PP/9101"},
+                {R.id.nocloud, Noc_Loud_Layout.class, R.id.noclouduid, R.id.nocloud_u_mobile, "NL9201", R.id.nocloudSubmitBtn,
+                        R.id.tablenoclouddetail, R.id.nocloudtxtappnamedata, "BALBIR SINGH S/O MOHINDER SINGH"},
+                {R.id.nocaddition, Noc_Addition_Layout.class, R.id.nocadditionuid, R.id.nocaddition_u_mobile, "ND9301",
+                        R.id.nocadditionSubmitBtn, R.id.tablenocadditiondetail, R.id.txtnocadditionlicenseno, "LDH/ARMS/9301"}};
+        open(R.id.noc);
+        for (Object[] s : screens) {
+            click(view((Integer) s[0]));
+            Activity a = started(main, (Class<? extends Activity>) s[1]);
+            type(a, (Integer) s[2], (String) s[4]);
+            type(a, (Integer) s[3], "9876543210");
+            submit(a.findViewById((Integer) s[5]));
+            waitVisible(a.findViewById((Integer) s[6]));
+            assertEquals(s[8], text(a, (Integer) s[7]));
+            type(a, (Integer) s[2], "XX0000");
+            submit(a.findViewById((Integer) s[5]));
+            waitToast("UID or Mobile Number Does not Exist!!!!!");
+            assertEquals(View.GONE, a.findViewById((Integer) s[6]).getVisibility());
+        }
+    }
+
+    @Test
+    public void unclaimedVehicleByEngineNumber_unknownClearsTable() throws Exception {
+        open(R.id.arm);
+        type(R.id.unclaimeduid, "PB00XX0000");
+        submit(view(R.id.uncliamedSubmitBtn));
+        waitFor(() -> text(main, R.id.TextView05).contains("Does not Exist"));
+
+        type(R.id.unclaimeduid, "");
+        type(R.id.unclaimedengine, "JC65E8012345");
+        submit(view(R.id.uncliamedSubmitBtn));
+        waitVisible(view(R.id.tableunclaimeddetail));
+        assertEquals("KOTWALI PSOC", text(main, R.id.unclaimedmarkps));
+        assertEquals("", text(main, R.id.TextView05));
+    }
+
+    @Test
+    public void lostVehicleFromTheStolenTile_unknownVehicleDoesNotExist() throws Exception {
+        open(R.id.stolen);
+        type(R.id.lostvehicle, "PB10AB1234");
+        submit(view(R.id.lostSubmitBtn));
+        waitVisible(view(R.id.tablelostvehicledetail));
+        assertEquals("Still Missing", text(main, R.id.txtlost_status));
+
+        type(R.id.lostvehicle, "PB00XX0000");
+        submit(view(R.id.lostSubmitBtn));
+        waitFor(() -> text(main, R.id.Texterror).equals("Vehicle No, Chasis No or Engine No Does not Exist!!!!!"));
+    }
+
+    @Test
+    public void lostMobileByImeiFromTheDrawer_invalidImeiRefused_unknownNotFound() throws Exception {
+        main.displayView(FregmentOptions.CHECK_LOST_MOBILE.ordinal());
+        idle();
+        type(R.id.edit_imeino, "35693803564380");
+        submit(view(R.id.lostSubmitBtn));
+        assertEquals("Please Enter Valid IMEI No.", ((EditText) view(R.id.edit_imeino)).getError().toString());
+
+        type(R.id.edit_imeino, "356938035643809");
+        submit(view(R.id.lostSubmitBtn));
+        waitVisible(view(R.id.table_mobiledetail));
+        assertEquals("9876501234 - JIO", text(main, R.id.txt_mobno));
+
+        type(R.id.edit_imeino, "111111111111111");
+        submit(view(R.id.lostSubmitBtn));
+        waitFor(() -> text(main, R.id.Texterror).equals(main.getString(R.string.imei_error)));
+    }
+
+    @Test
+    public void untraceCopyLoadsDistrictsAndStationsThenSavesTheFile() throws Exception {
+        open(R.id.untrace);
+        Spinner district = view(R.id.Spinnerdistrict);
+        waitFor(() -> district.getCount() == 3);
+        district.setSelection(1);
+        Spinner station = view(R.id.Spinnerstation);
+        waitFor(() -> station.getCount() == 4);
+        station.setSelection(2);
+        Spinner year = view(R.id.Spinneryear);
+        for (int i = 0; i < year.getCount(); i++) {
+            if (year.getItemAtPosition(i).equals("2023")) {
+                year.setSelection(i);
+            }
+        }
+        assertEquals("MODEL TOWN PS", station.getSelectedItem());
+        type(R.id.txtfirnodata, "45");
+        submit(view(R.id.firSubmitBtn));
+        assertPdfOffered(main, "45-UNTRACE_COPY.pdf");
+    }
+
+    @Test
+    public void missingPersonSearchFromTheLostAndMissingHubListsMatches_noMatchSaysSo() throws Exception {
+        Object[][] tiles = {{R.id.lost_mis_layout, LostReport_Home_Layout.class},
+                {R.id.missing_passport_layout, MissingPassportHomeLayout.class}, {R.id.missing, Missing_Search_Layout.class}};
+        for (Object[] t : tiles) {
+            main.displayView(FregmentOptions.HOME.ordinal());
+            idle();
+            open(R.id.lostmissing_layout);
+            assertEquals(t[1], open((Integer) t[0]).getClass());
+        }
+        type(R.id.name, "raj");
+        ((Spinner) view(R.id.spinner_age)).setSelection(4);
+        idle();
+        submit(view(R.id.button4));
+        Activity list = started(main, Missing_Layout.class);
+        ListView rows = list.findViewById(R.id.listView);
+        waitFor(() -> rows.getAdapter() != null);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("RAJESH KUMAR", ((MissingParameter) rows.getAdapter().getItem(0)).getStr_missing_name());
+
+        type(R.id.name, "nobody");
+        submit(view(R.id.button4));
+        started(main, Missing_Layout.class);
+        waitAlert("No Missing Person Found!!");
+    }
+}
