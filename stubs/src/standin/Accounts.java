@@ -23,8 +23,6 @@ import java.util.Map;
  * <li>/Citizen_apis/Forms/forgotpassword_android.jsp: str_mobile -&gt; EXIST (an OTP is sent) | NOT_EXIST</li>
  * <li>/Citizen_apis/Forms/forgotpassword_valid_android.jsp: str_mobile, str_otp, new_pass -&gt;
  *     UPDATED | OTP_EXPIRED | INVALID_OTP (an OTP lasts 60 s, the time the app's screen counts down)</li>
- * <li>/Citizen_apis/Forms/send_otp_tenant.jsp: str_mobile, str_otp -&gt; "Success" (the app's own OTP, sent
- *     by SMS)</li>
  * </ul>
  */
 public final class Accounts {
@@ -74,10 +72,6 @@ public final class Accounts {
         StandIn.portal(FORMS + "forgotpassword_android.jsp", r -> forgot(r.p("str_mobile")));
         StandIn.portal(FORMS + "forgotpassword_valid_android.jsp",
                 r -> reset(r.p("str_mobile"), r.p("str_otp"), r.p("new_pass")));
-        StandIn.portal(FORMS + "send_otp_tenant.jsp", r -> {
-            StandIn.log("SMS to %s: your OTP is %s", r.p("str_mobile"), r.p("str_otp"));
-            return StandIn.Reply.text("Success");
-        });
     }
 
     /** The password-reset OTP last sent to mobile (what its owner reads in the SMS), or null. */

@@ -10,9 +10,10 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentSkipListMap;
 
 /**
- * FIR copies (AppService): DownloadFIR_cctns, GetFIRRequestList and the FIR payment's error log.
- * The FIRs are the police side's records in stubs/data/fir-firs.json; the district and station
- * lists of both FIR screens are Places' get_district.jsp.
+ * FIR copies (AppService): DownloadFIR_cctns and GetFIRRequestList. The FIRs are the police side's
+ * records in stubs/data/fir-firs.json. The district and station lists of both FIR screens are
+ * Places' get_district.jsp; the FIR checkout logs a failed payment at the tenant module's
+ * TenantVerification/errorDuringTransaction (module_name FIR_DW), which Tenant serves.
  *
  * How DownloadFIR_cctns is read. FirFile_Download and NewFirDownloadFragment post the same
  * fields (district, district_name, ps, ps_name, firNo, firYear) and read the reply differently:
@@ -35,7 +36,7 @@ import java.util.concurrent.ConcurrentSkipListMap;
  * payment_status is SUCCESS once such an order is paid, else PENDING.
  */
 public final class Fir {
-    private static final String WS = "/Citizen_apis/SaanjhWS/";
+    private static final String WS = "/Citizen_apis/SaanjhWS/AppService/";
     private static final String SERVICE = "FIR_DW";
 
     /** Every FIR copy request, by id (ids count up from 5001, so their order is their age). */
@@ -54,7 +55,6 @@ public final class Fir {
     }
 
     static final class Record {
-        String district_cd;
         String district;
         String ps_cd;
         String ps_name;
@@ -78,17 +78,12 @@ public final class Fir {
     static void install() throws Exception {
         data = StandIn.GSON.fromJson(StandIn.data("fir-firs.json"), Data.class);
         Payments.FEES.put(SERVICE, id -> REQUESTS.containsKey(id) ? data.fee : null);
-        StandIn.portal(WS + "AppService/DownloadFIR_cctns", r -> {
+        StandIn.portal(WS + "DownloadFIR_cctns", r -> {
             synchronized (LOCK) {
                 return download(r);
             }
         });
-        StandIn.portal(WS + "AppService/GetFIRRequestList", r -> requestList(r));
-        // Also the tenant checkout's error log (module_name T_EN); both only need a "result".
-        StandIn.portal(WS + "TenantVerification/errorDuringTransaction", r -> {
-            StandIn.log("payment error logged: %s %s: %s", r.p("module_name"), r.p("module_id"), r.p("errorCode"));
-            return StandIn.Reply.json(Collections.singletonMap("result", "Success"));
-        });
+        StandIn.portal(WS + "GetFIRRequestList", r -> requestList(r));
     }
 
     private static StandIn.Reply download(StandIn.Request r) {
@@ -179,21 +174,10 @@ public final class Fir {
 
     private static Map<String, String> row(FirRequest q) {
         boolean paid = Payments.paidOrder(SERVICE, q.id) != null;
-        Map<String, String> m = new LinkedHashMap<>();
-        m.put("id", q.id);
-        m.put("district", q.fir.district);
-        m.put("ps", q.fir.ps_name);
-        m.put("firno", q.fir.fir_no);
-        m.put("firyearn", q.fir.year);
-        m.put("datetm", q.datetm);
-        m.put("datesearch", q.datetm);
-        m.put("source", "APP");
-        m.put("status", "SUCCESS");
-        m.put("payment_flag", String.valueOf(paid));
-        m.put("downloaded_flag", String.valueOf(q.downloaded));
-        m.put("payment_status", paid ? "SUCCESS" : "PENDING");
-        m.put("download_time", q.downloadTime);
-        return m;
+        return Character.row("id", q.id, "district", q.fir.district, "ps", q.fir.ps_name, "firno", q.fir.fir_no,
+                "firyearn", q.fir.year, "datetm", q.datetm, "datesearch", q.datetm, "source", "APP", "status", "SUCCESS",
+                "payment_flag", String.valueOf(paid), "downloaded_flag", String.valueOf(q.downloaded),
+                "payment_status", paid ? "SUCCESS" : "PENDING", "download_time", q.downloadTime);
     }
 
     private static String now() {

@@ -15,7 +15,9 @@ import java.util.Map;
  * from the records in stubs/data/status-*.json. Each record holds the keys the app sends
  * (uid, mobile, ...) and "reply", the object the screen parses; "file" says whether its PDF is
  * ready. A key the data doesn't hold gets the screen's not-found reply ("{}", or
- * {"file_exist":"no"} / 404 for files). Endpoints (all under /Citizen_apis/Forms/):
+ * {"file_exist":"no"} / 404 for files). Character, domestic, employee and PCC status also find the
+ * applications the app filed (those modules' stores), as under verification. Endpoints (all under
+ * /Citizen_apis/Forms/):
  * <ul>
  * <li>complaint_status_download.jsp uid, mobile</li>
  * <li>passport_status_download.jsp uid or fileno, mobile</li>
@@ -67,7 +69,7 @@ public final class Status {
         StandIn.portal(FORMS + "pcc_status_download.jsp", r -> reply(orFiled(byId(pcc, r), "pcc", pcc, r)));
         StandIn.portal(FORMS + "character_status_download.jsp", r -> reply(orFiled(byId(character, r), "character", character, r)));
         StandIn.portal(FORMS + "domestic_status_download.jsp", r -> reply(orFiled(byId(domestic, r), "domestic", domestic, r)));
-        StandIn.portal(FORMS + "employee_status_download.jsp", r -> reply(byId(employee, r)));
+        StandIn.portal(FORMS + "employee_status_download.jsp", r -> reply(orFiled(byId(employee, r), "employee", employee, r)));
         StandIn.portal(FORMS + "civilverification_status_download.jsp", r -> reply(find(civil, r, "uid")));
         StandIn.portal(FORMS + "military_status_download.jsp", r -> reply(find(military, r, "uid")));
 
@@ -162,8 +164,8 @@ public final class Status {
     }
 
     /**
-     * found, or else the application the app filed under that id (Character, Domestic and Pcc
-     * modules' stores): still under verification, nothing dispatched. Its reply has the keys of
+     * found, or else the application the app filed under that id (Character, Domestic, Employee
+     * and Pcc modules' stores): still under verification, nothing dispatched. Its reply has the keys of
      * the data file's records.
      */
     private static JsonObject orFiled(JsonObject found, String kind, JsonArray records, StandIn.Request r) {
@@ -186,6 +188,13 @@ public final class Status {
             }
             who = a == null ? "" : a.get("applicant_name") + " " + a.get("applicant_relation_type") + " "
                     + a.get("applicant_relation_name");
+            paid = a != null && "true".equals(a.get("status"));
+        } else if (kind.equals("employee")) {
+            synchronized (Employee.APPLICATIONS) {
+                a = Employee.APPLICATIONS.get(id);
+            }
+            who = a == null ? "" : a.get("employee_name") + " " + a.get("employee_relation_type") + " "
+                    + a.get("employee_relation_name");
             paid = a != null && "true".equals(a.get("status"));
         } else {
             Domestic.Application d;
@@ -305,7 +314,7 @@ public final class Status {
         return StandIn.Reply.json(StandIn.GSON.toJson(o));
     }
 
-    static boolean ageMatches(String wanted, int age) {
+    private static boolean ageMatches(String wanted, int age) {
         String w = wanted.trim().toLowerCase(Locale.ROOT);
         if (w.isEmpty()) {
             return true;

@@ -23,11 +23,6 @@ public class DBSQLiteHelperCity extends SQLiteOpenHelper {
 
 	private static final String DATABASE_NAME = "dbpstations.db";
 	private static final int DATABASE_VERSION = 1;
-	/**
-	 * CopyDataBaseFromAsset writes here, while getReadableDatabase opens DATABASE_NAME by name, so
-	 * the queries see the copy only where the two locations coincide.
-	 */
-	private static final String DATABASE_PATH = "/data/data/com.bravevex.sanjh/databases/";
 
 	private static final String TABLE_ADDRESS = "pstation";
 	
@@ -144,17 +139,15 @@ public class DBSQLiteHelperCity extends SQLiteOpenHelper {
 		InputStream myInput = ctx.getAssets().open(DATABASE_NAME);
 
 		Log.e("sample", "Starting copying");
-		File f = new File(DATABASE_PATH);
+		File f = ctx.getDatabasePath(DATABASE_NAME).getParentFile();
 
-		// mkdir creates only the last directory of the path.
 		if (!f.exists())
 
-			f.mkdir();
+			f.mkdirs();
 
 		// Open the target db file as the output stream
 
-		OutputStream myOutput = new FileOutputStream(DATABASE_PATH
-				+ DATABASE_NAME);
+		OutputStream myOutput = new FileOutputStream(ctx.getDatabasePath(DATABASE_NAME));
 
 		// transfer bytes from the input file to the output file
 
@@ -185,7 +178,7 @@ public class DBSQLiteHelperCity extends SQLiteOpenHelper {
 
 		// Open the database
 
-		String myPath = DATABASE_PATH + DATABASE_NAME;
+		String myPath = ctx.getDatabasePath(DATABASE_NAME).getPath();
 
 		// CREATE_IF_NECESSARY opens an empty database instead of failing when the file is absent;
 		// the handle goes into db, which the query methods overwrite.

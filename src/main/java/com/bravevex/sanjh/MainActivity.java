@@ -10,6 +10,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.bravevex.sanjh.download_fir.FirMainMenuFragment;
 import com.bravevex.sanjh.download_fir.PaymentHistoryFragment;
 import com.bravevex.sanjh.model.FregmentOptions;
 
@@ -77,7 +78,8 @@ public class MainActivity extends ActivityBase {
                 fragment = new Missing_Search_Layout();
                 break;
             case DOWNLOAD_FIR:
-                fragment = new FirFile_Download();
+                // The FIR copy with payment and its history; the home tile opens the free copy (FirFile_Download).
+                fragment = FirMainMenuFragment.newInstance();
                 break;
             case LOST_REPORT:
                 fragment = new LostMissing_Layout();

@@ -15,6 +15,7 @@ public class PaymentPopupActivity extends ActivityBase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_redirect);
+        timerText = findViewById(R.id.timer);
         startCountdown();
     }
 

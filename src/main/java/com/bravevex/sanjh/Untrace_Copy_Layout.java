@@ -194,8 +194,8 @@ public class Untrace_Copy_Layout extends Fragment {
                 @Override
                 public void onClick(View view) {
                     // Hint entries are detected by their text, so a real item whose label equals a
-                    // hint string is treated as unselected.
-                    if (spinner_district.getSelectedItem().equals(getResources().getString(R.string.District)) || spinner_pstation.getSelectedItem().equals(getResources().getString(R.string.pstation)) ||
+                    // hint string is treated as unselected; so is a station list that never loaded.
+                    if (spinner_pstation.getSelectedItem() == null || spinner_district.getSelectedItem().equals(getResources().getString(R.string.District)) || spinner_pstation.getSelectedItem().equals(getResources().getString(R.string.pstation)) ||
                             spinner_year.getSelectedItem().equals(getResources().getString(R.string.firyear)) || edit_firno.getText().length() == 0) {
                         AlertDialog.Builder build = new AlertDialog.Builder(getActivity());
                         build.setCancelable(false);

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -129,8 +130,7 @@ public class AccountsTest {
         TestSupport.waitFor(() -> "Password Changed Successfully.".equals(latestAlertMessage()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.idle();
-        assertEquals(Login_Activity_Layout.class.getName(),
-                shadowOf(change).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Login_Activity_Layout.class.getName(), nextScreen(change).getComponent().getClassName());
 
         Login_Activity_Layout login = Robolectric.buildActivity(Login_Activity_Layout.class).setup().get();
         assertEquals(MainActivity.class.getName(), logIn(login, "9811100002", "Ravi#2025").getComponent().getClassName());
@@ -186,7 +186,10 @@ public class AccountsTest {
         type(login, R.id.u_mobile, "9876543210");
         type(login, R.id.u_reg_pass, "Demo@1234");
         TestSupport.click(login.findViewById(R.id.registerSubmitBtn));
-        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult request;
+        do {
+            request = shadowOf(login).getNextStartedActivityForResult();
+        } while (request.intent.getComponent() == null);
         assertEquals(NoInternetActivity.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(Constants.REQUEST_NO_INTERNET, request.requestCode);
 
@@ -219,9 +222,19 @@ public class AccountsTest {
         assertEquals("Success", reply);
     }
 
+    /** Waits until the activity opens another screen of the app, and returns its intent. */
     static Intent waitForStart(Activity a) throws Exception {
-        TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        TestSupport.waitFor(() -> (started[0] = nextScreen(a)) != null);
+        return started[0];
+    }
+
+    /** The next screen of the app the activity started (permission requests are passed over), or null. */
+    static Intent nextScreen(Activity a) {
+        Intent i;
+        while ((i = shadowOf(a).getNextStartedActivity()) != null && i.getComponent() == null) {
+        }
+        return i;
     }
 
     static void type(Activity a, int id, String value) {

@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -48,7 +49,7 @@ import standin.StandIn;
  * keeps the activity stack, and lets a user act on the screens with commands (-Dlauncher.script="a;b;c",
  * or typed with -Dlauncher.stdin=true):
  * click ID | tap TEXT | text ID VALUE | select ID ROW | row ID ROW | check ID | menu ID | home | back |
- * button positive|negative|neutral | pick FILE | wait MS | dump | shot NAME | quit.
+ * button positive|negative|neutral | date YYYY-MM-DD (in a date picker) | pick FILE | wait MS | dump | shot NAME | quit.
  * Run by mvn -Pstart (see the README).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,12 +63,21 @@ public class AppLauncher {
     private Activity externalFrom;
 
     public static void main(String[] args) {
+        // As on a device (the JVM overrides this name when it is given on the command line): Retrofit then
+        // hands its callbacks to the main thread.
+        System.setProperty("java.vm.name", "Dalvik");
         System.exit(JUnitCore.runClasses(AppLauncher.class).wasSuccessful() ? 0 : 1);
     }
 
     @Test
     public void run() throws Exception {
         StandIn.start();
+        // A spinner reports a choice once, after layout, as on a device.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        // The device's shared storage (Download/ among it) is one folder, as the app's FileProvider paths expect.
+        java.nio.file.Path storage = new File("target/device-storage").getAbsoluteFile().toPath();
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         Intent launch = ApplicationProvider.getApplicationContext().getPackageManager()
                 .getLaunchIntentForPackage(BuildConfig.APPLICATION_ID);
         open(launch, -1);
@@ -102,11 +112,16 @@ public class AppLauncher {
                 break;
             case "tap":
                 View t = byText(root(), cmd.substring(4).trim());
-                while (t != null && !t.isClickable() && t.getParent() instanceof View) {
+                while (t != null && !t.isClickable() && t.getParent() instanceof View
+                        && !(t.getParent() instanceof AdapterView)) {
                     t = (View) t.getParent();
                 }
                 if (t == null) {
                     System.out.println("[launcher] no such text");
+                } else if (t.getParent() instanceof AdapterView && !t.isClickable()) {
+                    AdapterView<?> items = (AdapterView<?>) t.getParent();
+                    int position = items.getPositionForView(t);
+                    items.performItemClick(t, position, items.getItemIdAtPosition(position));
                 } else {
                     t.performClick();
                 }
@@ -137,7 +152,7 @@ public class AppLauncher {
                 shadowOf(top).clickMenuItem(android.R.id.home);
                 break;
             case "button":
-                Dialog d = ShadowDialog.getLatestDialog();
+                Dialog d = dialog();
                 int which = w[1].startsWith("pos") ? DialogInterface.BUTTON_POSITIVE
                         : w[1].startsWith("neg") ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_NEUTRAL;
                 if (d instanceof AlertDialog) {
@@ -145,6 +160,12 @@ public class AppLauncher {
                 } else if (d instanceof android.app.AlertDialog) {
                     ((android.app.AlertDialog) d).getButton(which).performClick();
                 }
+                break;
+            case "date":
+                String[] ymd = w[1].split("-");
+                android.app.DatePickerDialog picker = (android.app.DatePickerDialog) dialog();
+                picker.updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+                picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
                 break;
             case "back":
                 if (external != null) {
@@ -229,6 +250,10 @@ public class AppLauncher {
             shadowOf(Looper.getMainLooper()).idle();
             for (ShadowActivity.IntentForResult next; !stack.isEmpty()
                     && (next = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
+                if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction())) {
+                    grant(next);
+                    continue;
+                }
                 String cls = next.intent.getComponent() == null ? null : next.intent.getComponent().getClassName();
                 if ((cls == null || !cls.startsWith(BuildConfig.APPLICATION_ID)) && next.requestCode >= 0) {
                     external = next;
@@ -260,6 +285,16 @@ public class AppLauncher {
         }
     }
 
+    /** The user allows what the app asks for. */
+    private void grant(ShadowActivity.IntentForResult request) {
+        String[] names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(top().getApplication()).grantPermissions(names);
+        int[] results = new int[names.length];
+        System.out.println("[launcher] permissions allowed: " + String.join(", ", names));
+        top().onRequestPermissionsResult(request.requestCode, names, results);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private void answer(int result, Intent data) throws Exception {
         if (external == null) {
             System.out.println("[launcher] nothing waits for an answer");
@@ -272,9 +307,15 @@ public class AppLauncher {
 
     // ---- views ----
 
+    /** The dialog on top: the last one shown that is still showing. */
     private Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     private View root() {
@@ -289,8 +330,9 @@ public class AppLauncher {
         return id;
     }
 
+    /** The view of that id on the page the user sees (the pages of a ViewPager repeat ids). */
     private View view(String name) {
-        View v = root().findViewById(id(name));
+        View v = onScreen(root(), id(name));
         if (v == null) {
             v = top().getWindow().getDecorView().findViewById(id(name));
         }
@@ -298,6 +340,26 @@ public class AppLauncher {
             throw new IllegalArgumentException("no view " + name + " on this screen");
         }
         return v;
+    }
+
+    private static View onScreen(View v, int id) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        if (v.getVisibility() != View.VISIBLE || at[0] < 0 || at[0] >= v.getResources().getDisplayMetrics().widthPixels) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = onScreen(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View byText(View v, String text) {
@@ -325,7 +387,9 @@ public class AppLauncher {
     }
 
     private void print(View v, String indent) {
-        if (v.getVisibility() != View.VISIBLE) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        if (v.getVisibility() != View.VISIBLE || at[0] >= v.getResources().getDisplayMetrics().widthPixels) {
             return;
         }
         String name = v.getId() > 0 ? safeName(v) : "";

@@ -18,7 +18,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,13 +35,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Map;
 
 import standin.Character;
@@ -51,7 +48,6 @@ import standin.Payments;
 
 /** Character verification from its home page through form, list, payment, receipt and status. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CharacterVerificationTest {
     static final String MOBILE = "9876543210";
 
@@ -64,10 +60,12 @@ public class CharacterVerificationTest {
     }
 
     @Test
-    public void homeOpensTheFormAndTheListOfItsType() {
+    public void homeOpensTheQueryFormTheFormAndTheListOfItsType() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container_body, new CharacterVerificationHomeLayout()).commitNow();
+        click(main.findViewById(R.id.note_issue));
+        assertEquals(Query_Form_Activity.class.getName(), next(main).getComponent().getClassName());
         click(main.findViewById(R.id.ncr));
         assertEquals(CharacterVerification.class.getName(), next(main).getComponent().getClassName());
         click(main.findViewById(R.id.ncr_retrieve));
@@ -86,10 +84,11 @@ public class CharacterVerificationTest {
         Map<String, String> saved = latest("Arjun Mehta");
         String id = saved.get("char_id");
         assertEquals("MODEL TOWN PSOC", saved.get("present_ps"));
-        assertEquals("LUDHIANA", saved.get("permanent_district"));
+        assertEquals("DIVISION NO 1 PSOC", saved.get("permanent_ps"));
         waitFor(() -> Lost.UPLOADS.containsKey(saved.get("filename_photo"))
                 && Lost.UPLOADS.containsKey(saved.get("filename_residence")) && Lost.UPLOADS.containsKey(saved.get("filename_id")));
-        try (Cursor c = new CharacterVerificationDBSQLiteHelper(form).getReadableDatabase()
+        try (CharacterVerificationDBSQLiteHelper db = new CharacterVerificationDBSQLiteHelper(form);
+             Cursor c = db.getReadableDatabase()
                 .query("character_verification", new String[]{"applicant_name"}, "char_id=?", new String[]{id}, null, null, null)) {
             assertTrue(c.moveToFirst());
             assertEquals("Arjun Mehta", c.getString(0));
@@ -203,7 +202,7 @@ public class CharacterVerificationTest {
 
     // ---- steps ----
 
-    /** Fills every required field; the present station is found with "know PS", permanent = present. */
+    /** Fills every required field; the present station is found with "know PS". */
     static void fillForm(CharacterVerification form, String name) throws Exception {
         Spinner presentState = form.findViewById(R.id.Spinner_present_state);
         waitFor(() -> presentState.getAdapter() != null && presentState.getAdapter().getCount() == 2);
@@ -221,26 +220,34 @@ public class CharacterVerificationTest {
             ((Spinner) form.findViewById(id)).setSelection(1);
         }
         new CharacterVerification.SelectDateOfBirth().populateSetDate(1990, 4, 15);
-        presentState.setSelection(1);
-        frame();
+        choose(presentState, "PUNJAB");
         choose(form.findViewById(R.id.Spinner_present_district), "LUDHIANA");
 
-        click(form.findViewById(R.id.present_knowps));
+        knowPs(form, R.id.present_knowps, "model town");
+        assertEquals("MODEL TOWN PS", ((Spinner) form.findViewById(R.id.Spinner_present_pstation)).getSelectedItem());
+
+        text(form, R.id.permanent_house_no, "45");
+        text(form, R.id.permanent_city, "Ludhiana");
+        text(form, R.id.permanent_duration_of_stay_years, "30");
+        text(form, R.id.permanent_duration_of_stay_months, "0");
+        choose(form.findViewById(R.id.Spinner_permanent_state), "PUNJAB");
+        choose(form.findViewById(R.id.Spinner_permanent_district), "LUDHIANA");
+        choose(form.findViewById(R.id.Spinner_permanent_pstation), "DIVISION NO 1 PS");
+        pick(form, R.id.photo);
+        pick(form, R.id.residence_proof);
+        pick(form, R.id.id_proof);
+    }
+
+    /** Finds a police station by typing an area in the "know PS" search and taking the first answer. */
+    static void knowPs(Activity form, int button, String area) throws Exception {
+        click(form.findViewById(button));
         Dialog search = ShadowDialog.getLatestDialog();
-        ((EditText) search.findViewById(R.id.edit_area)).setText("model town");
+        ((EditText) search.findViewById(R.id.edit_area)).setText(area);
         click(search.findViewById(R.id.knowps_search));
         ListView areas = search.findViewById(R.id.listView1);
         waitFor(() -> areas.getAdapter() != null && areas.getCount() > 0);
         areas.performItemClick(areas.getAdapter().getView(0, null, areas), 0, 0);
         idle();
-        assertEquals("MODEL TOWN PS", ((Spinner) form.findViewById(R.id.Spinner_present_pstation)).getSelectedItem());
-
-        ((Spinner) form.findViewById(R.id.Spinner_same_as_present_address)).setSelection(1);
-        Spinner permanentPs = form.findViewById(R.id.Spinner_permanent_pstation);
-        waitFor(() -> frame() && "MODEL TOWN PS".equals(permanentPs.getSelectedItem()));
-        pick(form, R.id.photo);
-        pick(form, R.id.residence_proof);
-        pick(form, R.id.id_proof);
     }
 
     /** Attaches a picture through the "Choose from Gallery" item, answering the picker with a real PNG. */
@@ -258,26 +265,39 @@ public class CharacterVerificationTest {
         assertTrue(((TextView) form.findViewById(textId)).getText().toString().endsWith(".jpg"));
     }
 
-    /** Lets the next frame run: a spinner reports a new selection when it is laid out. */
-    static boolean frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        return true;
-    }
-
     static void text(Activity a, int id, String value) {
         ((EditText) a.findViewById(id)).setText(value);
     }
 
+    /**
+     * Selects an item once the spinner's list has loaded, and waits for the loaders it starts. The
+     * two-argument setSelection is reported once, by the next layout pass (Robolectric's one-argument
+     * setSelection reports at once and again at layout).
+     */
     static void choose(Spinner spinner, String item) throws Exception {
-        waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 1);
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            if (item.equals(spinner.getAdapter().getItem(i))) {
-                spinner.setSelection(i);
-                frame();
+        for (int attempt = 0; attempt < 3; attempt++) {
+            waitFor(() -> settled() && spinner.getAdapter() != null && spinner.getAdapter().getCount() > 1);
+            for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+                if (item.equals(spinner.getAdapter().getItem(i))) {
+                    spinner.setSelection(i, false);
+                }
+            }
+            waitFor(() -> settled());
+            if (item.equals(spinner.getSelectedItem())) {
                 return;
             }
         }
-        throw new AssertionError(item + " not offered");
+        throw new AssertionError(item + " not chosen");
+    }
+
+    /** No "Please wait." dialog is showing, so no loader is running. */
+    static boolean settled() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof android.app.ProgressDialog && d.isShowing()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     static Intent next(Activity a) {

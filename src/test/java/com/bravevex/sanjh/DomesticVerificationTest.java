@@ -29,12 +29,14 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bravevex.sanjh.payment.RozarPaymentActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,9 +44,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Map;
@@ -61,10 +65,24 @@ public class DomesticVerificationTest {
 
     @Before
     public void setUp() throws Exception {
+        // a spinner tells its listener of a selection once, at layout, as on a device (not also at once)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         TestSupport.standIn();
         Context app = ApplicationProvider.getApplicationContext();
         AppLockerPreference.getInstance(app).setM_reg(MOBILE);
         AppLockerPreference.getInstance(app).setM_imei("IMEI77");
+        // FileProvider keeps the file roots of the first test's temporary folders; forget them
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        // public folders such as Download lie under the external storage root, as on a device
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     @Test
@@ -200,7 +218,9 @@ public class DomesticVerificationTest {
         waitFor(() -> dialogTitled("Got Error!!Your Payment is Not Done!!") != null);
         dialogTitled("Got Error!!Your Payment is Not Done!!").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        Main_tab_layout tabs = Robolectric.buildActivity(Main_tab_layout.class, next(checkout)).setup().get();
+        Intent back = next(checkout);
+        assertEquals(Main_tab_layout.class.getName(), back.getComponent().getClassName());
+        Main_tab_layout tabs = Robolectric.buildActivity(Main_tab_layout.class, back).setup().get();
         waitFor(() -> ((ListView) tabs.findViewById(R.id.listView)).getCount() > 0);
         assertFalse(Domestic.APPS.get(id).paid);
     }

@@ -23,20 +23,24 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bravevex.sanjh.payment.RozarPaymentActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -54,6 +58,14 @@ public class EmployeeVerificationTest {
         Context app = ApplicationProvider.getApplicationContext();
         AppLockerPreference.getInstance(app).setM_reg(MOBILE);
         AppLockerPreference.getInstance(app).setM_imei("IMEI42");
+        externalStorage();
+        // A spinner then reports a choice once, as on a device, not also at once from the shadow.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     @Test
@@ -85,11 +97,14 @@ public class EmployeeVerificationTest {
         assertEquals("MODEL TOWN PSOC", saved.get("applicant_ps"));
         assertEquals("AMBALA CITY PSOC", saved.get("employee_permanent_ps"));
         assertEquals("Ramesh Kumar", saved.get("employee_name"));
-        try (Cursor c = new EmployeeVerificationDBSQLiteHelper(form).getReadableDatabase().query("employee_verification",
+        EmployeeVerificationDBSQLiteHelper db = new EmployeeVerificationDBSQLiteHelper(form);
+        try (Cursor c = db.getReadableDatabase().query("employee_verification",
                 new String[]{"employee_name", "employee_age"}, "employee_id=?", new String[]{id}, null, null, null)) {
             assertTrue(c.moveToFirst());
             assertEquals("Ramesh Kumar", c.getString(0));
             assertEquals(saved.get("employee_age"), c.getString(1));
+        } finally {
+            db.close();
         }
 
         dialogTitled("Police Report Confirmation!").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -202,6 +217,20 @@ public class EmployeeVerificationTest {
     }
 
     // ---- steps ----
+
+    /**
+     * Robolectric keeps the public Downloads folder outside its external storage root (on a device
+     * it lies inside, where the app's FileProvider paths serve it), and FileProvider keeps the
+     * roots it first saw across tests: storage is made the Downloads folder's parent and the cached
+     * roots are dropped.
+     */
+    static void externalStorage() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     static void fillForm(EmployeeVerification form, String employer) throws Exception {
         Spinner applicantState = form.findViewById(R.id.Spinner_applicant_state);
@@ -330,6 +359,7 @@ public class EmployeeVerificationTest {
         EmployeeVerificationCheckoutActivity checkout = Robolectric
                 .buildActivity(EmployeeVerificationCheckoutActivity.class, next(tabs)).setup().get();
         waitFor(() -> ((TextView) checkout.findViewById(R.id.employee_id)).getText().toString().equals(id));
+        ((EditText) checkout.findViewById(R.id.u_email)).setText("payer@example.com");
         return checkout;
     }
 }

@@ -25,6 +25,7 @@ import com.bravevex.sanjh.download_fir.FirDownloadPaymentSuccessActivity;
 import com.bravevex.sanjh.download_fir.FirMainMenuFragment;
 import com.bravevex.sanjh.payment.RozarPaymentActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,24 +33,46 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import standin.Payments;
 
 /** FIR copies: the free download, the paid request and the payment history (issue 6). */
 @RunWith(RobolectricTestRunner.class)
 public class FirTest {
-    private static final String MOBILE = "9876543210";
+    static final String MOBILE = "9876543210";
 
     @Before
     public void setUp() throws Exception {
+        setUpDevice();
+    }
+
+    /** The stand-in, a signed-in user, and the device behaviour these tests rely on (also MissingPassportTest's). */
+    static void setUpDevice() throws Exception {
         TestSupport.standIn();
         AppLockerPreference.getInstance(RuntimeEnvironment.getApplication()).setM_reg(MOBILE);
+        // A picked item is reported once, after layout, as on a device (not also at setSelection).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        // Downloads inside the provider's external-path root, one folder for the whole JVM (as
+        // StatusLookupTest: FileProvider caches its roots).
+        String dir = System.getProperty("test.external.storage");
+        if (dir == null) {
+            dir = Files.createTempDirectory("external").toString();
+            System.setProperty("test.external.storage", dir);
+        }
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(dir));
+        ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get(dir));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     @Test
@@ -60,22 +83,17 @@ public class FirTest {
                 "LUDHIANA", "MODEL TOWN PS", "2024", "45");
         TestSupport.click(main.findViewById(R.id.firSubmitBtn));
 
-        ShadowActivity shadow = shadowOf(main);
-        ShadowActivity.IntentForResult[] picker = new ShadowActivity.IntentForResult[1];
-        TestSupport.waitFor(() -> (picker[0] = shadow.getNextStartedActivityForResult()) != null);
-        assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker[0].intent.getAction());
-        assertEquals("45-FIR.pdf", picker[0].intent.getStringExtra(Intent.EXTRA_TITLE));
+        Intent picker = started(main, Intent.ACTION_CREATE_DOCUMENT);
+        assertEquals("45-FIR.pdf", picker.getStringExtra(Intent.EXTRA_TITLE));
 
         Uri chosen = Uri.parse("content://documents/45-FIR.pdf");
         ByteArrayOutputStream saved = new ByteArrayOutputStream();
         shadowOf(main.getContentResolver()).registerOutputStream(chosen, saved);
-        shadow.receiveResult(picker[0].intent, Activity.RESULT_OK, new Intent().setData(chosen));
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(chosen));
         TestSupport.idle();
 
         assertTrue(saved.toString("ISO-8859-1").startsWith("%PDF"));
-        Intent view = shadow.getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(chosen, view.getData());
+        assertEquals(chosen, started(main, Intent.ACTION_VIEW).getData());
     }
 
     @Test
@@ -101,23 +119,19 @@ public class FirTest {
         FirDownloadCheckoutActivity checkout = openCheckout(checkoutIntent);
         TestSupport.click(checkout.findViewById(R.id.btn_payment));
 
-        ShadowActivity shadow = shadowOf(checkout);
-        ShadowActivity.IntentForResult[] gateway = new ShadowActivity.IntentForResult[1];
-        TestSupport.waitFor(() -> (gateway[0] = shadow.getNextStartedActivityForResult()) != null);
-        assertEquals(RozarPaymentActivity.class.getName(), gateway[0].intent.getComponent().getClassName());
-        shadow.receiveResult(gateway[0].intent, Activity.RESULT_OK, new Intent()
+        Intent gateway = started(checkout, RozarPaymentActivity.class.getName());
+        shadowOf(checkout).receiveResult(gateway, Activity.RESULT_OK, new Intent()
                 .putExtra("payment_status", "FAILED").putExtra("description", "Payment canceled by user."));
         TestSupport.waitFor(() -> latestDialogMessage().contains("Payment canceled by user."));
         pressOk();
 
-        Intent history = shadow.getNextStartedActivity();
+        Intent history = started(checkout, MainActivity.class.getName());
         assertEquals("history", history.getStringExtra("open_fragment"));
         controller.newIntent(history);
         View row = row(main, "FIR: 112 / 2023");
         assertEquals("PENDING", ((TextView) row.findViewById(R.id.tv_txn_status)).getText().toString());
         TestSupport.click(row.findViewById(R.id.btn_pay_now));
-        Intent payAgain = shadowOf(main).getNextStartedActivity();
-        assertEquals(FirDownloadCheckoutActivity.class.getName(), payAgain.getComponent().getClassName());
+        Intent payAgain = started(main, FirDownloadCheckoutActivity.class.getName());
         assertEquals(checkoutIntent.getStringExtra("module_id"), payAgain.getStringExtra("module_id"));
     }
 
@@ -126,19 +140,11 @@ public class FirTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent checkoutIntent = requestCopy(main, "LUDHIANA", "DIVISION NO 1 PS", "2025", "7");
         FirDownloadCheckoutActivity checkout = openCheckout(checkoutIntent);
-        synchronized (Payments.ORDERS) {
-            for (Payments.Order o : Payments.ORDERS.values()) {
-                if (o.service.equals("FIR_DW") && o.moduleId.equals(checkoutIntent.getStringExtra("module_id"))) {
-                    o.status = "paid";
-                }
-            }
-        }
+        markPaid("FIR_DW", checkoutIntent.getStringExtra("module_id"));
         TestSupport.click(checkout.findViewById(R.id.btn_payment));
         TestSupport.waitFor(() -> latestDialogMessage().equals("Your payment is already completed successfully."));
         pressOk();
-        Intent[] success = new Intent[1];
-        TestSupport.waitFor(() -> (success[0] = shadowOf(checkout).getNextStartedActivity()) != null);
-        assertEquals(FirDownloadPaymentSuccessActivity.class.getName(), success[0].getComponent().getClassName());
+        started(checkout, FirDownloadPaymentSuccessActivity.class.getName());
 
         // The history lists the paid request with its Download, which opens the success screen.
         main.getSupportFragmentManager().popBackStackImmediate();
@@ -146,21 +152,20 @@ public class FirTest {
         View row = row(main, "FIR: 7 / 2025");
         assertEquals("SUCCESS", ((TextView) row.findViewById(R.id.tv_txn_status)).getText().toString());
         TestSupport.click(row.findViewById(R.id.btn_download_fir));
-        Intent fromHistory = shadowOf(main).getNextStartedActivity();
-        assertEquals(FirDownloadPaymentSuccessActivity.class.getName(), fromHistory.getComponent().getClassName());
+        Intent fromHistory = started(main, FirDownloadPaymentSuccessActivity.class.getName());
 
         FirDownloadPaymentSuccessActivity done =
                 Robolectric.buildActivity(FirDownloadPaymentSuccessActivity.class, fromHistory).setup().get();
         TestSupport.click(done.findViewById(R.id.btn_download_fir));
-        Intent[] view = new Intent[1];
-        TestSupport.waitFor(() -> (view[0] = shadowOf(done).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, view[0].getAction());
-        assertEquals("application/pdf", view[0].getType());
+        assertEquals("application/pdf", started(done, Intent.ACTION_VIEW).getType());
         File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "SAANJH/7-FIR.pdf");
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
     }
 
-    /** Drawer FIR menu → New FIR Request → the form submitted; returns the checkout intent. */
+    /**
+     * The FIR menu in MainActivity's container (no drawer row opens it yet) → New FIR Request → the
+     * form submitted; returns the checkout intent.
+     */
     private static Intent requestCopy(MainActivity main, String district, String station, String year, String firNo)
             throws Exception {
         main.getSupportFragmentManager().beginTransaction()
@@ -170,11 +175,9 @@ public class FirTest {
         chooseFir(main, R.id.spinner_district, R.id.spinner_ps, R.id.spinner_year, R.id.edit_fir_no,
                 district, station, year, firNo);
         TestSupport.click(main.findViewById(R.id.btn_fir_submit));
-        Intent[] checkout = new Intent[1];
-        TestSupport.waitFor(() -> (checkout[0] = shadowOf(main).getNextStartedActivity()) != null);
-        assertEquals(FirDownloadCheckoutActivity.class.getName(), checkout[0].getComponent().getClassName());
-        assertNotNull(checkout[0].getStringExtra("module_id"));
-        return checkout[0];
+        Intent checkout = started(main, FirDownloadCheckoutActivity.class.getName());
+        assertNotNull(checkout.getStringExtra("module_id"));
+        return checkout;
     }
 
     /** The checkout with its order created and the e-mail typed. */
@@ -182,9 +185,23 @@ public class FirTest {
         FirDownloadCheckoutActivity checkout =
                 Robolectric.buildActivity(FirDownloadCheckoutActivity.class, intent).setup().get();
         Button pay = checkout.findViewById(R.id.btn_payment);
-        TestSupport.waitFor(() -> pay.getText().toString().endsWith("50"));
+        TestSupport.waitFor(() -> pay.getText().toString().endsWith("50.00"));
         ((EditText) checkout.findViewById(R.id.u_email)).setText("demo.user@example.com");
         return checkout;
+    }
+
+    /** The next screen started whose action or class is the one given; other starts are passed over. */
+    static Intent started(Activity a, String actionOrClass) throws Exception {
+        Intent[] found = new Intent[1];
+        TestSupport.waitFor(() -> {
+            Intent i = shadowOf(a).getNextStartedActivity();
+            if (i != null && (actionOrClass.equals(i.getAction())
+                    || i.getComponent() != null && actionOrClass.equals(i.getComponent().getClassName()))) {
+                found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private static void chooseFir(Activity a, int districtId, int stationId, int yearId, int firNoId,
@@ -199,12 +216,12 @@ public class FirTest {
         ((EditText) a.findViewById(firNoId)).setText(firNo);
     }
 
-    private static void choose(Spinner spinner, String item) {
+    static void choose(Spinner spinner, String item) {
         spinner.setSelection(indexOf(spinner, item));
         TestSupport.idle();
     }
 
-    private static int indexOf(Spinner spinner, String item) {
+    static int indexOf(Spinner spinner, String item) {
         for (int i = 0; i < spinner.getCount(); i++) {
             if (spinner.getItemAtPosition(i).toString().equals(item)) {
                 return i;
@@ -215,13 +232,10 @@ public class FirTest {
 
     /** The history row of one FIR, once the list has loaded it. */
     private static View row(Activity a, String firText) throws Exception {
-        RecyclerView list = a.findViewById(R.id.rv_transactions);
         View[] found = new View[1];
         TestSupport.waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1000, 4000);
-            for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView list = a.findViewById(R.id.rv_transactions);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
                 View child = list.getChildAt(i);
                 if (((TextView) child.findViewById(R.id.tv_txn_fir_no)).getText().toString().equals(firText)) {
                     found[0] = child;
@@ -233,11 +247,22 @@ public class FirTest {
         return found[0];
     }
 
-    private static void pressOk() {
+    /** What only a test may do: the payment server's order for this record becomes paid. */
+    static void markPaid(String service, String moduleId) {
+        synchronized (Payments.ORDERS) {
+            for (Payments.Order o : Payments.ORDERS.values()) {
+                if (o.service.equals(service) && o.moduleId.equals(moduleId)) {
+                    o.status = "paid";
+                }
+            }
+        }
+    }
+
+    static void pressOk() {
         TestSupport.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    private static String latestDialogMessage() {
+    static String latestDialogMessage() {
         Dialog d = ShadowDialog.getLatestDialog();
         TextView message = d == null ? null : d.findViewById(android.R.id.message);
         return message == null ? "" : message.getText().toString();

@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,13 +64,20 @@ public class LostArticleTest {
         Context app = ApplicationProvider.getApplicationContext();
         AppLockerPreference.getInstance(app).setM_reg(MOBILE);
         AppLockerPreference.getInstance(app).setM_imei("IMEI77");
+        // As on a device, the public folders (Pictures, Download) lie in the external storage root,
+        // which the FileProvider's external-path covers; FileProvider keeps its roots in a static
+        // cache, which would still point at an earlier test's folders.
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     @Test
     public void homeLeadsToTheFormTheListAndTheQueryForm() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container_body, new LostMissing_Layout()).commitNow();
+        click(main.findViewById(R.id.lostmissing_layout));
         click(main.findViewById(R.id.lost_mis_layout));
         click(main.findViewById(R.id.ncr));
         assertEquals(LostReport_Layout.class.getName(), next(main).getComponent().getClassName());
@@ -108,21 +116,18 @@ public class LostArticleTest {
     }
 
     @Test
-    public void registerRefusesAMissingArticleAndAMissingDocument() throws Exception {
+    public void registerRefusesAnEmptyRequiredField() throws Exception {
         int before = Lost.REPORTS.size();
         LostReport_Layout form = openForm();
-        fillForm(form, "Refused Person");
-        EditText article = form.findViewById(R.id.artcal0);
-        article.setText("");
+        waitFor(() -> ((Spinner) form.findViewById(R.id.Spinnerstate)).getAdapter() != null);
         click(form.findViewById(R.id.sign));
-        assertEquals("Lost Article is Required", article.getError().toString());
+        assertEquals("Complainant Name is Required", ((EditText) form.findViewById(R.id.auto_name)).getError().toString());
 
-        article.setText("Wallet");
-        LostReport_Layout bare = openForm();
-        fillFields(bare, "Bare Person");
-        click(bare.findViewById(R.id.sign));
-        assertEquals("Photo ID Proof Document is required!!",
-                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        text(form, R.id.auto_name, "Refused Person");
+        text(form, R.id.parentage_name, "Gurdev Singh");
+        pickDate(form, R.id.dateofbirth, 1990);
+        click(form.findViewById(R.id.sign));
+        assertEquals("State is not selected!!", shadowOf(alert()).getMessage().toString());
         assertEquals(before, Lost.REPORTS.size());
     }
 
@@ -153,9 +158,9 @@ public class LostArticleTest {
     public void anEmptyListIsReportedAsEmpty() throws Exception {
         AppLockerPreference.getInstance(ApplicationProvider.getApplicationContext()).setM_reg("9000000001");
         LostArticleListActivity list = Robolectric.buildActivity(LostArticleListActivity.class).setup().get();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> alert() != null);
         assertEquals("Yours Lost Article List is empty!!",
-                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+                shadowOf(alert()).getMessage().toString());
         assertEquals(0, ((ListView) list.findViewById(R.id.listView)).getCount());
     }
 
@@ -189,8 +194,8 @@ public class LostArticleTest {
         CheckoutActivity checkout = openCheckout(id);
         orderOf(id).status = "paid";
         click(checkout.findViewById(R.id.btn_payment));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> alert() != null);
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> peekStarted(checkout, payment_success_activity.class));
         payment_success_activity success = Robolectric.buildActivity(payment_success_activity.class, next(checkout)).setup().get();
         waitFor(() -> Lost.REPORTS.get(id).paid);
@@ -225,9 +230,9 @@ public class LostArticleTest {
 
         ((EditText) form.findViewById(R.id.text_subject)).setText("Report copy");
         click(form.findViewById(R.id.button));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> alert() != null);
         assertTrue(Lost.QUERIES.stream().anyMatch(q -> MOBILE.equals(q.get("mobile")) && "Report copy".equals(q.get("subject"))));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(form.isFinishing());
     }
@@ -290,7 +295,7 @@ public class LostArticleTest {
         idle();
         Spinner lostPs = form.findViewById(R.id.lost_ps);
         assertEquals("DIVISION NO 1 PS", lostPs.getSelectedItem());
-        waitFor(() -> frame() && ((Spinner) form.findViewById(R.id.lost_area)).getCount() > 1);
+        settle();
         choose(form.findViewById(R.id.lost_area), "GHAS MANDI");
     }
 
@@ -304,6 +309,20 @@ public class LostArticleTest {
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(((TextView) form.findViewById(id)).getText().toString().isEmpty());
+    }
+
+    /** Runs frames until no loader's progress dialog has shown for a second (the loaders sleep 500 ms). */
+    static void settle() throws InterruptedException {
+        long quiet = System.currentTimeMillis();
+        long end = quiet + 10_000;
+        while (System.currentTimeMillis() - quiet < 700 && System.currentTimeMillis() < end) {
+            frame();
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d instanceof android.app.ProgressDialog && d.isShowing()) {
+                quiet = System.currentTimeMillis();
+            }
+            Thread.sleep(20);
+        }
     }
 
     /** Lets the next frame run: a spinner reports a new selection when it is laid out. */
@@ -321,7 +340,7 @@ public class LostArticleTest {
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
             if (item.equals(spinner.getAdapter().getItem(i))) {
                 spinner.setSelection(i);
-                frame();
+                settle();
                 return;
             }
         }
@@ -338,6 +357,12 @@ public class LostArticleTest {
     static boolean peekStarted(Activity a, Class<?> screen) {
         Intent i = shadowOf(a).peekNextStartedActivity();
         return i != null && (screen == null || i.getComponent().getClassName().equals(screen.getName()));
+    }
+
+    /** The alert on screen (not a progress dialog), or null. */
+    static AlertDialog alert() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof AlertDialog && !(d instanceof android.app.ProgressDialog) && d.isShowing() ? (AlertDialog) d : null;
     }
 
     static AlertDialog dialogTitled(String title) {

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.bravevex.sanjh.model.FregmentOptions;
@@ -33,8 +34,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Map;
 
 /**
  * The status look-ups and downloads behind the home tiles, the verification hub and the drawer,
@@ -47,14 +50,19 @@ public class StatusLookupTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.standIn();
-        // One external storage folder for the whole JVM: FileProvider keeps its roots in a
-        // static cache, so a folder per test would leave the cached root pointing elsewhere.
+        // Robolectric keeps the public Downloads folder outside getExternalStorageDirectory(), the
+        // provider's external-path root: put both in one folder, and drop the roots FileProvider
+        // cached (in a static map) for an earlier test's folder.
         String dir = System.getProperty("test.external.storage");
         if (dir == null) {
             dir = Files.createTempDirectory("external").toString();
             System.setProperty("test.external.storage", dir);
         }
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(dir));
+        ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get(dir));
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
     }
@@ -350,13 +358,29 @@ public class StatusLookupTest {
     }
 
     @Test
-    public void untraceCopyLoadsDistrictsAndStationsThenSavesTheFile() throws Exception {
+    public void untraceCopyLoadsDistrictsAndStationsThenSavesTheFile_emptyRefused_unknownFirHasNoFile() throws Exception {
         open(R.id.untrace);
         Spinner district = view(R.id.Spinnerdistrict);
         waitFor(() -> district.getCount() == 3);
-        district.setSelection(1);
+        submit(view(R.id.firSubmitBtn));
+        waitAlert("Please Enter Valid Data!!!!!");
+
+        untraceForm("45");
+        assertEquals("MODEL TOWN PS", ((Spinner) view(R.id.Spinnerstation)).getSelectedItem());
+        submit(view(R.id.firSubmitBtn));
+        assertPdfOffered(main, "45-UNTRACE_COPY.pdf");
+
+        untraceForm("99");
+        submit(view(R.id.firSubmitBtn));
+        waitToast("No Application available to view PDF");
+    }
+
+    /** Ludhiana, its second station, 2023 and the FIR number typed. */
+    private void untraceForm(String firNo) throws InterruptedException {
         Spinner station = view(R.id.Spinnerstation);
-        waitFor(() -> station.getCount() == 4);
+        Object before = station.getAdapter();
+        ((Spinner) view(R.id.Spinnerdistrict)).setSelection(1);
+        waitFor(() -> station.getAdapter() != before && station.getCount() == 4);
         station.setSelection(2);
         Spinner year = view(R.id.Spinneryear);
         for (int i = 0; i < year.getCount(); i++) {
@@ -364,10 +388,7 @@ public class StatusLookupTest {
                 year.setSelection(i);
             }
         }
-        assertEquals("MODEL TOWN PS", station.getSelectedItem());
-        type(R.id.txtfirnodata, "45");
-        submit(view(R.id.firSubmitBtn));
-        assertPdfOffered(main, "45-UNTRACE_COPY.pdf");
+        type(R.id.txtfirnodata, firNo);
     }
 
     @Test

@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import standin.StandIn;
@@ -15,12 +20,20 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in server once per test JVM. */
+    /**
+     * Starts the stand-in server once per test JVM, and makes the device's shared storage one folder for the
+     * whole JVM, as on a device, where the public Download folder lies under the root that the app's
+     * FileProvider serves (Robolectric puts it elsewhere, and FileProvider keeps the roots it first saw).
+     */
     public static void standIn() throws Exception {
         if (System.getProperty("standin.running") == null) {
             StandIn.start();
             System.setProperty("standin.running", "true");
+            System.setProperty("test.external.storage", Files.createTempDirectory("device-storage").toString());
         }
+        Path storage = Paths.get(System.getProperty("test.external.storage"));
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
     }
 
     public static void idle() {
