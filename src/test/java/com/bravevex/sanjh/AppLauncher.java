@@ -48,7 +48,7 @@ import standin.StandIn;
  * Starts the stand-in and the app in Robolectric as Android would (the launcher activity of the manifest),
  * keeps the activity stack, and lets a user act on the screens with commands (-Dlauncher.script="a;b;c",
  * or typed with -Dlauncher.stdin=true):
- * click ID | tap TEXT | text ID VALUE | select ID ROW | row ID ROW | check ID | menu ID | home | back |
+ * click ID | tap TEXT | text ID VALUE | select ID ROW | row ID ROW | check ID | menu ID | home (up or drawer) | back |
  * button positive|negative|neutral | date YYYY-MM-DD (in a date picker) | pick FILE | wait MS | dump | shot NAME | quit.
  * Run by mvn -Pstart (see the README).
  */
@@ -112,9 +112,11 @@ public class AppLauncher {
                 break;
             case "tap":
                 View t = byText(root(), cmd.substring(4).trim());
-                while (t != null && !t.isClickable() && t.getParent() instanceof View
+                // a label taps its own control: the nearest clickable view around it (a tile's image, a row)
+                while (t != null && !t.isClickable() && t.getParent() instanceof ViewGroup
                         && !(t.getParent() instanceof AdapterView)) {
-                    t = (View) t.getParent();
+                    View clickable = clickable((ViewGroup) t.getParent());
+                    t = clickable != null ? clickable : (View) t.getParent();
                 }
                 if (t == null) {
                     System.out.println("[launcher] no such text");
@@ -149,7 +151,14 @@ public class AppLauncher {
                 shadowOf(top).clickMenuItem(id(w[1]));
                 break;
             case "home":
-                shadowOf(top).clickMenuItem(android.R.id.home);
+                // the up arrow, or the drawer's button where the screen has a drawer
+                androidx.drawerlayout.widget.DrawerLayout drawer = find(top.getWindow().getDecorView(),
+                        androidx.drawerlayout.widget.DrawerLayout.class);
+                if (drawer != null) {
+                    drawer.openDrawer(android.view.Gravity.START, false);
+                } else {
+                    shadowOf(top).clickMenuItem(android.R.id.home);
+                }
                 break;
             case "button":
                 Dialog d = dialog();
@@ -247,7 +256,8 @@ public class AppLauncher {
     private void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the device's clock moves on with the real one (delayed posts, timers, animations)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             for (ShadowActivity.IntentForResult next; !stack.isEmpty()
                     && (next = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
                 if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction())) {
@@ -276,6 +286,7 @@ public class AppLauncher {
                 System.out.println("[launcher] back to " + top().getClass().getSimpleName());
                 shadowOf(Looper.getMainLooper()).idle();
             }
+            finishClosingDrawer();
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
         CharSequence toast = ShadowToast.getTextOfLatestToast();
@@ -293,6 +304,20 @@ public class AppLauncher {
         System.out.println("[launcher] permissions allowed: " + String.join(", ", names));
         top().onRequestPermissionsResult(request.requestCode, names, results);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A drawer the app closes slides out at once (Robolectric does not run the slide to its end). */
+    private void finishClosingDrawer() throws Exception {
+        androidx.drawerlayout.widget.DrawerLayout drawer = stack.isEmpty() ? null
+                : find(top().getWindow().getDecorView(), androidx.drawerlayout.widget.DrawerLayout.class);
+        for (int i = 0; drawer != null && i < drawer.getChildCount(); i++) {
+            Object params = drawer.getChildAt(i).getLayoutParams();
+            java.lang.reflect.Field state = params.getClass().getDeclaredField("openState");
+            state.setAccessible(true);
+            if ((state.getInt(params) & 0x4) != 0) { // closing
+                drawer.closeDrawer(drawer.getChildAt(i), false);
+            }
+        }
     }
 
     private void answer(int result, Intent data) throws Exception {
@@ -357,6 +382,31 @@ public class AppLauncher {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View clickable(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE && child.isClickable()) {
+                return child;
             }
         }
         return null;
