@@ -85,7 +85,7 @@ public class AppLauncher {
         dump();
         String script = System.getProperty("launcher.script", "");
         for (String cmd : script.split(";")) {
-            if (!cmd.trim().isEmpty() && !step(cmd.trim())) {
+            if (!cmd.trim().isEmpty() && !safeStep(cmd.trim())) {
                 return;
             }
         }
@@ -93,10 +93,20 @@ public class AppLauncher {
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             System.out.print("> ");
             for (String line; (line = in.readLine()) != null; System.out.print("> ")) {
-                if (!line.trim().isEmpty() && !step(line.trim())) {
+                if (!line.trim().isEmpty() && !safeStep(line.trim())) {
                     return;
                 }
             }
+        }
+    }
+
+    /** A step that can't be done (no such view here, say) is reported, and the app goes on. */
+    private boolean safeStep(String cmd) throws Exception {
+        try {
+            return step(cmd);
+        } catch (RuntimeException e) {
+            System.out.println("[launcher] can't do that here: " + e);
+            return true;
         }
     }
 
@@ -135,7 +145,14 @@ public class AppLauncher {
                 ((Checkable) view(w[1])).toggle();
                 break;
             case "select":
-                ((AdapterView<?>) view(w[1])).setSelection(Integer.parseInt(w[2]));
+                AdapterView<?> spinner = (AdapterView<?>) view(w[1]);
+                int choice = -1;
+                for (int i = 0; choice < 0 && i < spinner.getCount(); i++) {
+                    if (w[2].equalsIgnoreCase(String.valueOf(spinner.getItemAtPosition(i)).trim())) {
+                        choice = i;
+                    }
+                }
+                spinner.setSelection(choice >= 0 ? choice : Integer.parseInt(w[2]));
                 break;
             case "row":
                 View list = view(w[1]);
@@ -412,15 +429,18 @@ public class AppLauncher {
         return null;
     }
 
+    /** The view showing that text that a tap reaches: on screen, the top-most first (an open drawer). */
     private static View byText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        if (v.getVisibility() != View.VISIBLE || at[0] < 0 || at[0] >= v.getResources().getDisplayMetrics().widthPixels) {
             return null;
         }
         if (v instanceof TextView && text.equalsIgnoreCase(((TextView) v).getText().toString().trim())) {
             return v;
         }
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
                 View found = byText(((ViewGroup) v).getChildAt(i), text);
                 if (found != null) {
                     return found;
