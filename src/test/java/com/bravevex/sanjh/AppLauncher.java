@@ -48,7 +48,7 @@ import standin.StandIn;
  * Starts the stand-in and the app in Robolectric as Android would (the launcher activity of the manifest),
  * keeps the activity stack, and lets a user act on the screens with commands (-Dlauncher.script="a;b;c",
  * or typed with -Dlauncher.stdin=true):
- * click ID | tap TEXT | text ID VALUE | select ID ROW | row ID ROW | check ID | menu ID | home (up or drawer) | back |
+ * click ID | tap TEXT | text ID VALUE | select ID ROW | row ID ROW | page ID N | check ID | menu ID | home (up or drawer) | back |
  * button positive|negative|neutral | date YYYY-MM-DD (in a date picker) | pick FILE | wait MS | dump | shot NAME | quit.
  * Run by mvn -Pstart (see the README).
  */
@@ -140,6 +140,9 @@ public class AppLauncher {
                 break;
             case "text":
                 ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : "");
+                break;
+            case "page":
+                ((androidx.viewpager.widget.ViewPager) view(w[1])).setCurrentItem(Integer.parseInt(w[2]), false);
                 break;
             case "check":
                 ((Checkable) view(w[1])).toggle();
@@ -349,11 +352,15 @@ public class AppLauncher {
 
     // ---- views ----
 
-    /** The dialog on top: the last one shown that is still showing. */
+    /** The dialog on top: the last one shown over the top screen that is still showing. */
     private Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            android.content.Context c = shown.get(i).getContext();
+            while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && c == top()) {
                 return shown.get(i);
             }
         }
