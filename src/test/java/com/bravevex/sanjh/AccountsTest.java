@@ -1,5 +1,12 @@
 package com.bravevex.sanjh;
 
+import static com.bravevex.sanjh.TestSupport.alertMessage;
+import static com.bravevex.sanjh.TestSupport.createAccount;
+import static com.bravevex.sanjh.TestSupport.nextScreen;
+import static com.bravevex.sanjh.TestSupport.signIn;
+import static com.bravevex.sanjh.TestSupport.text;
+import static com.bravevex.sanjh.TestSupport.type;
+import static com.bravevex.sanjh.TestSupport.waitForScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,13 +14,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.Accounts;
@@ -45,7 +49,7 @@ public class AccountsTest {
     @Test
     public void startWithoutUserOpensLogin() throws Exception {
         SplashMain splash = Robolectric.buildActivity(SplashMain.class).setup().get();
-        Intent next = waitForStart(splash);
+        Intent next = waitForScreen(splash);
         assertEquals(Login_Activity_Layout.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
@@ -53,12 +57,12 @@ public class AccountsTest {
     @Test
     public void startWithStoredUserShowsHomeWithLastVisit() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        AppLockerPreference.getInstance(app).setM_reg("9876543210");
+        signIn("9876543210", null);
         AppLockerPreference.getInstance(app).setM_company("Demo User");
         new DBSQLiteOpenHelper(app).addlastvisit(new String[]{"9876543210", "01/02/2024 10:15 AM"});
 
         SplashMain splash = Robolectric.buildActivity(SplashMain.class).setup().get();
-        Intent next = waitForStart(splash);
+        Intent next = waitForScreen(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -88,18 +92,18 @@ public class AccountsTest {
         type(reg, R.id.u_reg_pass, "Asha@2024");
         type(reg, R.id.u_reg_cpass, "Asha@2024");
         TestSupport.click(reg.findViewById(R.id.registerSubmitBtn));
-        Intent toVerify = waitForStart(reg);
+        Intent toVerify = waitForScreen(reg);
         assertEquals(verifyuser.class.getName(), toVerify.getComponent().getClassName());
 
         verifyuser verify = Robolectric.buildActivity(verifyuser.class, toVerify).setup().get();
         type(verify, R.id.inputOtpMob, "000000".equals(toVerify.getStringExtra("otp_mob")) ? "111111" : "000000");
         type(verify, R.id.inputOtpMail, toVerify.getStringExtra("otp_mail"));
         TestSupport.click(verify.findViewById(R.id.btn_verify_otp));
-        assertEquals("Entered Mobile OTP is invalid!", latestAlertMessage());
+        assertEquals("Entered Mobile OTP is invalid!", alertMessage());
 
         type(verify, R.id.inputOtpMob, toVerify.getStringExtra("otp_mob"));
         TestSupport.click(verify.findViewById(R.id.btn_verify_otp));
-        Intent home = waitForStart(verify);
+        Intent home = waitForScreen(verify);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("9811100001", AppLockerPreference.getInstance(verify).getM_reg());
 
@@ -114,7 +118,7 @@ public class AccountsTest {
         Forgot_Activity_Layout forgot = Robolectric.buildActivity(Forgot_Activity_Layout.class).setup().get();
         type(forgot, R.id.u_mobile, "9811100002");
         TestSupport.click(forgot.findViewById(R.id.registerSubmitBtn));
-        Intent toChange = waitForStart(forgot);
+        Intent toChange = waitForScreen(forgot);
         assertEquals("9811100002", toChange.getStringExtra("mobile_no"));
 
         Change_pass_activiy change = Robolectric.buildActivity(Change_pass_activiy.class, toChange).setup().get();
@@ -123,13 +127,12 @@ public class AccountsTest {
         type(change, R.id.u_npass, "Ravi#2025");
         type(change, R.id.u_cpass, "Ravi#2025");
         TestSupport.click(change.findViewById(R.id.u_registerSubmitBtn));
-        TestSupport.waitFor(() -> "You have entered wrong OTP.".equals(latestAlertMessage()));
+        TestSupport.waitFor(() -> "You have entered wrong OTP.".equals(alertMessage()));
 
         type(change, R.id.u_otp, otp);
         TestSupport.click(change.findViewById(R.id.u_registerSubmitBtn));
-        TestSupport.waitFor(() -> "Password Changed Successfully.".equals(latestAlertMessage()));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.idle();
+        TestSupport.waitFor(() -> "Password Changed Successfully.".equals(alertMessage()));
+        TestSupport.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Login_Activity_Layout.class.getName(), nextScreen(change).getComponent().getClassName());
 
         Login_Activity_Layout login = Robolectric.buildActivity(Login_Activity_Layout.class).setup().get();
@@ -139,7 +142,7 @@ public class AccountsTest {
     @Test
     public void homeDrawerFaqAndLogout() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        AppLockerPreference.getInstance(app).setM_reg("9876543210");
+        signIn("9876543210", null);
         AppLockerPreference.getInstance(app).setM_company("Demo User");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(body(main) instanceof HomeFragment);
@@ -206,48 +209,13 @@ public class AccountsTest {
         assertFalse(login.isFinishing());
     }
 
-    // ---- steps shared by the tests above
+    // ---- steps
 
     static Intent logIn(Login_Activity_Layout login, String mobile, String password) throws Exception {
         type(login, R.id.u_mobile, mobile);
         type(login, R.id.u_reg_pass, password);
         TestSupport.click(login.findViewById(R.id.registerSubmitBtn));
-        return waitForStart(login);
-    }
-
-    /** An account made through the app's legacy registration call. */
-    static void createAccount(String name, String mobile, String password) {
-        String reply = ServiceHandler.execute_query("str_name=" + name + "&str_mobile=" + mobile
-                + "&str_email=&str_pass=" + password, Api_Links.insert_query);
-        assertEquals("Success", reply);
-    }
-
-    /** Waits until the activity opens another screen of the app, and returns its intent. */
-    static Intent waitForStart(Activity a) throws Exception {
-        Intent[] started = new Intent[1];
-        TestSupport.waitFor(() -> (started[0] = nextScreen(a)) != null);
-        return started[0];
-    }
-
-    /** The next screen of the app the activity started (permission requests are passed over), or null. */
-    static Intent nextScreen(Activity a) {
-        Intent i;
-        while ((i = shadowOf(a).getNextStartedActivity()) != null && i.getComponent() == null) {
-        }
-        return i;
-    }
-
-    static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String latestAlertMessage() {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return d == null || !d.isShowing() ? null : String.valueOf(shadowOf(d).getMessage());
+        return waitForScreen(login);
     }
 
     private static Fragment body(MainActivity main) {

@@ -8,6 +8,7 @@ import static com.bravevex.sanjh.TestSupport.click;
 import static com.bravevex.sanjh.TestSupport.continueFrom;
 import static com.bravevex.sanjh.TestSupport.idle;
 import static com.bravevex.sanjh.TestSupport.knowPs;
+import static com.bravevex.sanjh.TestSupport.lastSaved;
 import static com.bravevex.sanjh.TestSupport.markPaid;
 import static com.bravevex.sanjh.TestSupport.next;
 import static com.bravevex.sanjh.TestSupport.offlineList;
@@ -21,6 +22,7 @@ import static com.bravevex.sanjh.TestSupport.portalId;
 import static com.bravevex.sanjh.TestSupport.row;
 import static com.bravevex.sanjh.TestSupport.savedPdf;
 import static com.bravevex.sanjh.TestSupport.signIn;
+import static com.bravevex.sanjh.TestSupport.text;
 import static com.bravevex.sanjh.TestSupport.type;
 import static com.bravevex.sanjh.TestSupport.waitFor;
 import static com.bravevex.sanjh.TestSupport.waitForDialog;
@@ -38,7 +40,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,7 +83,7 @@ public class CharacterVerificationTest {
         click(form.findViewById(R.id.registerButton));
         AlertDialog confirm = waitForDialog("Police Report Confirmation!");
 
-        Map<String, String> saved = latest("Arjun Mehta");
+        Map<String, String> saved = Character.APPLICATIONS.get(lastSaved(Character.APPLICATIONS, "name", "Arjun Mehta"));
         String id = saved.get("char_id");
         assertEquals("MODEL TOWN PSOC", saved.get("present_ps"));
         assertEquals("DIVISION NO 1 PSOC", saved.get("permanent_ps"));
@@ -126,15 +127,14 @@ public class CharacterVerificationTest {
         Main_tab_layout tabs = openList(VerificationType.CHARACTER_VERIFICATION);
         ListView list = tabs.findViewById(R.id.listView);
         View paidRow = row(list, paid);
-        assertEquals(tabs.getString(R.string.receipt), ((TextView) paidRow.findViewById(R.id.buttonDownload)).getText().toString());
-        assertEquals(tabs.getString(R.string.btn_paynow), ((TextView) row(list, unpaid).findViewById(R.id.buttonDownload)).getText().toString());
+        assertEquals(tabs.getString(R.string.receipt), text(paidRow, R.id.buttonDownload));
+        assertEquals(tabs.getString(R.string.btn_paynow), text(row(list, unpaid), R.id.buttonDownload));
 
         click(paidRow.findViewById(R.id.buttonStatus));
         assertEquals(paid, next(tabs, Character_Status_Layout.class).getStringExtra("UID"));
 
         ListView offlineList = offlineList(tabs);
-        assertTrue(((TextView) offlineList.getAdapter().getView(0, null, offlineList).findViewById(R.id.tvID))
-                .getText().toString().contains("CHV2024000457"));
+        assertTrue(text(offlineList.getAdapter().getView(0, null, offlineList), R.id.tvID).contains("CHV2024000457"));
     }
 
     @Test
@@ -199,20 +199,6 @@ public class CharacterVerificationTest {
         pick(form, form.findViewById(R.id.photo));
         pick(form, form.findViewById(R.id.residence_proof));
         pick(form, form.findViewById(R.id.id_proof));
-    }
-
-    /** The last application saved under this applicant name. */
-    static Map<String, String> latest(String name) {
-        synchronized (Character.APPLICATIONS) {
-            Map<String, String> found = null;
-            for (Map<String, String> a : Character.APPLICATIONS.values()) {
-                if (name.equals(a.get("name"))) {
-                    found = a;
-                }
-            }
-            assertNotNull(found);
-            return found;
-        }
     }
 
     /** An application as the portal holds it after a submit (paid ones as after the payment update). */

@@ -20,6 +20,7 @@ import static com.bravevex.sanjh.TestSupport.press;
 import static com.bravevex.sanjh.TestSupport.row;
 import static com.bravevex.sanjh.TestSupport.savedPdf;
 import static com.bravevex.sanjh.TestSupport.signIn;
+import static com.bravevex.sanjh.TestSupport.text;
 import static com.bravevex.sanjh.TestSupport.type;
 import static com.bravevex.sanjh.TestSupport.waitFor;
 import static com.bravevex.sanjh.TestSupport.waitForDialog;
@@ -38,7 +39,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -157,8 +157,8 @@ public class DomesticVerificationTest {
         String paid = seed("Sita Ram", true);
         Main_tab_layout tabs = openList(VerificationType.DOMESTIC_HELPER_VERIFICATION);
         ListView list = tabs.findViewById(R.id.listView);
-        assertEquals(tabs.getString(R.string.receipt), ((TextView) row(list, paid).findViewById(R.id.buttonDownload)).getText().toString());
-        assertEquals(tabs.getString(R.string.btn_paynow), ((TextView) row(list, unpaid).findViewById(R.id.buttonDownload)).getText().toString());
+        assertEquals(tabs.getString(R.string.receipt), text(row(list, paid), R.id.buttonDownload));
+        assertEquals(tabs.getString(R.string.btn_paynow), text(row(list, unpaid), R.id.buttonDownload));
 
         click(row(list, paid).findViewById(R.id.buttonStatus));
         assertEquals(paid, next(tabs, Domestic_Status_Layout.class).getStringExtra("UID"));

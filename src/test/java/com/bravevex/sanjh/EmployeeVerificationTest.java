@@ -5,6 +5,7 @@ import static com.bravevex.sanjh.TestSupport.chooseStation;
 import static com.bravevex.sanjh.TestSupport.click;
 import static com.bravevex.sanjh.TestSupport.continueFrom;
 import static com.bravevex.sanjh.TestSupport.idle;
+import static com.bravevex.sanjh.TestSupport.lastSaved;
 import static com.bravevex.sanjh.TestSupport.markPaid;
 import static com.bravevex.sanjh.TestSupport.next;
 import static com.bravevex.sanjh.TestSupport.offlineList;
@@ -17,6 +18,7 @@ import static com.bravevex.sanjh.TestSupport.portalId;
 import static com.bravevex.sanjh.TestSupport.row;
 import static com.bravevex.sanjh.TestSupport.savedPdf;
 import static com.bravevex.sanjh.TestSupport.signIn;
+import static com.bravevex.sanjh.TestSupport.text;
 import static com.bravevex.sanjh.TestSupport.type;
 import static com.bravevex.sanjh.TestSupport.waitFor;
 import static com.bravevex.sanjh.TestSupport.waitForDialog;
@@ -34,7 +36,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,7 +81,7 @@ public class EmployeeVerificationTest {
         click(form.findViewById(R.id.registerButton));
         AlertDialog confirm = waitForDialog("Police Report Confirmation!");
 
-        String id = latest("Harpreet Sandhu");
+        String id = lastSaved(Employee.APPLICATIONS, "applicant_name", "Harpreet Sandhu");
         Map<String, String> saved = Employee.APPLICATIONS.get(id);
         assertEquals("MODEL TOWN PSOC", saved.get("applicant_ps"));
         assertEquals("AMBALA CITY PSOC", saved.get("employee_permanent_ps"));
@@ -126,8 +127,8 @@ public class EmployeeVerificationTest {
         Main_tab_layout tabs = openList(VerificationType.EMPLOYEE_VERIFICATION);
         ListView list = tabs.findViewById(R.id.listView);
         View paidRow = row(list, paid);
-        assertEquals(tabs.getString(R.string.receipt), ((TextView) paidRow.findViewById(R.id.buttonDownload)).getText().toString());
-        assertEquals(tabs.getString(R.string.btn_paynow), ((TextView) row(list, unpaid).findViewById(R.id.buttonDownload)).getText().toString());
+        assertEquals(tabs.getString(R.string.receipt), text(paidRow, R.id.buttonDownload));
+        assertEquals(tabs.getString(R.string.btn_paynow), text(row(list, unpaid), R.id.buttonDownload));
         click(paidRow.findViewById(R.id.buttonStatus));
         assertEquals(paid, next(tabs, Employee_Status_Layout.class).getStringExtra("UID"));
 
@@ -135,7 +136,7 @@ public class EmployeeVerificationTest {
         click(offlineList.getAdapter().getView(0, null, offlineList).findViewById(R.id.buttonStatus));
         Employee_Status_Layout statusScreen = openNext(tabs, Employee_Status_Layout.class);
         waitFor(() -> statusScreen.findViewById(R.id.tablechstatusdetail).getVisibility() == View.VISIBLE);
-        assertEquals("VIKAS SHARMA S/O ASHOK SHARMA", ((TextView) statusScreen.findViewById(R.id.txtchappname)).getText().toString());
+        assertEquals("VIKAS SHARMA S/O ASHOK SHARMA", text(statusScreen, R.id.txtchappname));
         assertEquals(View.VISIBLE, statusScreen.findViewById(R.id.employee_file).getVisibility());
     }
 
@@ -156,7 +157,7 @@ public class EmployeeVerificationTest {
         markPaid("S_EN", id);
         payAlreadyPaid(checkout);
         EmployeeVerificationPaymentSuccessActivity success = openNext(checkout, EmployeeVerificationPaymentSuccessActivity.class);
-        assertTrue(((TextView) success.findViewById(R.id.title_success)).getText().toString().contains(id));
+        assertTrue(text(success, R.id.title_success).contains(id));
         waitFor(() -> "true".equals(Employee.APPLICATIONS.get(id).get("status")));
 
         Main_tab_layout tabs = openList(Main_tab_layout.class, continueFrom(success));
@@ -198,20 +199,6 @@ public class EmployeeVerificationTest {
                 R.id.Spinner_employee_present_pstation, "DIVISION NO 1 PS");
         chooseStation(form, R.id.Spinner_employee_permanent_state, "HARYANA", R.id.Spinner_employee_permanent_district, "AMBALA",
                 R.id.Spinner_employee_permanent_pstation, "AMBALA CITY PS");
-    }
-
-    /** The employee_id of the last application saved by this employer. */
-    static String latest(String employer) {
-        synchronized (Employee.APPLICATIONS) {
-            String found = null;
-            for (Map.Entry<String, Map<String, String>> a : Employee.APPLICATIONS.entrySet()) {
-                if (employer.equals(a.getValue().get("applicant_name"))) {
-                    found = a.getKey();
-                }
-            }
-            assertNotNull(found);
-            return found;
-        }
     }
 
     /** An application as the portal holds it after a submit (a paid one as after the payment update). */

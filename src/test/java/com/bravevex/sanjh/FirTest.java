@@ -13,6 +13,7 @@ import static com.bravevex.sanjh.TestSupport.pdfOffered;
 import static com.bravevex.sanjh.TestSupport.press;
 import static com.bravevex.sanjh.TestSupport.signIn;
 import static com.bravevex.sanjh.TestSupport.started;
+import static com.bravevex.sanjh.TestSupport.text;
 import static com.bravevex.sanjh.TestSupport.type;
 import static com.bravevex.sanjh.TestSupport.waitFor;
 import static com.bravevex.sanjh.TestSupport.waitForAlert;
@@ -28,7 +29,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -105,7 +105,7 @@ public class FirTest {
         assertEquals("history", history.getStringExtra("open_fragment"));
         controller.newIntent(history);
         View row = row(main, "FIR: 112 / 2023");
-        assertEquals("PENDING", ((TextView) row.findViewById(R.id.tv_txn_status)).getText().toString());
+        assertEquals("PENDING", text(row, R.id.tv_txn_status));
         click(row.findViewById(R.id.btn_pay_now));
         Intent payAgain = started(main, FirDownloadCheckoutActivity.class.getName());
         assertEquals(checkoutIntent.getStringExtra("module_id"), payAgain.getStringExtra("module_id"));
@@ -124,7 +124,7 @@ public class FirTest {
         main.getSupportFragmentManager().popBackStackImmediate();
         click(main.findViewById(R.id.btn_payment_history));
         View row = row(main, "FIR: 7 / 2025");
-        assertEquals("SUCCESS", ((TextView) row.findViewById(R.id.tv_txn_status)).getText().toString());
+        assertEquals("SUCCESS", text(row, R.id.tv_txn_status));
         click(row.findViewById(R.id.btn_download_fir));
         Intent fromHistory = started(main, FirDownloadPaymentSuccessActivity.class.getName());
 
@@ -177,7 +177,7 @@ public class FirTest {
             RecyclerView list = a.findViewById(R.id.rv_transactions);
             for (int i = 0; list != null && i < list.getChildCount(); i++) {
                 View child = list.getChildAt(i);
-                if (((TextView) child.findViewById(R.id.tv_txn_fir_no)).getText().toString().equals(firText)) {
+                if (text(child, R.id.tv_txn_fir_no).equals(firText)) {
                     found[0] = child;
                     return true;
                 }

@@ -18,6 +18,7 @@ import static com.bravevex.sanjh.TestSupport.press;
 import static com.bravevex.sanjh.TestSupport.row;
 import static com.bravevex.sanjh.TestSupport.signIn;
 import static com.bravevex.sanjh.TestSupport.started;
+import static com.bravevex.sanjh.TestSupport.text;
 import static com.bravevex.sanjh.TestSupport.type;
 import static com.bravevex.sanjh.TestSupport.waitFor;
 import static com.bravevex.sanjh.TestSupport.waitForAlert;
@@ -34,9 +35,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.bravevex.sanjh.model.FregmentOptions;
 
@@ -87,8 +86,8 @@ public class MissingPassportTest {
         assertEquals("ASHA RANI", checkout.getStringExtra("applicant_name"));
         // The nearest station of the loss was found with "know your police station".
         assertEquals("CIVIL LINES PS", ((Spinner) form.findViewById(R.id.Spinner_occ_ps)).getSelectedItem());
-        String photo = ((TextView) form.findViewById(R.id.photo)).getText().toString();
-        String id = ((TextView) form.findViewById(R.id.id_proof)).getText().toString();
+        String photo = text(form, R.id.photo);
+        String id = text(form, R.id.id_proof);
         waitFor(() -> Lost.UPLOADS.containsKey(photo) && Lost.UPLOADS.containsKey(id));
     }
 
@@ -188,7 +187,7 @@ public class MissingPassportTest {
         shadowOf(form.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(jpeg.toByteArray()));
         shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
         idle();
-        assertTrue(((TextView) form.findViewById(attachId)).getText().toString().startsWith(prefix + "_"));
+        assertTrue(text(form, attachId).startsWith(prefix + "_"));
     }
 
     /** The checkout with its order created. */

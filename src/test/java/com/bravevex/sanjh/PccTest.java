@@ -7,6 +7,7 @@ import static com.bravevex.sanjh.TestSupport.click;
 import static com.bravevex.sanjh.TestSupport.continueFrom;
 import static com.bravevex.sanjh.TestSupport.idle;
 import static com.bravevex.sanjh.TestSupport.knowPs;
+import static com.bravevex.sanjh.TestSupport.lastSaved;
 import static com.bravevex.sanjh.TestSupport.markPaid;
 import static com.bravevex.sanjh.TestSupport.next;
 import static com.bravevex.sanjh.TestSupport.offlineList;
@@ -21,6 +22,7 @@ import static com.bravevex.sanjh.TestSupport.press;
 import static com.bravevex.sanjh.TestSupport.row;
 import static com.bravevex.sanjh.TestSupport.savedPdf;
 import static com.bravevex.sanjh.TestSupport.signIn;
+import static com.bravevex.sanjh.TestSupport.text;
 import static com.bravevex.sanjh.TestSupport.type;
 import static com.bravevex.sanjh.TestSupport.waitFor;
 import static com.bravevex.sanjh.TestSupport.waitForDialog;
@@ -37,7 +39,6 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,7 +83,7 @@ public class PccTest {
         click(form.findViewById(R.id.registerButton));
         AlertDialog confirm = waitForDialog("Police Report Confirmation!");
 
-        Map<String, String> saved = latest("Gurpreet Kaur");
+        Map<String, String> saved = Pcc.APPLICATIONS.get(lastSaved(Pcc.APPLICATIONS, "applicant_name", "Gurpreet Kaur"));
         assertEquals("KOTWALI PSOC", saved.get("present_ps"));
         assertEquals("Z1234567", saved.get("passport_no"));
         waitFor(() -> Lost.UPLOADS.containsKey(saved.get("filename_photo"))
@@ -125,7 +126,7 @@ public class PccTest {
         Pcc.APPLICATIONS.get(paid).put("status", "true");
         Main_tab_layout tabs = openList(VerificationType.PCC_FOR_VISA);
         ListView list = tabs.findViewById(R.id.listView);
-        assertEquals(tabs.getString(R.string.receipt), ((TextView) row(list, paid).findViewById(R.id.buttonDownload)).getText().toString());
+        assertEquals(tabs.getString(R.string.receipt), text(row(list, paid), R.id.buttonDownload));
         click(row(list, paid).findViewById(R.id.buttonStatus));
         assertEquals(paid, next(tabs, Police_Status_Layout.class).getStringExtra("UID"));
 
@@ -134,7 +135,7 @@ public class PccTest {
         click(row(list, unpaid).findViewById(R.id.buttonDownload));
         press(DialogInterface.BUTTON_NEUTRAL);
         Report report = openNext(tabs, Report.class);
-        assertEquals(unpaid, ((TextView) report.findViewById(R.id.uid)).getText().toString());
+        assertEquals(unpaid, text(report, R.id.uid));
         EditText issue = report.findViewById(R.id.u_issue);
         click(report.findViewById(R.id.btnProceed));
         assertNotNull(issue.getError());
@@ -206,19 +207,6 @@ public class PccTest {
         pick(form, form.findViewById(R.id.photo));
         pick(form, form.findViewById(R.id.residence_proof));
         pick(form, form.findViewById(R.id.passport_copy));
-    }
-
-    static Map<String, String> latest(String name) {
-        synchronized (Pcc.APPLICATIONS) {
-            Map<String, String> found = null;
-            for (Map<String, String> a : Pcc.APPLICATIONS.values()) {
-                if (name.equals(a.get("applicant_name"))) {
-                    found = a;
-                }
-            }
-            assertNotNull(found);
-            return found;
-        }
     }
 
     /** An unpaid application as the portal holds it after a submit. */

@@ -1,7 +1,8 @@
 package com.bravevex.sanjh;
 
-import static com.bravevex.sanjh.AccountsTest.latestAlertMessage;
-import static com.bravevex.sanjh.AccountsTest.type;
+import static com.bravevex.sanjh.TestSupport.alertMessage;
+import static com.bravevex.sanjh.TestSupport.nextScreen;
+import static com.bravevex.sanjh.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The rules the account screens rest on: input checks and the server's login answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,13 +52,13 @@ public class ShellRulesTest {
         type(login, R.id.u_reg_pass, "Demo1");
         TestSupport.click(login.findViewById(R.id.registerSubmitBtn));
         assertEquals("Password at least six character long!!", pass.getError().toString());
-        assertNull(AccountsTest.nextScreen(login));
-        assertNull(latestAlertMessage());
+        assertNull(nextScreen(login));
+        assertNull(alertMessage());
     }
 
     @Test
     public void loginAnswersWrongPasswordUnknownNumberAndLock() throws Exception {
-        AccountsTest.createAccount("Lock Test", "9811100003", "Lock@2024");
+        TestSupport.createAccount("Lock Test", "9811100003", "Lock@2024");
         Login_Activity_Layout login = Robolectric.buildActivity(Login_Activity_Layout.class).setup().get();
 
         assertEquals("Your Mobile Number is not registered with us!", answer(login, "9000000001", "Demo@1234"));
@@ -67,7 +69,7 @@ public class ShellRulesTest {
                 answer(login, "9811100003", "Wrong@2024"));
         // locked: even the right password is refused
         assertEquals("Account is locked. Please try again after some time.", answer(login, "9811100003", "Lock@2024"));
-        assertNull(AccountsTest.nextScreen(login));
+        assertNull(nextScreen(login));
     }
 
     @Test
@@ -78,9 +80,9 @@ public class ShellRulesTest {
         type(reg, R.id.u_reg_pass, "Other@2024");
         type(reg, R.id.u_reg_cpass, "Other@2024");
         TestSupport.click(reg.findViewById(R.id.registerSubmitBtn));
-        TestSupport.waitFor(() -> latestAlertMessage() != null);
-        assertTrue(latestAlertMessage().contains("already registered"));
-        assertNull(AccountsTest.nextScreen(reg));
+        TestSupport.waitFor(() -> alertMessage() != null);
+        assertTrue(alertMessage().contains("already registered"));
+        assertNull(nextScreen(reg));
     }
 
     /** Logs in and returns the message the reply makes the screen show (the dialog is then closed). */
@@ -88,9 +90,9 @@ public class ShellRulesTest {
         type(login, R.id.u_mobile, mobile);
         type(login, R.id.u_reg_pass, password);
         TestSupport.click(login.findViewById(R.id.registerSubmitBtn));
-        TestSupport.waitFor(() -> latestAlertMessage() != null);
-        String message = latestAlertMessage();
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        TestSupport.waitFor(() -> alertMessage() != null);
+        String message = alertMessage();
+        ShadowDialog.getLatestDialog().dismiss();
         TestSupport.idle();
         return message;
     }

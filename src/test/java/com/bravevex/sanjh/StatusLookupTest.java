@@ -1,25 +1,29 @@
 package com.bravevex.sanjh;
 
+import static com.bravevex.sanjh.TestSupport.choose;
 import static com.bravevex.sanjh.TestSupport.click;
 import static com.bravevex.sanjh.TestSupport.idle;
+import static com.bravevex.sanjh.TestSupport.next;
+import static com.bravevex.sanjh.TestSupport.openNext;
+import static com.bravevex.sanjh.TestSupport.pdfOffered;
+import static com.bravevex.sanjh.TestSupport.press;
+import static com.bravevex.sanjh.TestSupport.text;
+import static com.bravevex.sanjh.TestSupport.type;
 import static com.bravevex.sanjh.TestSupport.waitFor;
+import static com.bravevex.sanjh.TestSupport.waitForAlert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.bravevex.sanjh.model.FregmentOptions;
@@ -29,15 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.Map;
 
 /**
  * The status look-ups and downloads behind the home tiles, the verification hub and the drawer,
@@ -50,19 +46,6 @@ public class StatusLookupTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.standIn();
-        // Robolectric keeps the public Downloads folder outside getExternalStorageDirectory(), the
-        // provider's external-path root: put both in one folder, and drop the roots FileProvider
-        // cached (in a static map) for an earlier test's folder.
-        String dir = System.getProperty("test.external.storage");
-        if (dir == null) {
-            dir = Files.createTempDirectory("external").toString();
-            System.setProperty("test.external.storage", dir);
-        }
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get(dir));
-        ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get(dir));
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
     }
@@ -81,22 +64,6 @@ public class StatusLookupTest {
         return shown();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private void type(int id, String text) {
-        type(main, id, text);
-    }
-
-    private static <T extends Activity> T started(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        T a = Robolectric.buildActivity(cls, next).setup().get();
-        idle();
-        return a;
-    }
-
     /** A click on a form's button, with the toasts of earlier look-ups forgotten. */
     private static void submit(View button) {
         ShadowToast.reset();
@@ -111,46 +78,20 @@ public class StatusLookupTest {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The file saved in Downloads/SAANJH is a PDF and the screen offered it through the provider. */
-    private static void assertPdfOffered(Activity a, String name) throws Exception {
-        waitFor(() -> {
-            Intent i = shadowOf(a).peekNextStartedActivity();
-            return i != null && Intent.ACTION_VIEW.equals(i.getAction());
-        });
-        Intent view = shadowOf(a).getNextStartedActivity();
-        assertEquals("application/pdf", view.getType());
-        assertEquals("content://com.bravevex.sanjh.provider/external_files/Download/SAANJH/" + name,
-                view.getData().toString());
-        File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "SAANJH/" + name);
-        assertTrue(new String(Files.readAllBytes(f.toPath()), "ISO-8859-1").startsWith("%PDF"));
-    }
-
-    private static void waitAlert(String message) throws InterruptedException {
-        waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            CharSequence shown = d instanceof AlertDialog && d.isShowing() ? shadowOf((AlertDialog) d).getMessage() : null;
-            return shown != null && message.equals(shown.toString());
-        });
-    }
-
     @Test
     public void complaintStatusShowsDetailsAndMarkings_unknownKeyIsNotFound_emptyUidRefused() throws Exception {
         open(R.id.complaint);
         submit(view(R.id.CompSubmitBtn));
         assertEquals("UID is Required", ((EditText) view(R.id.compuid)).getError().toString());
 
-        type(R.id.compuid, "CMP1001");
-        type(R.id.comp_u_mobile, "9876543210");
+        type(main, R.id.compuid, "CMP1001");
+        type(main, R.id.comp_u_mobile, "9876543210");
         submit(view(R.id.CompSubmitBtn));
         waitVisible(view(R.id.tablecompdetail));
         assertEquals("DCR-101/2024", text(main, R.id.txtdcrnodata));
         assertTrue(text(main, R.id.textmarkdata).contains("Final Decision: FIR RECOMMENDED"));
 
-        type(R.id.comp_u_mobile, "9812345678");
+        type(main, R.id.comp_u_mobile, "9812345678");
         submit(view(R.id.CompSubmitBtn));
         waitToast("UID or Mobile Number Does not Exist!!!!!");
         assertEquals(View.GONE, view(R.id.tablecompdetail).getVisibility());
@@ -164,7 +105,7 @@ public class StatusLookupTest {
         open(R.id.verifi);
         for (Object[] t : activities) {
             click(view((Integer) t[0]));
-            assertEquals(((Class<?>) t[1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            next(main, (Class<?>) t[1]);
         }
         Object[][] fragments = {{R.id.layout_pcc, PoliceClearanceCertificateHomeLayout.class},
                 {R.id.tenant_layout, Tenant_Verification_Home_Layout.class},
@@ -177,8 +118,8 @@ public class StatusLookupTest {
             assertEquals(t[1], open((Integer) t[0]).getClass());
         }
 
-        type(R.id.passfileno, "ASR1234567");
-        type(R.id.pass_u_mobile, "9876543210");
+        type(main, R.id.passfileno, "ASR1234567");
+        type(main, R.id.pass_u_mobile, "9876543210");
         submit(view(R.id.PassSubmitBtn));
         waitVisible(view(R.id.tablepassdetail));
         assertEquals("VERIFIED, RECOMMENDED", text(main, R.id.txtcpscstatusdata));
@@ -189,13 +130,13 @@ public class StatusLookupTest {
     public void policeClearanceCopyFromDrawerIsSavedAndOffered_fileNotReadyIsRefused() throws Exception {
         main.displayView(FregmentOptions.POLICE_CLEARANCE.ordinal());
         idle();
-        type(R.id.policeuid, "PCC3001");
-        type(R.id.police_u_mobile, "9876543210");
+        type(main, R.id.policeuid, "PCC3001");
+        type(main, R.id.police_u_mobile, "9876543210");
         submit(view(R.id.policeSubmitBtn));
-        assertPdfOffered(main, "PCC3001-POLICE.pdf");
+        pdfOffered(main, "PCC3001-POLICE.pdf");
 
-        type(R.id.policeuid, "PCC3002");
-        type(R.id.police_u_mobile, "9812345678");
+        type(main, R.id.policeuid, "PCC3002");
+        type(main, R.id.police_u_mobile, "9812345678");
         submit(view(R.id.policeSubmitBtn));
         waitToast("No Application available to view PDF");
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -215,7 +156,7 @@ public class StatusLookupTest {
             View download = a.findViewById((Integer) s[4]);
             assertEquals(View.VISIBLE, download.getVisibility());
             click(download);
-            assertPdfOffered(a, (String) s[5]);
+            pdfOffered(a, (String) s[5]);
         }
     }
 
@@ -228,10 +169,9 @@ public class StatusLookupTest {
 
         open(R.id.verifi);
         click(view(R.id.character_status));
-        Activity noId = started(main, Character_Status_Layout.class);
-        waitAlert("Status for this UID is Not Available yet!!");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        Activity noId = openNext(main, Character_Status_Layout.class);
+        waitForAlert("Status for this UID is Not Available yet!!"::equals);
+        press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(noId.isFinishing());
     }
 
@@ -239,23 +179,23 @@ public class StatusLookupTest {
     public void reportDownloadsByUidFromTheHub_missingFileRefused() throws Exception {
         open(R.id.verifi);
         click(view(R.id.character));
-        Activity character = started(main, Character_Layout.class);
+        Activity character = openNext(main, Character_Layout.class);
         type(character, R.id.characteruid, "CH4001");
         type(character, R.id.character_u_mobile, "9876543210");
         submit(character.findViewById(R.id.characterSubmitBtn));
-        assertPdfOffered(character, "CH4001-CHARACTER.pdf");
+        pdfOffered(character, "CH4001-CHARACTER.pdf");
 
         click(view(R.id.downloadmvr));
-        Activity military = started(main, Military_Layout.class);
+        Activity military = openNext(main, Military_Layout.class);
         type(military, R.id.militaryuid, "MV8001");
         submit(military.findViewById(R.id.militarySubmitBtn));
-        assertPdfOffered(military, "MV8001-MILITARY.pdf");
+        pdfOffered(military, "MV8001-MILITARY.pdf");
 
         click(view(R.id.downloadcvr));
-        Activity civil = started(main, Civil_Layout.class);
+        Activity civil = openNext(main, Civil_Layout.class);
         type(civil, R.id.civiluid, "CV7001");
         submit(civil.findViewById(R.id.civilSubmitBtn));
-        assertPdfOffered(civil, "CV7001-CIVIL.pdf");
+        pdfOffered(civil, "CV7001-CIVIL.pdf");
         type(civil, R.id.civiluid, "CV7002");
         submit(civil.findViewById(R.id.civilSubmitBtn));
         waitToast("No Application available to view PDF");
@@ -271,7 +211,7 @@ public class StatusLookupTest {
         open(R.id.verifi);
         for (Object[] s : screens) {
             click(view((Integer) s[0]));
-            Activity a = started(main, (Class<? extends Activity>) s[1]);
+            Activity a = openNext(main, (Class<? extends Activity>) s[1]);
             submit(a.findViewById((Integer) s[4]));
             assertEquals("UID is Required", ((EditText) a.findViewById((Integer) s[2])).getError().toString());
             type(a, (Integer) s[2], (String) s[3]);
@@ -298,7 +238,7 @@ public class StatusLookupTest {
         open(R.id.noc);
         for (Object[] s : screens) {
             click(view((Integer) s[0]));
-            Activity a = started(main, (Class<? extends Activity>) s[1]);
+            Activity a = openNext(main, (Class<? extends Activity>) s[1]);
             type(a, (Integer) s[2], (String) s[4]);
             type(a, (Integer) s[3], "9876543210");
             submit(a.findViewById((Integer) s[5]));
@@ -314,12 +254,12 @@ public class StatusLookupTest {
     @Test
     public void unclaimedVehicleByEngineNumber_unknownClearsTable() throws Exception {
         open(R.id.arm);
-        type(R.id.unclaimeduid, "PB00XX0000");
+        type(main, R.id.unclaimeduid, "PB00XX0000");
         submit(view(R.id.uncliamedSubmitBtn));
         waitFor(() -> text(main, R.id.TextView05).contains("Does not Exist"));
 
-        type(R.id.unclaimeduid, "");
-        type(R.id.unclaimedengine, "JC65E8012345");
+        type(main, R.id.unclaimeduid, "");
+        type(main, R.id.unclaimedengine, "JC65E8012345");
         submit(view(R.id.uncliamedSubmitBtn));
         waitVisible(view(R.id.tableunclaimeddetail));
         assertEquals("KOTWALI PSOC", text(main, R.id.unclaimedmarkps));
@@ -329,12 +269,12 @@ public class StatusLookupTest {
     @Test
     public void lostVehicleFromTheStolenTile_unknownVehicleDoesNotExist() throws Exception {
         open(R.id.stolen);
-        type(R.id.lostvehicle, "PB10AB1234");
+        type(main, R.id.lostvehicle, "PB10AB1234");
         submit(view(R.id.lostSubmitBtn));
         waitVisible(view(R.id.tablelostvehicledetail));
         assertEquals("Still Missing", text(main, R.id.txtlost_status));
 
-        type(R.id.lostvehicle, "PB00XX0000");
+        type(main, R.id.lostvehicle, "PB00XX0000");
         submit(view(R.id.lostSubmitBtn));
         waitFor(() -> text(main, R.id.Texterror).equals("Vehicle No, Chasis No or Engine No Does not Exist!!!!!"));
     }
@@ -343,16 +283,16 @@ public class StatusLookupTest {
     public void lostMobileByImeiFromTheDrawer_invalidImeiRefused_unknownNotFound() throws Exception {
         main.displayView(FregmentOptions.CHECK_LOST_MOBILE.ordinal());
         idle();
-        type(R.id.edit_imeino, "35693803564380");
+        type(main, R.id.edit_imeino, "35693803564380");
         submit(view(R.id.lostSubmitBtn));
         assertEquals("Please Enter Valid IMEI No.", ((EditText) view(R.id.edit_imeino)).getError().toString());
 
-        type(R.id.edit_imeino, "356938035643809");
+        type(main, R.id.edit_imeino, "356938035643809");
         submit(view(R.id.lostSubmitBtn));
         waitVisible(view(R.id.table_mobiledetail));
         assertEquals("9876501234 - JIO", text(main, R.id.txt_mobno));
 
-        type(R.id.edit_imeino, "111111111111111");
+        type(main, R.id.edit_imeino, "111111111111111");
         submit(view(R.id.lostSubmitBtn));
         waitFor(() -> text(main, R.id.Texterror).equals(main.getString(R.string.imei_error)));
     }
@@ -363,12 +303,12 @@ public class StatusLookupTest {
         Spinner district = view(R.id.Spinnerdistrict);
         waitFor(() -> district.getCount() == 3);
         submit(view(R.id.firSubmitBtn));
-        waitAlert("Please Enter Valid Data!!!!!");
+        waitForAlert("Please Enter Valid Data!!!!!"::equals);
 
         untraceForm("45");
         assertEquals("MODEL TOWN PS", ((Spinner) view(R.id.Spinnerstation)).getSelectedItem());
         submit(view(R.id.firSubmitBtn));
-        assertPdfOffered(main, "45-UNTRACE_COPY.pdf");
+        pdfOffered(main, "45-UNTRACE_COPY.pdf");
 
         untraceForm("99");
         submit(view(R.id.firSubmitBtn));
@@ -382,13 +322,8 @@ public class StatusLookupTest {
         ((Spinner) view(R.id.Spinnerdistrict)).setSelection(1);
         waitFor(() -> station.getAdapter() != before && station.getCount() == 4);
         station.setSelection(2);
-        Spinner year = view(R.id.Spinneryear);
-        for (int i = 0; i < year.getCount(); i++) {
-            if (year.getItemAtPosition(i).equals("2023")) {
-                year.setSelection(i);
-            }
-        }
-        type(R.id.txtfirnodata, firNo);
+        choose(view(R.id.Spinneryear), "2023");
+        type(main, R.id.txtfirnodata, firNo);
     }
 
     @Test
@@ -401,19 +336,19 @@ public class StatusLookupTest {
             open(R.id.lostmissing_layout);
             assertEquals(t[1], open((Integer) t[0]).getClass());
         }
-        type(R.id.name, "raj");
+        type(main, R.id.name, "raj");
         ((Spinner) view(R.id.spinner_age)).setSelection(4);
         idle();
         submit(view(R.id.button4));
-        Activity list = started(main, Missing_Layout.class);
+        Activity list = openNext(main, Missing_Layout.class);
         ListView rows = list.findViewById(R.id.listView);
         waitFor(() -> rows.getAdapter() != null);
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals("RAJESH KUMAR", ((MissingParameter) rows.getAdapter().getItem(0)).getStr_missing_name());
 
-        type(R.id.name, "nobody");
+        type(main, R.id.name, "nobody");
         submit(view(R.id.button4));
-        started(main, Missing_Layout.class);
-        waitAlert("No Missing Person Found!!");
+        openNext(main, Missing_Layout.class);
+        waitForAlert("No Missing Person Found!!"::equals);
     }
 }

@@ -6,6 +6,7 @@ import static com.bravevex.sanjh.TestSupport.chooseStation;
 import static com.bravevex.sanjh.TestSupport.click;
 import static com.bravevex.sanjh.TestSupport.continueFrom;
 import static com.bravevex.sanjh.TestSupport.idle;
+import static com.bravevex.sanjh.TestSupport.lastSaved;
 import static com.bravevex.sanjh.TestSupport.markPaid;
 import static com.bravevex.sanjh.TestSupport.next;
 import static com.bravevex.sanjh.TestSupport.openList;
@@ -13,11 +14,12 @@ import static com.bravevex.sanjh.TestSupport.openNext;
 import static com.bravevex.sanjh.TestSupport.payAlreadyPaid;
 import static com.bravevex.sanjh.TestSupport.payNow;
 import static com.bravevex.sanjh.TestSupport.paymentNotDone;
-import static com.bravevex.sanjh.TestSupport.press;
 import static com.bravevex.sanjh.TestSupport.portalId;
+import static com.bravevex.sanjh.TestSupport.press;
 import static com.bravevex.sanjh.TestSupport.row;
 import static com.bravevex.sanjh.TestSupport.savedPdf;
 import static com.bravevex.sanjh.TestSupport.signIn;
+import static com.bravevex.sanjh.TestSupport.text;
 import static com.bravevex.sanjh.TestSupport.type;
 import static com.bravevex.sanjh.TestSupport.waitFor;
 import static com.bravevex.sanjh.TestSupport.waitForDialog;
@@ -36,7 +38,6 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,7 +92,7 @@ public class TenantVerificationTest {
         click(form.findViewById(R.id.registerButton));
         AlertDialog confirm = waitForDialog("Police Report Confirmation!");
 
-        String id = latest("Gurdev Singh");
+        String id = lastSaved(Tenant.APPLICATIONS, "owner_name", "Gurdev Singh");
         Map<String, String> saved = Tenant.APPLICATIONS.get(id);
         assertEquals("MODEL TOWN PSOC", saved.get("owner_ps"));
         assertEquals("AMBALA CITY PSOC", saved.get("tenant_permanent_ps"));
@@ -171,7 +172,7 @@ public class TenantVerificationTest {
         markPaid("T_EN", id);
         payAlreadyPaid(checkout);
         TenantVerificationPaymentSuccessActivity success = openNext(checkout, TenantVerificationPaymentSuccessActivity.class);
-        assertTrue(((TextView) success.findViewById(R.id.title_success)).getText().toString().contains(id));
+        assertTrue(text(success, R.id.title_success).contains(id));
         waitFor(() -> "true".equals(Tenant.APPLICATIONS.get(id).get("status")));
 
         Tenant_Verification_List list = openList(Tenant_Verification_List.class, continueFrom(success));
@@ -229,19 +230,6 @@ public class TenantVerificationTest {
         type(form, R.id.age, age);
         click(form.findViewById(R.id.add_family_member));
         assertNull(((EditText) form.findViewById(R.id.tenant_family_name)).getError());
-    }
-
-    static String latest(String owner) {
-        synchronized (Tenant.APPLICATIONS) {
-            String found = null;
-            for (Map.Entry<String, Map<String, String>> a : Tenant.APPLICATIONS.entrySet()) {
-                if (owner.equals(a.getValue().get("owner_name"))) {
-                    found = a.getKey();
-                }
-            }
-            assertNotNull(found);
-            return found;
-        }
     }
 
     static String seed(String owner, boolean paid) throws Exception {

@@ -42,6 +42,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -181,6 +182,10 @@ public final class TestSupport {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
     /** Waits until the spinner's list has loaded this many items. */
     public static void waitForItems(Spinner spinner, int count) throws InterruptedException {
         waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == count);
@@ -299,7 +304,7 @@ public final class TestSupport {
     public static View rowReading(ListView list, String idLine) {
         for (int i = 0; i < list.getCount(); i++) {
             View v = list.getAdapter().getView(i, null, list);
-            if (((TextView) v.findViewById(R.id.tvID)).getText().toString().equals(idLine)) {
+            if (text(v, R.id.tvID).equals(idLine)) {
                 return v;
             }
         }
@@ -345,6 +350,20 @@ public final class TestSupport {
         String reply = ServiceHandler.execute_query("str_name=" + name + "&str_mobile=" + mobile
                 + "&str_email=&str_pass=" + password, Api_Links.insert_query);
         assertEquals("Success", reply);
+    }
+
+    /** The key of the last record a stand-in store holds whose field has that value; fails if none. */
+    public static String lastSaved(Map<String, Map<String, String>> store, String field, String value) {
+        synchronized (store) {
+            String found = null;
+            for (Map.Entry<String, Map<String, String>> a : store.entrySet()) {
+                if (value.equals(a.getValue().get(field))) {
+                    found = a.getKey();
+                }
+            }
+            assertNotNull(found);
+            return found;
+        }
     }
 
     /** Sends a form to the stand-in portal as the app does, and returns the id the reply gives under the key. */
