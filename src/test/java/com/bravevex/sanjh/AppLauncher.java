@@ -161,6 +161,8 @@ public class AppLauncher {
                 View list = view(w[1]);
                 int row = Integer.parseInt(w[2]);
                 if (list instanceof RecyclerView) {
+                    ((RecyclerView) list).scrollToPosition(row);
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
                     ((RecyclerView) list).findViewHolderForAdapterPosition(row).itemView.performClick();
                 } else {
                     AdapterView<?> a = (AdapterView<?>) list;
@@ -307,6 +309,9 @@ public class AppLauncher {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             finishClosingDrawer();
+            if (!stack.isEmpty()) {
+                scroll(top().getWindow().getDecorView());
+            }
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
         CharSequence toast = ShadowToast.getTextOfLatestToast();
@@ -324,6 +329,16 @@ public class AppLauncher {
         System.out.println("[launcher] permissions allowed: " + String.join(", ", names));
         top().onRequestPermissionsResult(request.requestCode, names, results);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the scrolls that drawing would run (a pager moving to its next page). */
+    private static void scroll(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                scroll(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     /** A drawer the app closes slides out at once (Robolectric does not run the slide to its end). */
@@ -466,7 +481,8 @@ public class AppLauncher {
     private void print(View v, String indent) {
         int[] at = new int[2];
         v.getLocationOnScreen(at);
-        if (v.getVisibility() != View.VISIBLE || at[0] >= v.getResources().getDisplayMetrics().widthPixels) {
+        if (v.getVisibility() != View.VISIBLE || at[0] >= v.getResources().getDisplayMetrics().widthPixels
+                || at[0] + v.getWidth() <= 0) {
             return;
         }
         String name = v.getId() > 0 ? safeName(v) : "";
