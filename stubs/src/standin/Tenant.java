@@ -21,7 +21,7 @@ import java.util.Map;
  * <li>errorDuringTransaction?errorCode,module_id,module_name -&gt; {"result":"Success"}</li>
  * </ul>
  * and /tenant/payment-receipt/{tenant_id} (payment/FileDownloadService) -&gt; the receipt PDF of a paid
- * application; 404 otherwise. The tenant's OTP SMS (send_otp_tenant.jsp) is the Accounts module's.
+ * application; 404 otherwise. The tenant's OTP SMS (send_otp_tenant.jsp) is served by the Domestic module.
  */
 public final class Tenant {
     private static final String TV = "/Citizen_apis/SaanjhWS/TenantVerification/";

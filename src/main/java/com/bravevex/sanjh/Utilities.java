@@ -2,8 +2,6 @@ package com.bravevex.sanjh;
 
 import android.content.ContentResolver;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.util.Log;
 
@@ -13,13 +11,9 @@ import android.util.Log;
 public class Utilities {
     private static final String TAG = "Sanjh";
 
+    /** The same check as {@link Utils#hasConnection(Context)}; the code calls it under both names. */
     public static boolean hasConnection(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) {
-            return false;
-        }
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return Utils.hasConnection(context);
     }
 
     /**
