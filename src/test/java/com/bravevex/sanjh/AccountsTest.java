@@ -19,12 +19,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravevex.sanjh.download_fir.FirMainMenuFragment;
 import com.bravevex.sanjh.download_fir.PaymentHistoryFragment;
+import com.bravevex.sanjh.model.FregmentOptions;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -160,6 +163,18 @@ public class AccountsTest {
         main.onBackPressed();
         TestSupport.idle();
         assertTrue(body(main) instanceof HomeFragment);
+
+        drawer.measure(0, 0);
+        drawer.layout(0, 0, 600, 3000);
+        View fir = drawer.findViewHolderForAdapterPosition(FregmentOptions.DOWNLOAD_FIR.ordinal()).itemView;
+        View employeeStatus = drawer.findViewHolderForAdapterPosition(
+                FregmentOptions.EMPLOYEE_LABOUR_VERIFICATION_STATUS.ordinal()).itemView;
+        TestSupport.click(employeeStatus);
+        Intent employees = shadowOf(main).getNextStartedActivity();
+        assertEquals(Main_tab_layout.class.getName(), employees.getComponent().getClassName());
+        assertEquals(VerificationType.EMPLOYEE_VERIFICATION, employees.getSerializableExtra("VER_TYPE"));
+        TestSupport.click(fir);
+        assertTrue(body(main) instanceof FirMainMenuFragment);
 
         shadowOf(main).clickMenuItem(R.id.action_faq);
         assertEquals(FaqLayout.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
