@@ -28,26 +28,45 @@ import java.net.URLEncoder;
 
 /**
  * Downloads the civil verification report by UID into Downloads/SAANJH and opens it in a PDF
- * viewer, the same way Police_Layout does for the clearance report.
+ * viewer, the same way Police_Layout does for the clearance report. Military_Layout does the same
+ * for the military report with its own layout, title, file name and links.
  */
 public class Civil_Layout extends ActivityBase {
+    private final int layout, title, uidView, submitView;
+    private final String fileSuffix, fileUrl, fileStatusUrl;
     EditText txtuid;
     Button btn_submit;
     String str_uid, filedata = "";
     ProgressDialog progDialog;
     private boolean str_chk1 = false;
 
+    public Civil_Layout() {
+        this(R.layout.civil_layout, R.string.download_cvr, R.id.civiluid, R.id.civilSubmitBtn, "-CIVIL.pdf",
+                Api_Links.civil_file, Api_Links.civil_filestatus);
+    }
+
+    protected Civil_Layout(int layout, int title, int uidView, int submitView, String fileSuffix, String fileUrl,
+                           String fileStatusUrl) {
+        this.layout = layout;
+        this.title = title;
+        this.uidView = uidView;
+        this.submitView = submitView;
+        this.fileSuffix = fileSuffix;
+        this.fileUrl = fileUrl;
+        this.fileStatusUrl = fileStatusUrl;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.civil_layout);
+        setContentView(layout);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(R.string.download_cvr);
+        getSupportActionBar().setTitle(title);
 
-        txtuid = (EditText) findViewById(R.id.civiluid);
-        btn_submit = (Button) findViewById(R.id.civilSubmitBtn);
+        txtuid = (EditText) findViewById(uidView);
+        btn_submit = (Button) findViewById(submitView);
 
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,7 +111,7 @@ public class Civil_Layout extends ActivityBase {
                                 if (str_chk1) {
                                     if (filedata.equals("yes")) {
                                         File pdfFile = new File(Environment.getExternalStoragePublicDirectory(
-                                                Environment.DIRECTORY_DOWNLOADS) + "/SAANJH/" + str_uid + "-CIVIL.pdf");
+                                                Environment.DIRECTORY_DOWNLOADS) + "/SAANJH/" + str_uid + fileSuffix);
                                         Uri path;
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                             path = FileProvider.getUriForFile(context, "com.bravevex.sanjh.provider", pdfFile);
@@ -121,8 +140,8 @@ public class Civil_Layout extends ActivityBase {
     }
 
     /**
-     * Asks civil_filestatus whether the report exists, then saves civil_file as
-     * Downloads/SAANJH/&lt;uid&gt;-CIVIL.pdf.
+     * Asks the file-status link whether the report exists, then saves the file link's answer as
+     * Downloads/SAANJH/&lt;uid&gt;&lt;fileSuffix&gt;.
      */
     private void doSomeWork(String str_uid) {
         if (Utilities.hasConnection(context)) {
@@ -130,7 +149,7 @@ public class Civil_Layout extends ActivityBase {
             File folder = new File(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DOWNLOADS) + "/SAANJH/");
             folder.mkdirs();
-            File outputFile = new File(folder, str_uid + "-CIVIL.pdf");
+            File outputFile = new File(folder, str_uid + fileSuffix);
             if (!isInsideFolder(folder, outputFile)) {
                 str_chk1 = false;
                 return;
@@ -139,8 +158,7 @@ public class Civil_Layout extends ActivityBase {
                 outputFile.createNewFile();
             } catch (IOException e) {
             }
-            filedata = FileDownloader.downloadFile(Api_Links.civil_file + query,
-                    Api_Links.civil_filestatus + query, outputFile);
+            filedata = FileDownloader.downloadFile(fileUrl + query, fileStatusUrl + query, outputFile);
             str_chk1 = true;
         }
     }
