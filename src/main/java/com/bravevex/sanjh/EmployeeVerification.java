@@ -45,10 +45,11 @@ import org.json.JSONObject;
 
 /**
  * Form for an employee (labour) verification: the organisation, the employer who applies, the
- * employee and the employee's present and permanent addresses. A saved form gets an employee_id
- * from the server, is kept in the local table and can be paid for at once.
+ * employee, the employee's present and permanent addresses and three documents (photo, residence
+ * proof, ID proof). A saved form gets an employee_id from the server, is kept in the local table,
+ * has its documents uploaded and can be paid for at once.
  */
-public class EmployeeVerification extends ActivityBase {
+public class EmployeeVerification extends VerificationForm {
 
     /**
      * Static so the static date fragments can reach the form; each onCreate replaces it.
@@ -66,6 +67,7 @@ public class EmployeeVerification extends ActivityBase {
     TextView application_date;
     static TextView date_of_join, employee_dob, employee_age;
     Button register;
+    Attachment photo, residence_proof, id_proof;
     String user_mobile, IMEINumber, employee_id, getDepartmentName, getApplicationDate, getDateOfJoin, getEmailID = "",
             getRoleOfEmployee, getApplicantName, getApplicantRelationType, getApplicantRelationName, getApplicantMobile,
             getApplicantPhone, getApplicantHouseNo, getApplicantStreetNo, getApplicantCity, getApplicantCountry,
@@ -206,7 +208,8 @@ public class EmployeeVerification extends ActivityBase {
                         || isEmpty(permanent_house_no, "Permanent House No is Required")
                         || isEmpty(permanent_city, "Permanent City is Required")
                         || notSelected(permanent_state, permanent_district, permanent_ps, "Permanent")
-                        || shortPincode(permanent_pincode)) {
+                        || shortPincode(permanent_pincode)
+                        || notAttached(photo) || notAttached(residence_proof) || notAttached(id_proof)) {
                     return;
                 } else if (email_id.getError() != null || employee_email.getError() != null) {
                     alert("Clear Errors!!", null);
@@ -320,6 +323,9 @@ public class EmployeeVerification extends ActivityBase {
         rp.put("employee_permanent_district", getPermanentDistrict);
         rp.put("employee_permanent_ps", getPermanentPs);
         rp.put("employee_permanent_pincode", getPermanentPincode);
+        rp.put("filename_photo", photo.filename);
+        rp.put("filename_residence", residence_proof.filename);
+        rp.put("filename_id", id_proof.filename);
         new AsyncHttpClient().get(Api_Links.saveEmployeeFormURL, rp, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String response) {
@@ -330,8 +336,8 @@ public class EmployeeVerification extends ActivityBase {
                     JSONObject ob1 = new JSONObject(response);
                     if (ob1.getString("status").equalsIgnoreCase("Success")) {
                         employee_id = ob1.getString("employee_id");
-                        // Element i goes to column i+1 of the local table; the form has no
-                        // attachments, so the three file names stay empty.
+                        Upload_pdf_files.uploadEmployeeFiles(context);
+                        // Element i goes to column i+1 of the local table.
                         new EmployeeVerificationDBSQLiteHelper(context).addEmployeeVerification(new String[]{employee_id, IMEINumber,
                                 getDepartmentName, getApplicationDate, getDateOfJoin, getEmailID, getRoleOfEmployee, getApplicantName,
                                 getApplicantRelationType, getApplicantRelationName, getApplicantMobile, getApplicantPhone,
@@ -341,7 +347,7 @@ public class EmployeeVerification extends ActivityBase {
                                 getEmployeeEmail, getEmployeeAadhaar, getPresentHouseNo, getPresentStreetNo, getPresentArea,
                                 getPresentCity, getPresentCountry, getPresentState, getPresentDistrict, getPresentPs, getPresentPincode,
                                 getPermanentHouseNo, getPermanentStreetNo, getPermanentArea, getPermanentCity, getPermanentCountry,
-                                getPermanentState, getPermanentDistrict, getPermanentPs, getPermanentPincode, "", "", ""});
+                                getPermanentState, getPermanentDistrict, getPermanentPs, getPermanentPincode, photo.filename, residence_proof.filename, id_proof.filename});
                         View newView = getLayoutInflater().inflate(R.layout.file_download_layout, null);
                         AlertDialog.Builder adb = new AlertDialog.Builder(context);
                         adb.setCancelable(false);
@@ -668,6 +674,12 @@ public class EmployeeVerification extends ActivityBase {
         permanent_ps = findViewById(R.id.Spinner_employee_permanent_pstation);
         permanent_pincode = findViewById(R.id.employee_permanent_pincode);
         register = findViewById(R.id.registerButton);
+        folderName = "EmployeeVerification";
+        photo = attach(R.id.employee_photo, R.id.img_attachment_employee_photo, "photo");
+        residence_proof = attach(R.id.employee_residence_proof, R.id.img_attachment_employee_residence, "residence");
+        id_proof = attach(R.id.employee_id_proof, R.id.img_attachment_employee_id_proof, "id");
+        knowPs(R.id.employee_present_knowps, present_district, present_ps, "Present");
+        knowPs(R.id.employee_permanent_knowps, permanent_district, permanent_ps, "Permanent");
         IMEINumber = AppLockerPreference.getInstance(this).getM_imei();
         user_mobile = AppLockerPreference.getInstance(this).getM_reg();
         // The employer's mobile starts with the registered number and stays editable.

@@ -45,11 +45,12 @@ import org.json.JSONObject;
 
 /**
  * Form for a tenant verification: the owner, the tenant with the family members living with the
- * tenant, and the tenant's present and permanent addresses. The tenant's mobile is confirmed by
- * OTP. A saved form gets a tenant_id from the server, is kept in the local table and can be paid
- * for at once.
+ * tenant, the tenant's present and permanent addresses and the documents (the tenant's photo and
+ * residence proof, the owner's ID proof and, if there is one, the rent deed). The tenant's mobile is
+ * confirmed by OTP. A saved form gets a tenant_id from the server, is kept in the local table, has
+ * its documents uploaded and can be paid for at once.
  */
-public class Tenant_Verification extends ActivityBase {
+public class Tenant_Verification extends VerificationForm {
 
     /**
      * Static so the static date fragment can reach the form; each onCreate replaces it.
@@ -67,6 +68,7 @@ public class Tenant_Verification extends ActivityBase {
     static TextView tenant_dob;
     static String tenant_age = "";
     Button register, verify_otp;
+    Attachment photo, residence_proof, id_proof, rent_deed;
     /**
      * Holds the family block, the list of members and its add button; the members themselves are
      * kept in its static list.
@@ -254,7 +256,8 @@ public class Tenant_Verification extends ActivityBase {
                         || isEmpty(permanent_house_no, "Permanent House No is Required")
                         || isEmpty(permanent_city, "Permanent City is Required")
                         || notSelected(permanent_state, permanent_district, permanent_ps, "Permanent")
-                        || shortPincode(permanent_pincode)) {
+                        || shortPincode(permanent_pincode)
+                        || notAttached(photo) || notAttached(residence_proof) || notAttached(id_proof)) {
                     return;
                 } else if (tenant_email.getError() != null) {
                     alert("Clear Errors!!", null);
@@ -526,6 +529,10 @@ public class Tenant_Verification extends ActivityBase {
         rp.put("family_relation", getFamilyRelation);
         rp.put("family_occupation", getFamilyOccupation);
         rp.put("family_mobile", getFamilyMobile);
+        rp.put("filename_photo", photo.filename);
+        rp.put("filename_residence", residence_proof.filename);
+        rp.put("filename_id", id_proof.filename);
+        rp.put("filename_rent_deed", rent_deed.filename);
         new AsyncHttpClient().get(Api_Links.saveTenantFormURL, rp, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String response) {
@@ -536,8 +543,9 @@ public class Tenant_Verification extends ActivityBase {
                     JSONObject ob1 = new JSONObject(response);
                     if (ob1.getString("status").equalsIgnoreCase("Success")) {
                         tenant_id = ob1.getString("tenant_id");
+                        Upload_pdf_files.uploadTenantFiles(context);
                         // The local table takes owner, tenant and address fields first, then the
-                        // file names (the form has no attachments), tenant_id and the device id.
+                        // file names (it has no column for the rent deed), tenant_id and the device id.
                         new TenantVerificationDBSQLiteOpenHelper(context).addTenantVerification(new String[]{getOwnerName,
                                 getOwnerRelationType, getOwnerRelationName, getOwnerMobile, getOwnerPhone, getOwnerHouseNo,
                                 getOwnerStreetNo, getOwnerCity, getOwnerCountry, getOwnerState, getOwnerDistrict, getOwnerPs,
@@ -547,7 +555,7 @@ public class Tenant_Verification extends ActivityBase {
                                 getPresentArea, getPresentCity, getPresentCountry, getPresentState, getPresentDistrict, getPresentPs,
                                 getPresentPincode, getPermanentHouseNo, getPermanentStreetNo, getPermanentArea, getPermanentCity,
                                 getPermanentCountry, getPermanentState, getPermanentDistrict, getPermanentPs, getPermanentPincode,
-                                "", "", "", tenant_id, IMEINumber});
+                                photo.filename, residence_proof.filename, id_proof.filename, tenant_id, IMEINumber});
                         // The members belong to this form only.
                         TenantListView.list.clear();
                         View newView = getLayoutInflater().inflate(R.layout.file_download_layout, null);
@@ -856,6 +864,14 @@ public class Tenant_Verification extends ActivityBase {
         permanent_ps = findViewById(R.id.Spinner_tenant_permanent_pstation);
         permanent_pincode = findViewById(R.id.tenant_permanent_pincode);
         register = findViewById(R.id.registerButton);
+        folderName = "TenantVerification";
+        photo = attach(R.id.tenant_photo, R.id.img_attachment_tenant_photo, "photo");
+        residence_proof = attach(R.id.tenant_residence_proof, R.id.img_attachment_tenant_residence, "residence");
+        id_proof = attach(R.id.owner_id_proof, R.id.img_attachment_owner_id_proof, "id");
+        rent_deed = attach(R.id.rent_deed_proof, R.id.img_attachment_rent_deed, "rentdeed");
+        knowPs(R.id.owner_knowps, owner_district, owner_ps, "Owner");
+        knowPs(R.id.tenant_present_knowps, present_district, present_ps, "Present");
+        knowPs(R.id.tenant_permanent_knowps, permanent_district, permanent_ps, "Permanent");
         IMEINumber = AppLockerPreference.getInstance(this).getM_imei();
         user_mobile = AppLockerPreference.getInstance(this).getM_reg();
         // The owner's mobile starts with the registered number and stays editable.

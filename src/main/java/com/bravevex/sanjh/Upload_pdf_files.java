@@ -42,6 +42,14 @@ public class Upload_pdf_files {
         uploadFolder("MissingPassport");
     }
 
+    public static void uploadEmployeeFiles(Context context) {
+        uploadFolder("EmployeeVerification");
+    }
+
+    public static void uploadTenantFiles(Context context) {
+        uploadFolder("TenantVerification");
+    }
+
     private static void uploadFolder(final String folder) {
         final File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), folder);
         new Thread(new Runnable() {

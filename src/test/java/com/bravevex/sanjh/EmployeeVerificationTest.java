@@ -2,9 +2,11 @@ package com.bravevex.sanjh;
 
 import static com.bravevex.sanjh.TestSupport.MOBILE;
 import static com.bravevex.sanjh.TestSupport.chooseStation;
+import static com.bravevex.sanjh.TestSupport.choose;
 import static com.bravevex.sanjh.TestSupport.click;
 import static com.bravevex.sanjh.TestSupport.continueFrom;
 import static com.bravevex.sanjh.TestSupport.idle;
+import static com.bravevex.sanjh.TestSupport.knowPs;
 import static com.bravevex.sanjh.TestSupport.lastSaved;
 import static com.bravevex.sanjh.TestSupport.markPaid;
 import static com.bravevex.sanjh.TestSupport.next;
@@ -13,14 +15,17 @@ import static com.bravevex.sanjh.TestSupport.openList;
 import static com.bravevex.sanjh.TestSupport.openNext;
 import static com.bravevex.sanjh.TestSupport.payAlreadyPaid;
 import static com.bravevex.sanjh.TestSupport.payNow;
+import static com.bravevex.sanjh.TestSupport.pick;
 import static com.bravevex.sanjh.TestSupport.paymentNotDone;
 import static com.bravevex.sanjh.TestSupport.portalId;
+import static com.bravevex.sanjh.TestSupport.press;
 import static com.bravevex.sanjh.TestSupport.row;
 import static com.bravevex.sanjh.TestSupport.savedPdf;
 import static com.bravevex.sanjh.TestSupport.signIn;
 import static com.bravevex.sanjh.TestSupport.text;
 import static com.bravevex.sanjh.TestSupport.type;
 import static com.bravevex.sanjh.TestSupport.waitFor;
+import static com.bravevex.sanjh.TestSupport.waitForAlert;
 import static com.bravevex.sanjh.TestSupport.waitForDialog;
 import static com.bravevex.sanjh.TestSupport.waitForItems;
 import static org.junit.Assert.assertEquals;
@@ -46,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import standin.Employee;
+import standin.Lost;
 
 /** Employee verification from the verification hub through form, lists, payment, receipt and status. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,23 +81,31 @@ public class EmployeeVerificationTest {
     }
 
     @Test
-    public void submitSavesStoresAndHandsOverToPayNow() throws Exception {
+    public void submitRefusesAMissingFileThenSavesUploadsStoresAndHandsOverToPayNow() throws Exception {
         EmployeeVerification form = Robolectric.buildActivity(EmployeeVerification.class).setup().get();
         fillForm(form, "Harpreet Sandhu");
+        click(form.findViewById(R.id.registerButton));
+        waitForAlert("Employee ID Proof is required!!"::equals);
+        press(DialogInterface.BUTTON_POSITIVE);
+        pick(form, form.findViewById(R.id.employee_id_proof));
         click(form.findViewById(R.id.registerButton));
         AlertDialog confirm = waitForDialog("Police Report Confirmation!");
 
         String id = lastSaved(Employee.APPLICATIONS, "applicant_name", "Harpreet Sandhu");
         Map<String, String> saved = Employee.APPLICATIONS.get(id);
         assertEquals("MODEL TOWN PSOC", saved.get("applicant_ps"));
+        assertEquals("DIVISION NO 1 PSOC", saved.get("employee_present_ps"));
+        waitFor(() -> Lost.UPLOADS.containsKey(saved.get("filename_photo"))
+                && Lost.UPLOADS.containsKey(saved.get("filename_residence")) && Lost.UPLOADS.containsKey(saved.get("filename_id")));
         assertEquals("AMBALA CITY PSOC", saved.get("employee_permanent_ps"));
         assertEquals("Ramesh Kumar", saved.get("employee_name"));
         EmployeeVerificationDBSQLiteHelper db = new EmployeeVerificationDBSQLiteHelper(form);
         try (Cursor c = db.getReadableDatabase().query("employee_verification",
-                new String[]{"employee_name", "employee_age"}, "employee_id=?", new String[]{id}, null, null, null)) {
+                new String[]{"employee_name", "employee_age", "filename_id"}, "employee_id=?", new String[]{id}, null, null, null)) {
             assertTrue(c.moveToFirst());
             assertEquals("Ramesh Kumar", c.getString(0));
             assertEquals(saved.get("employee_age"), c.getString(1));
+            assertEquals(saved.get("filename_id"), c.getString(2));
         } finally {
             db.close();
         }
@@ -195,10 +209,13 @@ public class EmployeeVerificationTest {
         new EmployeeVerification.SelectDateOfBirth().populateSetDate(1990, 4, 15);
         chooseStation(form, R.id.Spinner_applicant_state, "PUNJAB", R.id.Spinner_applicant_district, "LUDHIANA",
                 R.id.Spinner_applicant_pstation, "MODEL TOWN PS");
-        chooseStation(form, R.id.Spinner_employee_present_state, "PUNJAB", R.id.Spinner_employee_present_district, "LUDHIANA",
-                R.id.Spinner_employee_present_pstation, "DIVISION NO 1 PS");
+        choose(form.findViewById(R.id.Spinner_employee_present_state), "PUNJAB");
+        choose(form.findViewById(R.id.Spinner_employee_present_district), "LUDHIANA");
+        knowPs(form, R.id.employee_present_knowps, "field ganj");
         chooseStation(form, R.id.Spinner_employee_permanent_state, "HARYANA", R.id.Spinner_employee_permanent_district, "AMBALA",
                 R.id.Spinner_employee_permanent_pstation, "AMBALA CITY PS");
+        pick(form, form.findViewById(R.id.employee_photo));
+        pick(form, form.findViewById(R.id.employee_residence_proof));
     }
 
     /** An application as the portal holds it after a submit (a paid one as after the payment update). */

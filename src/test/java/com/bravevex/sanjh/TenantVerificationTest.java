@@ -2,10 +2,12 @@ package com.bravevex.sanjh;
 
 import static com.bravevex.sanjh.TestSupport.MOBILE;
 import static com.bravevex.sanjh.TestSupport.alertMessage;
+import static com.bravevex.sanjh.TestSupport.choose;
 import static com.bravevex.sanjh.TestSupport.chooseStation;
 import static com.bravevex.sanjh.TestSupport.click;
 import static com.bravevex.sanjh.TestSupport.continueFrom;
 import static com.bravevex.sanjh.TestSupport.idle;
+import static com.bravevex.sanjh.TestSupport.knowPs;
 import static com.bravevex.sanjh.TestSupport.lastSaved;
 import static com.bravevex.sanjh.TestSupport.markPaid;
 import static com.bravevex.sanjh.TestSupport.next;
@@ -13,6 +15,7 @@ import static com.bravevex.sanjh.TestSupport.openList;
 import static com.bravevex.sanjh.TestSupport.openNext;
 import static com.bravevex.sanjh.TestSupport.payAlreadyPaid;
 import static com.bravevex.sanjh.TestSupport.payNow;
+import static com.bravevex.sanjh.TestSupport.pick;
 import static com.bravevex.sanjh.TestSupport.paymentNotDone;
 import static com.bravevex.sanjh.TestSupport.portalId;
 import static com.bravevex.sanjh.TestSupport.press;
@@ -22,6 +25,7 @@ import static com.bravevex.sanjh.TestSupport.signIn;
 import static com.bravevex.sanjh.TestSupport.text;
 import static com.bravevex.sanjh.TestSupport.type;
 import static com.bravevex.sanjh.TestSupport.waitFor;
+import static com.bravevex.sanjh.TestSupport.waitForAlert;
 import static com.bravevex.sanjh.TestSupport.waitForDialog;
 import static com.bravevex.sanjh.TestSupport.waitForItems;
 import static org.junit.Assert.assertEquals;
@@ -49,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
+import standin.Lost;
 import standin.Tenant;
 
 /** Tenant verification from the verification hub through form, list, payment and report. */
@@ -80,7 +85,7 @@ public class TenantVerificationTest {
     }
 
     @Test
-    public void submitWithTwoFamilyMembersSavesStoresAndHandsOverToPayNow() throws Exception {
+    public void submitWithTwoFamilyMembersRefusesAMissingFileThenSavesUploadsStoresAndHandsOverToPayNow() throws Exception {
         Tenant_Verification form = Robolectric.buildActivity(Tenant_Verification.class).setup().get();
         fillForm(form, "Gurdev Singh");
         verifyOtp(form);
@@ -90,22 +95,29 @@ public class TenantVerificationTest {
         addMember(form, "Raju", 3, "8");
         assertEquals(2, ((ListView) form.findViewById(R.id.family_mem_list)).getCount());
         click(form.findViewById(R.id.registerButton));
+        waitForAlert("Owner ID Proof is required!!"::equals);
+        press(DialogInterface.BUTTON_POSITIVE);
+        pick(form, form.findViewById(R.id.owner_id_proof));
+        click(form.findViewById(R.id.registerButton));
         AlertDialog confirm = waitForDialog("Police Report Confirmation!");
 
         String id = lastSaved(Tenant.APPLICATIONS, "owner_name", "Gurdev Singh");
         Map<String, String> saved = Tenant.APPLICATIONS.get(id);
         assertEquals("MODEL TOWN PSOC", saved.get("owner_ps"));
         assertEquals("AMBALA CITY PSOC", saved.get("tenant_permanent_ps"));
+        waitFor(() -> Lost.UPLOADS.containsKey(saved.get("filename_photo"))
+                && Lost.UPLOADS.containsKey(saved.get("filename_residence")) && Lost.UPLOADS.containsKey(saved.get("filename_id")));
         List<Map<String, String>> family = Tenant.FAMILY.get(id);
         assertEquals(2, family.size());
         assertEquals("Raju", family.get(1).get("name"));
         assertEquals("8", family.get(1).get("age"));
         TenantVerificationDBSQLiteOpenHelper db = new TenantVerificationDBSQLiteOpenHelper(form);
-        try (Cursor c = db.getReadableDatabase().query("tenant_verification", new String[]{"tenant_name", "imei_no"},
+        try (Cursor c = db.getReadableDatabase().query("tenant_verification", new String[]{"tenant_name", "imei_no", "filename_id"},
                 "tenant_id=?", new String[]{id}, null, null, null)) {
             assertTrue(c.moveToFirst());
             assertEquals("Mohan Lal", c.getString(0));
             assertEquals("IMEI42", c.getString(1));
+            assertEquals(saved.get("filename_id"), c.getString(2));
         } finally {
             db.close();
         }
@@ -207,12 +219,15 @@ public class TenantVerificationTest {
             ((Spinner) form.findViewById(id)).setSelection(1);
         }
         new Tenant_Verification.SelectDateOfBirth().populateSetDate(1988, 2, 3);
-        chooseStation(form, R.id.Spinner_owner_state, "PUNJAB", R.id.Spinner_owner_district, "LUDHIANA",
-                R.id.Spinner_owner_pstation, "MODEL TOWN PS");
+        choose(form.findViewById(R.id.Spinner_owner_state), "PUNJAB");
+        choose(form.findViewById(R.id.Spinner_owner_district), "LUDHIANA");
+        knowPs(form, R.id.owner_knowps, "model town");
         chooseStation(form, R.id.Spinner_tenant_present_state, "PUNJAB", R.id.Spinner_tenant_present_district,
                 "LUDHIANA", R.id.Spinner_tenant_present_pstation, "MODEL TOWN PS");
         chooseStation(form, R.id.Spinner_tenant_permanent_state, "HARYANA", R.id.Spinner_tenant_permanent_district,
                 "AMBALA", R.id.Spinner_tenant_permanent_pstation, "AMBALA CITY PS");
+        pick(form, form.findViewById(R.id.tenant_photo));
+        pick(form, form.findViewById(R.id.tenant_residence_proof));
     }
 
     /** Sends the OTP and types in the code the SMS brings. */
