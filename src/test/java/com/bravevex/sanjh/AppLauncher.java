@@ -4,11 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -33,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -41,6 +45,8 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import standin.StandIn;
 
@@ -49,7 +55,8 @@ import standin.StandIn;
  * keeps the activity stack, and lets a user act on the screens with commands (-Dlauncher.script="a;b;c",
  * or typed with -Dlauncher.stdin=true):
  * click ID | tap TEXT | text ID VALUE | select ID ROW | row ID ROW | page ID N | check ID | menu ID | home (up or drawer) | back |
- * button positive|negative|neutral | date YYYY-MM-DD (in a date picker) | pick FILE | wait MS | dump | shot NAME | quit.
+ * button positive|negative|neutral | date YYYY-MM-DD (in a date picker) | pick FILE | network on|off | wait MS | dump |
+ * shot NAME | quit.
  * Run by mvn -Pstart (see the README).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +78,23 @@ public class AppLauncher {
 
     @Test
     public void run() throws Exception {
+        // Typed lines are read from the start and wait their turn here: left unread in stdin (while the app starts
+        // or a step runs), they would be taken by Maven's exec plugin, which pumps its own stdin.
+        BlockingQueue<String> typed = new LinkedBlockingQueue<>();
+        if (Boolean.getBoolean("launcher.stdin")) {
+            Thread reader = new Thread(() -> {
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
+                    for (String line; (line = in.readLine()) != null; ) {
+                        typed.add(line);
+                    }
+                } catch (java.io.IOException e) {
+                    System.out.println("[launcher] stdin: " + e);
+                }
+                typed.add("quit");
+            });
+            reader.setDaemon(true);
+            reader.start();
+        }
         StandIn.start();
         // A spinner reports a choice once, after layout, as on a device.
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
@@ -90,9 +114,9 @@ public class AppLauncher {
             }
         }
         if (Boolean.getBoolean("launcher.stdin")) {
-            BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             System.out.print("> ");
-            for (String line; (line = in.readLine()) != null; System.out.print("> ")) {
+            for (String line; ; System.out.print("> ")) {
+                line = typed.take();
                 if (!line.trim().isEmpty() && !safeStep(line.trim())) {
                     return;
                 }
@@ -218,6 +242,12 @@ public class AppLauncher {
                 return true;
             case "shot":
                 shot(w[1]);
+                return true;
+            case "network":
+                // the device's connection: off (no active network) or on (Wi-Fi connected)
+                shadowOf((ConnectivityManager) top.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                        "off".equals(w[1]) ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
                 return true;
             default:
                 System.out.println("[launcher] unknown command");
@@ -490,9 +520,10 @@ public class AppLauncher {
             TextView t = (TextView) v;
             String text = t.getText().toString();
             String hint = v instanceof EditText && t.getHint() != null ? " hint=\"" + t.getHint() + "\"" : "";
+            String error = t.getError() != null ? " error=\"" + t.getError() + "\"" : "";
             if (!text.isEmpty() || !hint.isEmpty() || !name.isEmpty()) {
                 System.out.println(indent + v.getClass().getSimpleName() + (name.isEmpty() ? "" : " #" + name)
-                        + " \"" + text.replace("\n", " / ") + "\"" + hint);
+                        + " \"" + text.replace("\n", " / ") + "\"" + hint + error);
             }
         } else if (!name.isEmpty() && !(v instanceof ViewGroup) || v instanceof AdapterView || v instanceof RecyclerView) {
             System.out.println(indent + v.getClass().getSimpleName() + " #" + name);
