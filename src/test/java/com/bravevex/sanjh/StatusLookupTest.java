@@ -136,7 +136,6 @@ public class StatusLookupTest {
         pdfOffered(main, "PCC3001-POLICE.pdf");
 
         type(main, R.id.policeuid, "PCC3002");
-        type(main, R.id.police_u_mobile, "9812345678");
         submit(view(R.id.policeSubmitBtn));
         waitToast("No Application available to view PDF");
         assertNull(shadowOf(main).getNextStartedActivity());

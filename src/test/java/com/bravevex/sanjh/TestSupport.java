@@ -324,12 +324,12 @@ public final class TestSupport {
                 .putExtra("VER_TYPE", type));
     }
 
-    /** The offline tab's list, once it shows the one record the portal filed for the user. */
+    /** The offline tab's list, once it shows the two records the portal filed for the user. */
     public static ListView offlineList(Main_tab_layout tabs) throws InterruptedException {
         ((ViewPager) tabs.findViewById(R.id.pager)).setCurrentItem(1);
         idle();
         Fragment offline = tabs.getSupportFragmentManager().getFragments().get(1);
-        waitFor(() -> ((ListView) offline.getView().findViewById(R.id.listView)).getCount() == 1);
+        waitFor(() -> ((ListView) offline.getView().findViewById(R.id.listView)).getCount() == 2);
         return offline.getView().findViewById(R.id.listView);
     }
 
