@@ -20,8 +20,6 @@ import java.util.Map;
  * <li>CharacterVerification/characterVerificationSaanjhList?mobile_no -&gt; applications filed at the
  *     portal (stubs/data/character-offline.json): {"result":[{saanjh_id,application_date,applicant_name,
  *     applicant_relation_name,applicant_mobile_no,enterdate}]} or {"result":"No Data"}</li>
- * <li>CharacterVerification/fetchCharacterVerificationPrice?district -&gt; {"result":[{module_price,sch_code}]}</li>
- * <li>CharacterVerification/saveCharacterVerificationPayment?module_id.. -&gt; {"result":"Success"|"Failure"}</li>
  * <li>CharacterVerification/updateCharacterVerificationPaymentStatus?char_id,merchant_txn_no.. -&gt;
  *     {"result":"Success"} only when the payment server holds a paid order for it, else "Failure"</li>
  * <li>CharacterVerification/characterVerificationReport?char_id&amp;email -&gt; receipt PDF of a paid
@@ -84,13 +82,6 @@ public final class Character {
             }
         });
         StandIn.portal(CH + "characterVerificationSaanjhList", r -> offlineList("character-offline.json", r.p("mobile_no")));
-        StandIn.portal(CH + "fetchCharacterVerificationPrice", r -> StandIn.Reply.json(Collections.singletonMap("result",
-                Collections.singletonList(row("module_price", String.valueOf(FEE), "sch_code", "CH_EN")))));
-        StandIn.portal(CH + "saveCharacterVerificationPayment", r -> {
-            synchronized (APPLICATIONS) {
-                return result(APPLICATIONS.containsKey(r.p("module_id")));
-            }
-        });
         StandIn.portal(CH + "updateCharacterVerificationPaymentStatus", r -> {
             synchronized (APPLICATIONS) {
                 return markPaid(APPLICATIONS.get(r.p("char_id")), "CH_EN", r);

@@ -38,7 +38,7 @@ public final class Lost {
 
     /** Reports by LR number. */
     public static final Map<String, Report> REPORTS = new LinkedHashMap<>();
-    /** Files sent to the upload endpoints by every module, by file name (the forms name their files). */
+    /** Files sent to the upload endpoint by every module, by file name (the forms name their files). */
     public static final Map<String, byte[]> UPLOADS = Collections.synchronizedMap(new LinkedHashMap<String, byte[]>());
     /** Payment failures logged through Error_insert: str_errorcode, module_id, module_name. */
     public static final List<Map<String, String>> ERRORS = Collections.synchronizedList(new ArrayList<Map<String, String>>());
@@ -83,7 +83,6 @@ public final class Lost {
             return StandIn.Reply.json(Collections.singletonMap("status", "Success"));
         });
         StandIn.portal(FORMS + "pdf_upload.jsp", Lost::upload);
-        StandIn.portal(FORMS + "upload_image_file.jsp", Lost::upload);
         StandIn.portal(FORMS + "bravevex_app_complaint_mail.jsp", r -> {
             if (r.p("mobile").isEmpty() || r.p("subject").isEmpty() || r.p("query").isEmpty()) {
                 return StandIn.Reply.json(Collections.singletonMap("status", "failed"));

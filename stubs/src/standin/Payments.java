@@ -75,11 +75,6 @@ public final class Payments {
         });
     }
 
-    /** Whether the payment server holds a paid order for one record of a service. */
-    public static boolean isPaid(String service, String moduleId) {
-        return paidOrder(service, moduleId) != null;
-    }
-
     /** The paid order of one record of a service, or null. */
     public static Order paidOrder(String service, String moduleId) {
         synchronized (ORDERS) {

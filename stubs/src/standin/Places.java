@@ -18,8 +18,6 @@ import java.util.Map;
  * <li>/Citizen_apis/Forms/fetch_area_android.jsp: psname=&lt;station&gt; -&gt; {"object2":[{area}]}</li>
  * <li>/Citizen_apis/Forms/lostreport_area_android.jsp ("know your police station"):
  *     pdistrict=&lt;name&gt;&amp;area=&lt;text&gt; -&gt; {"object2":[{psname,area}]}</li>
- * <li>/CPSC/Forms/get_district_complaint.jsp and /CPSC/Forms/fetch_area_android.jsp (Servant_Info_Layout,
- *     reached only when the string ipaddress names this host): as get_district_bravevex / fetch_area</li>
  * </ul>
  */
 public final class Places {
@@ -52,10 +50,8 @@ public final class Places {
     static void install() throws Exception {
         data = StandIn.GSON.fromJson(StandIn.data("places.json"), Data.class);
         StandIn.portal(FORMS + "get_district_bravevex.jsp", r -> byName(r));
-        StandIn.portal("/CPSC/Forms/get_district_complaint.jsp", r -> byName(r));
         StandIn.portal(FORMS + "get_district.jsp", r -> byCode(r));
         StandIn.portal(FORMS + "fetch_area_android.jsp", r -> areasOf(r.p("psname")));
-        StandIn.portal("/CPSC/Forms/fetch_area_android.jsp", r -> areasOf(r.p("psname")));
         StandIn.portal(FORMS + "lostreport_area_android.jsp", r -> searchArea(r.p("pdistrict"), r.p("area")));
     }
 
@@ -66,9 +62,7 @@ public final class Places {
             rows.addAll(data.states);
         } else if (module.equals("DISTRICT")) {
             for (District d : data.districts) {
-                // Servant_Info_Layout asks for districts without a state: give the home state's
-                String state = r.params.containsKey("state") ? r.p("state") : HOME_STATE;
-                if (d.state_cd.equals(state)) {
+                if (d.state_cd.equals(r.p("state"))) {
                     rows.add(row("district", d.district));
                 }
             }
