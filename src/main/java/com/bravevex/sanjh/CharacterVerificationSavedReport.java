@@ -28,29 +28,47 @@ import java.net.URLEncoder;
 
 /**
  * Downloads the receipt PDF of a paid character verification by id and email, then opens it in a
- * PDF viewer.
+ * PDF viewer. MissingPassportSavedReport does the same for the missing-passport report with its own
+ * layout, id, file name and link.
  */
 public class CharacterVerificationSavedReport extends ActivityBase {
+    private final int layout, idView;
+    private final String idKey, reportUrl;
     Context context;
-    EditText char_id, email_id;
+    EditText txt_id, email_id;
     Button viewButton;
 
-    String pdfFileName = "characterreceipt_";
+    String pdfFileName;
 
     Intent intent;
 
     private boolean str_chk = false;
 
-    String getCharID;
+    String getID;
     String getEnterDate;
 
     private int progressBarStatus = 0;
     ProgressDialog progDialog;
 
+    public CharacterVerificationSavedReport() {
+        this(R.layout.activity_character_verification_saved_report, R.id.char_id, "char_id",
+                "characterreceipt_", Api_Links.characterVerificationReportUrl);
+    }
+
+    /** idKey names both the intent's id extra and the report link's id parameter. */
+    protected CharacterVerificationSavedReport(int layout, int idView, String idKey, String pdfFileName,
+                                               String reportUrl) {
+        this.layout = layout;
+        this.idView = idView;
+        this.idKey = idKey;
+        this.pdfFileName = pdfFileName;
+        this.reportUrl = reportUrl;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_character_verification_saved_report);
+        setContentView(layout);
 
         this.context = this;
 
@@ -60,16 +78,16 @@ public class CharacterVerificationSavedReport extends ActivityBase {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         try {
-            char_id = (EditText) findViewById(R.id.char_id);
+            txt_id = (EditText) findViewById(idView);
             email_id = (EditText) findViewById(R.id.email_id);
             viewButton = (Button) findViewById(R.id.viewButton);
 
             intent = getIntent();
-            getCharID = intent.getStringExtra("char_id");
+            getID = intent.getStringExtra(idKey);
             getEnterDate = intent.getStringExtra("enterdate");
 
-            // The id-date text is for display only. The download uses getCharID alone.
-            char_id.setText(getCharID + "-" + getEnterDate);
+            // The id-date text is for display only. The download uses getID alone.
+            txt_id.setText(getID + "-" + getEnterDate);
 
             email_id.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -130,9 +148,9 @@ public class CharacterVerificationSavedReport extends ActivityBase {
                                 try {
                                     // An empty id skips the download. str_chk is not reset here,
                                     // so it keeps its value from an earlier tap.
-                                    if (!getCharID.equals("")) {
+                                    if (!getID.equals("")) {
 
-                                        progressBarStatus = doSomeWork(getCharID);
+                                        progressBarStatus = doSomeWork(getID);
                                     }
                                     // Keeps the dialog up for at least half a second, even when no
                                     // download ran.
@@ -153,9 +171,9 @@ public class CharacterVerificationSavedReport extends ActivityBase {
                                     if (str_chk) {
 
                                         // Must match the folder and name built in doSomeWork:
-                                        // Downloads/SAANJH/characterreceipt_<id>.pdf.
+                                        // <pdfFileName><id>.pdf in the app's download folder.
                                         File pdfFile = new File(Environment.getExternalStoragePublicDirectory(
-                                                Environment.DIRECTORY_DOWNLOADS) + "/SAANJH/" + pdfFileName + getCharID + ".pdf");
+                                                Environment.DIRECTORY_DOWNLOADS) + "/SAANJH/" + pdfFileName + getID + ".pdf");
 
                                         Uri path = null;
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -206,18 +224,18 @@ public class CharacterVerificationSavedReport extends ActivityBase {
      * Always returns 100. Whether a file was fetched is reported through str_chk, which is set
      * true as soon as the download call returns.
      */
-    int doSomeWork(String str_get_char_id) {
+    int doSomeWork(String str_get_id) {
 
         if (Utilities.hasConnection(getBaseContext())) {
 
-            if (!str_get_char_id.equals("")) {
+            if (!str_get_id.equals("")) {
                 String str_email_id = email_id.getText().toString().trim();
 
                 // Both values are URL-encoded, so & or = inside them cannot add or split
                 // parameters. Example: "a&b" becomes "a%26b".
-                String fileUrl = Api_Links.characterVerificationReportUrl + "?char_id=" + encodeQueryValue(str_get_char_id) + "&email=" + encodeQueryValue(str_email_id);
+                String fileUrl = reportUrl + "?" + idKey + "=" + encodeQueryValue(str_get_id) + "&email=" + encodeQueryValue(str_email_id);
 
-                String file_name = pdfFileName + str_get_char_id + ".pdf";
+                String file_name = pdfFileName + str_get_id + ".pdf";
                 String extStorageDirectory = Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DOWNLOADS) + "/SAANJH/";
                 // create a File object for the parent directory

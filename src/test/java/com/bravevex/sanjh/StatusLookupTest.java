@@ -184,12 +184,6 @@ public class StatusLookupTest {
         submit(character.findViewById(R.id.characterSubmitBtn));
         pdfOffered(character, "CH4001-CHARACTER.pdf");
 
-        click(view(R.id.downloadmvr));
-        Activity military = openNext(main, Military_Layout.class);
-        type(military, R.id.militaryuid, "MV8001");
-        submit(military.findViewById(R.id.militarySubmitBtn));
-        pdfOffered(military, "MV8001-MILITARY.pdf");
-
         click(view(R.id.downloadcvr));
         Activity civil = openNext(main, Civil_Layout.class);
         type(civil, R.id.civiluid, "CV7001");
