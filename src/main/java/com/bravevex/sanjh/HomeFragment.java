@@ -128,8 +128,8 @@ public class HomeFragment extends Fragment {
                 FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.container_body, noc_layout, "Noc_Layout");
                 fragmentTransaction.addToBackStack(noc_layout.getTag());
-                // The NOC, unclaimed vehicle and untrace tiles set the title and highlight to
-                // index 0, the same as the home entry, rather than an entry of their own.
+                // The NOC, unclaimed vehicle, stolen vehicle and untrace tiles set the title and
+                // highlight to index 0, the same as the home entry, rather than an entry of their own.
                 actionBar.setTitle(FragmentDrawer.titles[0]);
                 FragmentDrawer.adapter.setSelected(0);
                 fragmentTransaction.commit();
