@@ -29,8 +29,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 /**
- * Downloads the character verification report by UID and mobile number into Downloads/SAANJH
- * and opens it in a PDF viewer, the same way Police_Layout does for the clearance report.
+ * Downloads the character verification report by UID and mobile number into the app's download
+ * folder and opens it in a PDF viewer, the same way Police_Layout does for the clearance report.
  */
 public class Character_Layout extends ActivityBase {
     EditText txtuid, txtmobileno;
@@ -150,7 +150,7 @@ public class Character_Layout extends ActivityBase {
 
     /**
      * Asks character_filestatus whether the report exists, then saves character_file as
-     * Downloads/SAANJH/&lt;uid&gt;-CHARACTER.pdf.
+     * &lt;uid&gt;-CHARACTER.pdf in the app's download folder.
      */
     private void doSomeWork(String str_uid, String str_mobile) {
         if (Utilities.hasConnection(context)) {

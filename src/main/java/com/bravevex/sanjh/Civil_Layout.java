@@ -27,8 +27,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 /**
- * Downloads the civil verification report by UID into Downloads/SAANJH and opens it in a PDF
- * viewer, the same way Police_Layout does for the clearance report. Military_Layout does the same
+ * Downloads the civil verification report by UID into the app's download folder and opens it in a
+ * PDF viewer, the same way Police_Layout does for the clearance report. Military_Layout does the same
  * for the military report with its own layout, title, file name and links.
  */
 public class Civil_Layout extends ActivityBase {
@@ -141,7 +141,7 @@ public class Civil_Layout extends ActivityBase {
 
     /**
      * Asks the file-status link whether the report exists, then saves the file link's answer as
-     * Downloads/SAANJH/&lt;uid&gt;&lt;fileSuffix&gt;.
+     * &lt;uid&gt;&lt;fileSuffix&gt; in the app's download folder.
      */
     private void doSomeWork(String str_uid) {
         if (Utilities.hasConnection(context)) {

@@ -148,8 +148,8 @@ public class DomesticVerificationSavedReport extends ActivityBase {
     }
 
     /**
-     * Runs on the AsyncTask thread: downloads the receipt into Downloads/SAANJH when a connection
-     * exists, and sets str_chk once the download has run.
+     * Runs on the AsyncTask thread: downloads the receipt into the app's download folder when a
+     * connection exists, and sets str_chk once the download has run.
      */
     int doSomeWork(String domestic_id) {
         if (Utilities.hasConnection(this.getBaseContext())) {

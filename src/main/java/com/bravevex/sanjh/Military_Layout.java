@@ -1,8 +1,8 @@
 package com.bravevex.sanjh;
 
 /**
- * Downloads the military verification report by UID into Downloads/SAANJH and opens it in a
- * PDF viewer: Civil_Layout with the military layout, title, file name and links.
+ * Downloads the military verification report by UID into the app's download folder and opens it
+ * in a PDF viewer: Civil_Layout with the military layout, title, file name and links.
  */
 public class Military_Layout extends Civil_Layout {
 

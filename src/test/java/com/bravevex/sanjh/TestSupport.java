@@ -423,7 +423,7 @@ public final class TestSupport {
 
     // ---- files
 
-    /** The file saved in Download/SAANJH, which must be a PDF; returns its bytes as text. */
+    /** The file saved in the app's download folder, which must be a PDF; returns its bytes as text. */
     public static String savedPdf(String name) throws Exception {
         File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "SAANJH/" + name);
         String text = new String(Files.readAllBytes(f.toPath()), "ISO-8859-1");

@@ -89,7 +89,7 @@ public class FirDownloadPaymentSuccessActivity extends ActivityBase {
         }
     }
 
-    // ── Fetch the paid FIR copy into Downloads/SAANJH and open it ─────────
+    // ── Fetch the paid FIR copy into the app's download folder and open it ─────────
     private void downloadFir() {
         showProgressDialog();
         executor.execute(() -> {
