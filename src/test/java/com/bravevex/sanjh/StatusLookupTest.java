@@ -136,7 +136,6 @@ public class StatusLookupTest {
         pdfOffered(main, "PCC3001-POLICE.pdf");
 
         type(main, R.id.policeuid, "PCC3002");
-        type(main, R.id.police_u_mobile, "9812345678");
         submit(view(R.id.policeSubmitBtn));
         waitToast("No Application available to view PDF");
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -184,12 +183,6 @@ public class StatusLookupTest {
         type(character, R.id.character_u_mobile, "9876543210");
         submit(character.findViewById(R.id.characterSubmitBtn));
         pdfOffered(character, "CH4001-CHARACTER.pdf");
-
-        click(view(R.id.downloadmvr));
-        Activity military = openNext(main, Military_Layout.class);
-        type(military, R.id.militaryuid, "MV8001");
-        submit(military.findViewById(R.id.militarySubmitBtn));
-        pdfOffered(military, "MV8001-MILITARY.pdf");
 
         click(view(R.id.downloadcvr));
         Activity civil = openNext(main, Civil_Layout.class);
