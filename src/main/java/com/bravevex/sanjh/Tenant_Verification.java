@@ -8,18 +8,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.net.ConnectivityManager;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
-import android.text.Editable;
 import android.text.Html;
-import android.text.TextWatcher;
-import android.util.Log;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -34,13 +27,10 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
-import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -56,7 +46,6 @@ public class Tenant_Verification extends VerificationForm {
      * Static so the static date fragment can reach the form; each onCreate replaces it.
      */
     private static Context context;
-    ProgressDialog progDialog;
     EditText owner_name, owner_relation_name, owner_mobile, owner_phone, owner_house_no, owner_street_no, owner_city,
             tenant_name, tenant_relation_name, tenant_mobile, tenant_phone, tenant_email, tenant_aadhaar,
             present_house_no, present_street_no, present_area, present_city, present_pincode, permanent_house_no,
@@ -91,13 +80,6 @@ public class Tenant_Verification extends VerificationForm {
             getPermanentStreetNo, getPermanentArea, getPermanentCity, getPermanentCountry, getPermanentState,
             getPermanentDistrict, getPermanentPs, getPermanentPincode, getFamilyName, getFamilyAge, getFamilyRelation,
             getFamilyOccupation, getFamilyMobile;
-    /**
-     * States as the server sends them: the permanent address may lie in any state, the owner and
-     * the rented premises only in PUNJAB.
-     */
-    ArrayList<BeanParameter> statearray = new ArrayList<BeanParameter>();
-    List<String> liststate = new ArrayList<String>();
-    List<String> liststate_for_applicant = new ArrayList<String>();
     private static SimpleDateFormat dformat = new SimpleDateFormat("yyyy-MM-dd");
     static Calendar calendar = Calendar.getInstance();
     private static Calendar c = Calendar.getInstance();
@@ -116,80 +98,16 @@ public class Tenant_Verification extends VerificationForm {
         StrictMode.setThreadPolicy(policy);
         currentDate = dformat.format(c.getTime());
         initializingFields();
-        if (((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo() == null) {
-            AlertDialog.Builder adb = new AlertDialog.Builder(this);
-            adb.setTitle("No Internet Connection!!!!");
-            adb.setCancelable(false);
-            adb.setIcon(R.drawable.alert);
-            adb.setMessage("Your Internet Connection Lost!!!");
-            adb.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int arg1) {
-                    onBackPressed();
-                }
-            });
-            adb.create().show();
+        if (offline()) {
             return;
         }
-        new AsyncTask<Void, Void, Boolean>() {
-            @Override
-            protected void onPreExecute() {
-                progDialog = new ProgressDialog(context);
-                progDialog.setMessage("Please wait.");
-                progDialog.setCancelable(false);
-                progDialog.setIndeterminate(true);
-                progDialog.show();
-            }
-
-            @Override
-            protected Boolean doInBackground(Void... params) {
-                return doSomeWork_state();
-            }
-
-            @Override
-            protected void onPostExecute(Boolean loaded) {
-                if (progDialog != null) {
-                    progDialog.dismiss();
-                }
-                if (loaded) {
-                    liststate.add("Select State");
-                    liststate_for_applicant.add("Select State");
-                    for (int i = 0; i < statearray.size(); i++) {
-                        liststate.add(statearray.get(i).getStr_state());
-                        if (statearray.get(i).getStr_state().equals("PUNJAB")) {
-                            liststate_for_applicant.add(statearray.get(i).getStr_state());
-                        }
-                    }
-                    owner_state.setAdapter(spinnerAdapter(liststate_for_applicant));
-                    present_state.setAdapter(spinnerAdapter(liststate_for_applicant));
-                    permanent_state.setAdapter(spinnerAdapter(liststate));
-                }
-            }
-        }.execute((Void[]) null);
+        loadStates(owner_state, present_state, permanent_state);
 
         onStateSelected(owner_state, owner_district, owner_ps);
         onStateSelected(present_state, present_district, present_ps);
         onStateSelected(permanent_state, permanent_district, permanent_ps);
         onFamilyEvents();
-        tenant_email.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                if (tenant_email.getText().length() != 0) {
-                    if (Validation.email_Validation(tenant_email.getText().toString().trim())) {
-                        tenant_email.setError(null);
-                    } else {
-                        tenant_email.setError(Html.fromHtml("<font color='red'>Invalid Email Address!!</font>"));
-                    }
-                }
-            }
-        });
+        tenant_email.addTextChangedListener(new EmailWatcher(tenant_email));
         verify_otp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -622,191 +540,6 @@ public class Tenant_Verification extends VerificationForm {
         });
     }
 
-    /**
-     * Wires one state, district and station chain: a state loads its districts, a district its
-     * stations, and a placeholder empties the lists below it.
-     */
-    void onStateSelected(final Spinner state, final Spinner district, final Spinner ps) {
-        state.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String name = state.getSelectedItem().toString();
-                if (name.equals(getResources().getString(R.string.selectstate))) {
-                    district.setAdapter(spinnerAdapter(new ArrayList<String>()));
-                    ps.setAdapter(spinnerAdapter(new ArrayList<String>()));
-                } else {
-                    loadList("module=DISTRICT&state=" + stateCode(name), "district", getResources().getString(R.string.District), district);
-                }
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-            }
-        });
-        district.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String name = district.getSelectedItem().toString();
-                if (name.equals(getResources().getString(R.string.District))) {
-                    ps.setAdapter(spinnerAdapter(new ArrayList<String>()));
-                } else {
-                    loadList("module=PSTATION&district=" + name, "psname", getResources().getString(R.string.pstation), ps);
-                }
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-            }
-        });
-    }
-
-    /**
-     * Fills spinner with the placeholder and the values of key in the look-up reply for query.
-     * Station names show "PSOC" as "PS".
-     */
-    void loadList(final String query, final String key, final String placeholder, final Spinner spinner) {
-        new AsyncTask<Void, Void, List<String>>() {
-            @Override
-            protected void onPreExecute() {
-                progDialog = new ProgressDialog(context);
-                progDialog.setMessage("Please wait.");
-                progDialog.setCancelable(false);
-                progDialog.setIndeterminate(true);
-                progDialog.show();
-            }
-
-            @Override
-            protected List<String> doInBackground(Void... params) {
-                String response = ServiceHandler.execute_query(query, Api_Links.get_district_bravevex);
-                Log.d("Response: ", "> " + response);
-                List<String> list = new ArrayList<String>();
-                list.add(placeholder);
-                if (response != null && !response.equals("{}")) {
-                    try {
-                        JSONArray ja = new JSONObject(response).getJSONArray("district_psname");
-                        for (int i = 0; i < ja.length(); i++) {
-                            list.add(ja.getJSONObject(i).getString(key).replace("PSOC", "PS"));
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-                return list;
-            }
-
-            @Override
-            protected void onPostExecute(List<String> list) {
-                if (progDialog != null) {
-                    progDialog.dismiss();
-                }
-                spinner.setAdapter(spinnerAdapter(list));
-            }
-        }.execute((Void[]) null);
-    }
-
-    /**
-     * Runs on a background thread; true once the whole state list is parsed into statearray.
-     */
-    private boolean doSomeWork_state() {
-        if (Utilities.hasConnection(context)) {
-            String response = ServiceHandler.execute_query("module=STATE", Api_Links.get_district_bravevex);
-            Log.d("Response: ", "> " + response);
-            if (response != null && !response.equals("{}")) {
-                try {
-                    JSONArray ja = new JSONObject(response).getJSONArray("district_psname");
-                    for (int i = 0; i < ja.length(); i++) {
-                        BeanParameter bp = new BeanParameter();
-                        bp.setStr_stateid(ja.getJSONObject(i).getString("state_cd"));
-                        bp.setStr_state(ja.getJSONObject(i).getString("state"));
-                        statearray.add(bp);
-                    }
-                    return true;
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        }
-        return false;
-    }
-
-    String stateCode(String state) {
-        for (BeanParameter bp : statearray) {
-            if (bp.getStr_state().equals(state)) {
-                return bp.getStr_stateid();
-            }
-        }
-        return "";
-    }
-
-    ArrayAdapter<String> spinnerAdapter(List<String> list) {
-        ArrayAdapter<String> a = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, list);
-        a.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        return a;
-    }
-
-    ArrayAdapter<CharSequence> arrayAdapter(int array) {
-        ArrayAdapter<CharSequence> a = ArrayAdapter.createFromResource(this, array, android.R.layout.simple_spinner_item);
-        a.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        return a;
-    }
-
-    /**
-     * True (and the field marked) when field is blank.
-     */
-    boolean isEmpty(EditText field, String message) {
-        if (field.getText().toString().trim().length() == 0) {
-            field.setError(Html.fromHtml("<font color='red'>" + message + "</font>"));
-            field.requestFocus();
-            return true;
-        }
-        return false;
-    }
-
-    /**
-     * True (and an alert shown) when the state, district or station of one address is still its
-     * placeholder or not loaded.
-     */
-    boolean notSelected(Spinner state, Spinner district, Spinner ps, String which) {
-        if (state.getSelectedItem() == null || state.getSelectedItem().equals(getResources().getString(R.string.selectstate))) {
-            alert(which + " State is not selected!!", state);
-        } else if (district.getSelectedItem() == null || district.getSelectedItem().equals(getResources().getString(R.string.District))) {
-            alert(which + " District is not selected!!", district);
-        } else if (ps.getSelectedItem() == null || ps.getSelectedItem().equals(getResources().getString(R.string.pstation))) {
-            alert(which + " Police Station is not selected!!", ps);
-        } else {
-            return false;
-        }
-        return true;
-    }
-
-    /**
-     * A pincode may be left out, but one given must have 6 digits.
-     */
-    boolean shortPincode(EditText pincode) {
-        int length = pincode.getText().toString().trim().length();
-        if (length != 0 && length < 6) {
-            pincode.setError(Html.fromHtml("<font color='red'>Pincode should be 6 digits</font>"));
-            pincode.requestFocus();
-            return true;
-        }
-        return false;
-    }
-
-    void alert(String message, final View focus) {
-        AlertDialog.Builder adb = new AlertDialog.Builder(context);
-        adb.setCancelable(false);
-        adb.setMessage(message);
-        adb.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int arg1) {
-                if (focus != null) {
-                    focus.setFocusable(true);
-                    focus.requestFocus();
-                }
-            }
-        });
-        adb.create().show();
-    }
-
     void initializingFields() {
         owner_name = findViewById(R.id.owner_name);
         owner_relation_type = findViewById(R.id.Spinner_owner_rel);
@@ -947,15 +680,5 @@ public class Tenant_Verification extends VerificationForm {
                 tenant_age = String.valueOf(age);
             }
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-            case android.R.id.home:
-                finish();
-                return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }
