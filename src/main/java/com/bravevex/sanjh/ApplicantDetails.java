@@ -205,7 +205,7 @@ public class ApplicantDetails extends Fragment {
                     } else if (applicant_city.getText().toString().trim().length() == 0) {
                         applicant_city.setError(Html.fromHtml("<font color='red'>Applicant City is Required</font>"));
                         applicant_city.requestFocus();
-                    } else if (applicant_state.getSelectedItem().equals(getResources().getString(R.string.selectstate))) {
+                    } else if (applicant_state.getSelectedItem() == null || applicant_state.getSelectedItem().equals(getResources().getString(R.string.selectstate))) {
                         AlertDialog.Builder builder6 = new AlertDialog.Builder(context);
                         builder6.setCancelable(false);
                         builder6.setMessage("Applicant State is not selected!!");
@@ -449,6 +449,8 @@ public class ApplicantDetails extends Fragment {
                             alertDialog7.show();
                         } else {
                             str_chk = "UnSuccess";
+                            if (progDialog != null)
+                                progDialog.dismiss();
                             AlertDialog.Builder builder8 = new AlertDialog.Builder(context);
                             builder8.setCancelable(false);
                             builder8.setTitle("Domestic Helper Verification Form is Not Successfully Saved!!");
@@ -462,6 +464,8 @@ public class ApplicantDetails extends Fragment {
                             alertDialog5.show();
                         }
                     } catch (Exception e) {
+                        if (progDialog != null)
+                            progDialog.dismiss();
                         e.printStackTrace();
                     }
                 }
@@ -507,6 +511,8 @@ public class ApplicantDetails extends Fragment {
                         JSONObject jobj = new JSONObject(response);
                         if (jobj.getString("result").equalsIgnoreCase("No Data")) {
                             fetching_price_status = "No Data";
+                            if (progDialog != null)
+                                progDialog.dismiss();
                         } else {
                             JSONArray jarray = jobj.getJSONArray("result");
                             for (int i = 0; i < jarray.length(); i++) {
@@ -660,7 +666,12 @@ public class ApplicantDetails extends Fragment {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 2;
                 try {
-                    bitmap = BitmapFactory.decodeStream((InputStream) new URL("file://" + file.getAbsolutePath()).getContent(), null, options);
+                    InputStream in = (InputStream) new URL("file://" + file.getAbsolutePath()).getContent();
+                    try {
+                        bitmap = BitmapFactory.decodeStream(in, null, options);
+                    } finally {
+                        in.close();
+                    }
                     bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                 } catch (IOException e) {
                 }
@@ -669,10 +680,10 @@ public class ApplicantDetails extends Fragment {
                 File myDir = new File(sdCard + folderName);
                 myDir.mkdirs();
                 file.delete();
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyymmddhhmmss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                 String currentDateandTime = sdf.format(new Date());
-                filename_photo = "photo_" + IMEINumber + "_" + currentDateandTime + ".jpg";
-                File newme = new File(myDir + File.separator + filename_photo);
+                String photo_name = "photo_" + IMEINumber + "_" + currentDateandTime + ".jpg";
+                File newme = new File(myDir + File.separator + photo_name);
 
                 try {
                     FileOutputStream out = new FileOutputStream(newme);
@@ -680,6 +691,7 @@ public class ApplicantDetails extends Fragment {
                     out.flush();
                     out.close();
 
+                    filename_photo = photo_name;
                     photo_txt.setText(filename_photo);
                     photo.setImageBitmap(bitmap);
                 } catch (IOException e) {
@@ -689,7 +701,13 @@ public class ApplicantDetails extends Fragment {
         } else if (requestCode == RESULT_LOAD_IMAGE_FOR_PHOTO && resultCode == Activity.RESULT_OK) {
             try {
                 Uri imageUri = data.getData();
-                Bitmap img = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageUri));
+                InputStream imageStream = context.getContentResolver().openInputStream(imageUri);
+                Bitmap img;
+                try {
+                    img = BitmapFactory.decodeStream(imageStream);
+                } finally {
+                    imageStream.close();
+                }
 
                 if (img != null) {
                     Bitmap bmpPhoto = img.copy(Bitmap.Config.ARGB_8888, true);
@@ -699,7 +717,7 @@ public class ApplicantDetails extends Fragment {
                         directory.mkdirs();
                     }
 
-                    final SimpleDateFormat sdf = new SimpleDateFormat("yyyymmddhhmmss");
+                    final SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                     final String currentDateandTime = sdf.format(new Date());
                     filename_photo = "photo_" + IMEINumber + "_" + currentDateandTime + ".jpg";
 
@@ -728,7 +746,9 @@ public class ApplicantDetails extends Fragment {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 2;
                 try {
-                    bitmap = BitmapFactory.decodeStream((InputStream) new URL("file://" + file.getAbsolutePath()).getContent(), null, options);
+                    InputStream in = (InputStream) new URL("file://" + file.getAbsolutePath()).getContent();
+                    bitmap = BitmapFactory.decodeStream(in, null, options);
+                    in.close();
                     bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                 } catch (IOException e) {
                 }
@@ -737,10 +757,10 @@ public class ApplicantDetails extends Fragment {
                 File myDir = new File(sdCard + folderName);
                 myDir.mkdirs();
                 file.delete();
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyymmddhhmmss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                 String currentDateandTime = sdf.format(new Date());
-                filename_residence = "residence_" + IMEINumber + "_" + currentDateandTime + ".jpg";
-                File newme = new File(myDir+ File.separator +filename_residence);
+                String residence_name = "residence_" + IMEINumber + "_" + currentDateandTime + ".jpg";
+                File newme = new File(myDir+ File.separator +residence_name);
 
                 try {
                     FileOutputStream out = new FileOutputStream(newme);
@@ -748,6 +768,7 @@ public class ApplicantDetails extends Fragment {
                     out.flush();
                     out.close();
 
+                    filename_residence = residence_name;
                     residence_txt.setText(filename_residence);
                     residence.setImageBitmap(bitmap);
                 } catch (IOException e) {
@@ -757,7 +778,9 @@ public class ApplicantDetails extends Fragment {
         } else if (requestCode == RESULT_LOAD_IMAGE_FOR_RESIDENCE && resultCode == Activity.RESULT_OK) {
             try {
                 Uri imageUri = data.getData();
-                Bitmap img = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageUri));
+                InputStream imageStream = context.getContentResolver().openInputStream(imageUri);
+                Bitmap img = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
 
                 if (img != null) {
                     Bitmap bmpPhoto = img.copy(Bitmap.Config.ARGB_8888, true);
@@ -767,7 +790,7 @@ public class ApplicantDetails extends Fragment {
                         directory.mkdirs();
                     }
 
-                    final SimpleDateFormat sdf = new SimpleDateFormat("yyyymmddhhmmss");
+                    final SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                     final String currentDateandTime = sdf.format(new Date());
                     filename_residence = "residence_" + IMEINumber + "_" + currentDateandTime + ".jpg";
 
@@ -796,7 +819,9 @@ public class ApplicantDetails extends Fragment {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 2;
                 try {
-                    bitmap = BitmapFactory.decodeStream((InputStream) new URL("file://" + file.getAbsolutePath()).getContent(), null, options);
+                    InputStream in = (InputStream) new URL("file://" + file.getAbsolutePath()).getContent();
+                    bitmap = BitmapFactory.decodeStream(in, null, options);
+                    in.close();
                     bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                 } catch (IOException e) {
                 }
@@ -805,10 +830,10 @@ public class ApplicantDetails extends Fragment {
                 File myDir = new File(sdCard + folderName);
                 myDir.mkdirs();
                 file.delete();
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyymmddhhmmss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                 String currentDateandTime = sdf.format(new Date());
-                filename_id = "id_" + IMEINumber + "_" + currentDateandTime + ".jpg";
-                File newme = new File(myDir+ File.separator +filename_id);
+                String id_name = "id_" + IMEINumber + "_" + currentDateandTime + ".jpg";
+                File newme = new File(myDir+ File.separator +id_name);
 
                 try {
                     FileOutputStream out = new FileOutputStream(newme);
@@ -816,6 +841,7 @@ public class ApplicantDetails extends Fragment {
                     out.flush();
                     out.close();
 
+                    filename_id = id_name;
                     id_proof_txt.setText(filename_id);
                     id_proof.setImageBitmap(bitmap);
                 } catch (IOException e) {
@@ -825,7 +851,9 @@ public class ApplicantDetails extends Fragment {
         } else if (requestCode == RESULT_LOAD_IMAGE_FOR_ID && resultCode == Activity.RESULT_OK) {
             try {
                 Uri imageUri = data.getData();
-                Bitmap img = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageUri));
+                InputStream imageStream = context.getContentResolver().openInputStream(imageUri);
+                Bitmap img = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
 
                 if (img != null) {
                     Bitmap bmpPhoto = img.copy(Bitmap.Config.ARGB_8888, true);
@@ -835,7 +863,7 @@ public class ApplicantDetails extends Fragment {
                         directory.mkdirs();
                     }
 
-                    final SimpleDateFormat sdf = new SimpleDateFormat("yyyymmddhhmmss");
+                    final SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                     final String currentDateandTime = sdf.format(new Date());
                     filename_id = "id_" + IMEINumber + "_" + currentDateandTime + ".jpg";
 
@@ -864,7 +892,9 @@ public class ApplicantDetails extends Fragment {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 2;
                 try {
-                    bitmap = BitmapFactory.decodeStream((InputStream) new URL("file://" + file.getAbsolutePath()).getContent(), null, options);
+                    InputStream in = (InputStream) new URL("file://" + file.getAbsolutePath()).getContent();
+                    bitmap = BitmapFactory.decodeStream(in, null, options);
+                    in.close();
                     bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                 } catch (IOException e) {
                 }
@@ -873,10 +903,10 @@ public class ApplicantDetails extends Fragment {
                 File myDir = new File(sdCard + folderName);
                 myDir.mkdirs();
                 file.delete();
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyymmddhhmmss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                 String currentDateandTime = sdf.format(new Date());
-                filename_applicant_photo = "applicant_photo_" + IMEINumber + "_" + currentDateandTime + ".jpg";
-                File newme = new File(myDir + File.separator + filename_applicant_photo);
+                String applicant_photo_name = "applicant_photo_" + IMEINumber + "_" + currentDateandTime + ".jpg";
+                File newme = new File(myDir + File.separator + applicant_photo_name);
 
                 try {
                     FileOutputStream out = new FileOutputStream(newme);
@@ -884,6 +914,7 @@ public class ApplicantDetails extends Fragment {
                     out.flush();
                     out.close();
 
+                    filename_applicant_photo = applicant_photo_name;
                     applicant_photo_txt.setText(filename_applicant_photo);
                     applicant_photo.setImageBitmap(bitmap);
                 } catch (IOException e) {
@@ -893,7 +924,9 @@ public class ApplicantDetails extends Fragment {
         } else if (requestCode == RESULT_LOAD_IMAGE_FOR_APPLICANT_PHOTO && resultCode == Activity.RESULT_OK) {
             try {
                 Uri imageUri = data.getData();
-                Bitmap img = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageUri));
+                InputStream imageStream = context.getContentResolver().openInputStream(imageUri);
+                Bitmap img = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
 
                 if (img != null) {
                     Bitmap bmpPhoto = img.copy(Bitmap.Config.ARGB_8888, true);
@@ -903,7 +936,7 @@ public class ApplicantDetails extends Fragment {
                         directory.mkdirs();
                     }
 
-                    final SimpleDateFormat sdf = new SimpleDateFormat("yyyymmddhhmmss");
+                    final SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                     final String currentDateandTime = sdf.format(new Date());
                     filename_applicant_photo = "applicant_photo_" + IMEINumber + "_" + currentDateandTime + ".jpg";
 
@@ -932,7 +965,9 @@ public class ApplicantDetails extends Fragment {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 2;
                 try {
-                    bitmap = BitmapFactory.decodeStream((InputStream) new URL("file://" + file.getAbsolutePath()).getContent(), null, options);
+                    InputStream in = (InputStream) new URL("file://" + file.getAbsolutePath()).getContent();
+                    bitmap = BitmapFactory.decodeStream(in, null, options);
+                    in.close();
                     bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                 } catch (IOException e) {
                 }
@@ -941,10 +976,10 @@ public class ApplicantDetails extends Fragment {
                 File myDir = new File(sdCard + folderName);
                 myDir.mkdirs();
                 file.delete();
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyymmddhhmmss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                 String currentDateandTime = sdf.format(new Date());
-                filename_applicant_id = "applicant_id_" + IMEINumber + "_" + currentDateandTime + ".jpg";
-                File newme = new File(myDir + File.separator + filename_applicant_id);
+                String applicant_id_name = "applicant_id_" + IMEINumber + "_" + currentDateandTime + ".jpg";
+                File newme = new File(myDir + File.separator + applicant_id_name);
 
                 try {
                     FileOutputStream out = new FileOutputStream(newme);
@@ -952,6 +987,7 @@ public class ApplicantDetails extends Fragment {
                     out.flush();
                     out.close();
 
+                    filename_applicant_id = applicant_id_name;
                     applicant_id_proof_txt.setText(filename_applicant_id);
                     applicant_id_proof.setImageBitmap(bitmap);
                 } catch (IOException e) {
@@ -961,7 +997,9 @@ public class ApplicantDetails extends Fragment {
         } else if (requestCode == RESULT_LOAD_IMAGE_FOR_APPLICANT_ID && resultCode == Activity.RESULT_OK) {
             try {
                 Uri imageUri = data.getData();
-                Bitmap img = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageUri));
+                InputStream imageStream = context.getContentResolver().openInputStream(imageUri);
+                Bitmap img = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
 
                 if (img != null) {
                     Bitmap bmpPhoto = img.copy(Bitmap.Config.ARGB_8888, true);
@@ -971,7 +1009,7 @@ public class ApplicantDetails extends Fragment {
                         directory.mkdirs();
                     }
 
-                    final SimpleDateFormat sdf = new SimpleDateFormat("yyyymmddhhmmss");
+                    final SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                     final String currentDateandTime = sdf.format(new Date());
                     filename_applicant_id = "applicant_id_" + IMEINumber + "_" + currentDateandTime + ".jpg";
 
@@ -1155,6 +1193,10 @@ public class ApplicantDetails extends Fragment {
                     @Override
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                            if (applicant_district.getSelectedItem() == null || applicant_district.getSelectedItem().equals(getResources().getString(R.string.District))) {
+                                btn_search.performClick();
+                                return true;
+                            }
                             str_district = applicant_district.getSelectedItem().toString();
                             str_area = edit_area.getText().toString();
                             new AsyncTask<Void, Void, Void>() {
@@ -1469,7 +1511,7 @@ public class ApplicantDetails extends Fragment {
     private int doSomeWork_area(String district, String area) {
         if (Utilities.hasConnection(context)) {
             server_ip = context.getResources().getString(R.string.ipaddress);
-            String chk_query = "pdistrict=" + district + "&" + "area=" + area;
+            String chk_query = "pdistrict=" + district + "&" + "area=" + Uri.encode(area);
             area_array.clear();
             String resultServer = ServiceHandler.execute_query(chk_query, Api_Links.lostreport_area_android);
             Log.d("Response: ", "> " + resultServer);
