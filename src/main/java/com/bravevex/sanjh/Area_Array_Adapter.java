@@ -76,7 +76,7 @@ public class Area_Array_Adapter extends ArrayAdapter<BeanParameter> {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     private static class ViewHolder {
