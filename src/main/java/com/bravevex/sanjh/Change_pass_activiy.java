@@ -113,13 +113,21 @@ public class Change_pass_activiy extends ActivityBase {
             }
         });
 
-        // Back is intercepted, and this callback never finishes the activity itself.
+        // Back is intercepted, and the activity finishes only after the user confirms.
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true)
         {
             @Override
             public void handleOnBackPressed()
             {
-                Utils.show_alertdialog(context, "are you sure");
+                Utils.showConfirmationDialog(context, "Confirmation", "Are you sure you want to go back ?", new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        stopOtpCountdown();
+                        finish();
+                    }
+                });
             }
         });
         // The countdown only drives the label. Submit stays enabled after it ends, and the server
@@ -139,6 +147,7 @@ public class Change_pass_activiy extends ActivityBase {
             @Override
             public void run()
             {
+                stopOtpCountdown();
                 finish();
             }
         });
@@ -312,10 +321,13 @@ public class Change_pass_activiy extends ActivityBase {
                     {
                         dismissProgressDialog();
                         t.printStackTrace();
-                        // Only timeouts open the no-internet screen. Other failures are just
-                        // logged and the user sees no message.
+                        // Only timeouts open the no-internet screen. Other failures are
+                        // logged and the user sees an error message.
                         if (t instanceof SocketTimeoutException || t instanceof TimeoutException) {
                             gotoActivity(NoInternetActivity.class, 1501);
+                        }
+                        else {
+                            Utils.show_alertdialog(context, "Something Went Wrong! ");
                         }
                     }
                 });
