@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.database.SQLException;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
@@ -148,7 +149,7 @@ public class CharacterVerification extends ActivityBase {
      */
     static Calendar calendar = Calendar.getInstance();
     /**
-     * c is captured once, when the class is loaded. currentDate and the year in the registration
+     * c is taken again when a save succeeds. currentDate and the year in the registration
      * ID both come from it.
      */
     private static Calendar c = Calendar.getInstance();
@@ -259,9 +260,9 @@ public class CharacterVerification extends ActivityBase {
                 e.printStackTrace();
             }
 
-            // The email is checked after every edit, and an empty field sets and clears nothing.
-            // getEmailID changes only when the text passes, so it stays null until a valid address
-            // is typed.
+            // The email is checked after every edit, and an empty field sets getEmailID to null.
+            // Otherwise getEmailID changes only when the text passes, so it stays null until a
+            // valid address is typed.
             email_id.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -283,6 +284,8 @@ public class CharacterVerification extends ActivityBase {
                             email_id.setError(null);
                             getEmailID = email_id.getText().toString().trim();
                         }
+                    } else {
+                        getEmailID = null;
                     }
                 }
             });
@@ -297,7 +300,7 @@ public class CharacterVerification extends ActivityBase {
                         if (parent.getSelectedItem().toString().equalsIgnoreCase("Yes")) {
                             // The flag is raised as soon as "Yes" is chosen, before the
                             // completeness check below. It stays at 1 until the permanent station
-                            // load clears it.
+                            // load clears it or the check below refuses the copy.
                             same_as_present_flag = 1;
                             getPresentHouseNo = present_house_no.getText().toString().trim();
                             getPresentStreetNo = present_street_no.getText().toString().trim();
@@ -355,6 +358,7 @@ public class CharacterVerification extends ActivityBase {
                                     }
                                 });
                                 adb.create().show();
+                                same_as_present_flag = 0;
                                 // This puts the spinner back on its first entry so "Yes" does not
                                 // stay chosen after the refusal. The change fires this listener
                                 // again with that entry.
@@ -484,7 +488,7 @@ public class CharacterVerification extends ActivityBase {
                     }else if (present_city.getText().toString().trim().length() == 0) {
                         present_city.setError(Html.fromHtml("<font color='red'>Present City is Required</font>"));
                         present_city.requestFocus();
-                    }else if (present_state.getSelectedItem().equals(getResources().getString(R.string.selectstate))) {
+                    }else if (present_state.getSelectedItem() == null || present_state.getSelectedItem().equals(getResources().getString(R.string.selectstate))) {
                         AlertDialog.Builder adb = new AlertDialog.Builder(context);
                         adb.setCancelable(false);
                         adb.setMessage("Present State is not selected!!");
@@ -660,10 +664,10 @@ public class CharacterVerification extends ActivityBase {
                             getPresentState = present_state.getSelectedItem().toString();
                             getPresentDistrict = present_district.getSelectedItem().toString();
                             // The station spinners show server names with "PSOC" turned into "PS",
-                            // and this turns them back before sending. For example, "X PSOC" is
+                            // and this turns each whole-word "PS" back before sending. For example, "X PSOC" is
                             // shown as "X PS" and sent as "X PSOC". Pay Now receives this restored
                             // form too.
-                            getPresentPs = present_ps.getSelectedItem().toString().replace("PS","PSOC");
+                            getPresentPs = present_ps.getSelectedItem().toString().replaceAll("\\bPS\\b", "PSOC");
                             getPresentPincode = present_pincode.getText().toString().trim();
                             getPresentDurationYears = present_duration_years.getText().toString().trim();
                             getPresentDurationMonths = present_duration_months.getText().toString().trim();
@@ -674,7 +678,7 @@ public class CharacterVerification extends ActivityBase {
                             getPermanentCountry = permanent_country.getSelectedItem().toString();
                             getPermanentState = permanent_state.getSelectedItem().toString();
                             getPermanentDistrict = permanent_district.getSelectedItem().toString();
-                            getPermanentPs = permanent_ps.getSelectedItem().toString().replace("PS","PSOC");
+                            getPermanentPs = permanent_ps.getSelectedItem().toString().replaceAll("\\bPS\\b", "PSOC");
                             getPermanentPincode = permanent_pincode.getText().toString().trim();
                             getPermanentDurationYears = permanent_duration_years.getText().toString().trim();
                             getPermanentDurationMonths = permanent_duration_months.getText().toString().trim();
@@ -761,8 +765,8 @@ public class CharacterVerification extends ActivityBase {
                         final JSONObject ob1 = new JSONObject(response);
                         final String str_suc = ob1.getString("status");
                         // The status is compared ignoring case. A missing "char_id" makes
-                        // getString throw, and the catch below ends the handler with the progress
-                        // dialog still showing.
+                        // getString throw, and the catch below closes the progress dialog and
+                        // shows a message.
                         if (str_suc.equalsIgnoreCase("Success")) {
                             char_id = ob1.getString("char_id");
                             str_chk = "success";
@@ -779,7 +783,13 @@ public class CharacterVerification extends ActivityBase {
                                     getPermanentHouseNo,getPermanentStreetNo,getPermanentArea,getPermanentCity,getPermanentCountry,getPermanentState,getPermanentDistrict,
                                     getPermanentPs,getPermanentDurationYears,getPermanentDurationMonths,filename_photo,filename_residence,filename_id};
                             CharacterVerificationDBSQLiteHelper characterVerificationDBSQLiteHelper = new CharacterVerificationDBSQLiteHelper(context);
-                            characterVerificationDBSQLiteHelper.addCharacterVerification(arr);
+                            try {
+                                characterVerificationDBSQLiteHelper.addCharacterVerification(arr);
+                            } catch (SQLException e) {
+                                // The form is saved on the server; only the copy on this device is missing.
+                                Toast.makeText(context.getApplicationContext(), "Character Verification Form could not be stored on this device."
+                                        , Toast.LENGTH_LONG).show();
+                            }
                             if (progDialog != null) {
                                 progDialog.dismiss();
                             }
@@ -791,6 +801,8 @@ public class CharacterVerification extends ActivityBase {
                             // The ID shown joins char_id and the year from c. For example, char_id
                             // "123" reads "123/" followed by that year, and "Dated:" uses
                             // currentDate.
+                            c = Calendar.getInstance();
+                            currentDate = dformat.format(c.getTime());
                             adb.setMessage(getApplicantName + " " + getRelationType + " " + getRelationName +
                                     "," + System.getProperty("line.separator") + "Your Character Verification" + System.getProperty("line.separator") +
                                     "is" + System.getProperty("line.separator") + "registered with ID No: " + char_id + "/" + c.get(Calendar.YEAR) + System.getProperty("line.separator") +
@@ -835,6 +847,11 @@ public class CharacterVerification extends ActivityBase {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (progDialog != null) {
+                            progDialog.dismiss();
+                        }
+                        Toast.makeText(context.getApplicationContext(), "Character Verification Form could not be processed. Please Try Again!!"
+                                , Toast.LENGTH_LONG).show();
                     }
                 }
                 @Override
@@ -1299,6 +1316,9 @@ public class CharacterVerification extends ActivityBase {
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                         boolean handled = false;
                         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                            if (present_district.getSelectedItem() == null) {
+                                return true;
+                            }
                             str_district = present_district.getSelectedItem().toString();
                             str_area = edit_area.getText().toString();
                             /////////////////for getting area//////////////////////////////////////////////////////////////
@@ -1450,6 +1470,9 @@ public class CharacterVerification extends ActivityBase {
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                         boolean handled = false;
                         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                            if (permanent_district.getSelectedItem() == null) {
+                                return true;
+                            }
                             str_district = permanent_district.getSelectedItem().toString();
                             str_area = edit_area.getText().toString();
                             /////////////////for getting area//////////////////////////////////////////////////////////////
@@ -1708,19 +1731,24 @@ public class CharacterVerification extends ActivityBase {
                 options.inSampleSize = 2;
                 try {
                     URL uri = new URL("file://" + imgFile.getAbsolutePath());
-                    bm = BitmapFactory.decodeStream((InputStream) uri.getContent(), null, options);
+                    final InputStream imageStream = (InputStream) uri.getContent();
+                    bm = BitmapFactory.decodeStream(imageStream, null, options);
+                    imageStream.close();
                     // copy() gives a mutable ARGB_8888 bitmap, which is then compressed and shown.
                     bm = bm.copy(Bitmap.Config.ARGB_8888, true);
                 } catch (IOException e) {
                 }
 
+                if (bm == null) {
+                    return;
+                }
                 String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + folderName;
                 File folder = new File(path);
                 folder.mkdirs();
                 // The temp file is removed once decoded, so the next capture for any attachment
                 // starts without it.
                 imgFile.delete();
-                SimpleDateFormat s = new SimpleDateFormat("yyyymmddhhmmss");
+                SimpleDateFormat s = new SimpleDateFormat("yyyyMMddHHmmss");
                 String format = s.format(new Date());
                 // The name has the form photo_<IMEINumber>_<timestamp>.jpg. It is both the value
                 // register requires and the one sent to the server.
@@ -1744,6 +1772,7 @@ public class CharacterVerification extends ActivityBase {
                 final InputStream imageStream = context.getContentResolver().openInputStream(imageUri);
                 // Gallery images are decoded at full size, with no sampling.
                 Bitmap bm = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
                 // decodeStream returns null when the stream is not an image. In that case nothing
                 // changes and the earlier attachment stays.
                 if (bm != null) {
@@ -1753,7 +1782,7 @@ public class CharacterVerification extends ActivityBase {
                     if (!folder.exists()) {
                         folder.mkdirs();
                     }
-                    SimpleDateFormat s = new SimpleDateFormat("yyyymmddhhmmss");
+                    SimpleDateFormat s = new SimpleDateFormat("yyyyMMddHHmmss");
                     String format = s.format(new Date());
                     filename_photo = "photo_" + IMEINumber + "_" + format + ".jpg";
                     File mypath = new File(path + File.separator + filename_photo);
@@ -1784,16 +1813,21 @@ public class CharacterVerification extends ActivityBase {
                 options.inSampleSize = 2;
                 try {
                     URL uri = new URL("file://" + imgFile.getAbsolutePath());
-                    bm = BitmapFactory.decodeStream((InputStream) uri.getContent(), null, options);
+                    final InputStream imageStream = (InputStream) uri.getContent();
+                    bm = BitmapFactory.decodeStream(imageStream, null, options);
+                    imageStream.close();
                     bm = bm.copy(Bitmap.Config.ARGB_8888, true);
                 } catch (IOException e) {
                 }
 
+                if (bm == null) {
+                    return;
+                }
                 String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + folderName;
                 File folder = new File(path);
                 folder.mkdirs();
                 imgFile.delete();
-                SimpleDateFormat s = new SimpleDateFormat("yyyymmddhhmmss");
+                SimpleDateFormat s = new SimpleDateFormat("yyyyMMddHHmmss");
                 String format = s.format(new Date());
                 // Residence proof images are named residence_<IMEINumber>_<timestamp>.jpg.
                 filename_residence = "residence_" + IMEINumber + "_" + format + ".jpg";
@@ -1814,6 +1848,7 @@ public class CharacterVerification extends ActivityBase {
                 final Uri imageUri = data.getData();
                 final InputStream imageStream = context.getContentResolver().openInputStream(imageUri);
                 Bitmap bm = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
                 if (bm != null) {
                     bm = bm.copy(Bitmap.Config.ARGB_8888, true);
                     String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + folderName;
@@ -1821,7 +1856,7 @@ public class CharacterVerification extends ActivityBase {
                     if (!folder.exists()) {
                         folder.mkdirs();
                     }
-                    SimpleDateFormat s = new SimpleDateFormat("yyyymmddhhmmss");
+                    SimpleDateFormat s = new SimpleDateFormat("yyyyMMddHHmmss");
                     String format = s.format(new Date());
                     // As with the camera path, this name fills filename_residence and the label.
                     filename_residence = "residence_" + IMEINumber + "_" + format + ".jpg";
@@ -1853,16 +1888,21 @@ public class CharacterVerification extends ActivityBase {
                 options.inSampleSize = 2;
                 try {
                     URL uri = new URL("file://" + imgFile.getAbsolutePath());
-                    bm = BitmapFactory.decodeStream((InputStream) uri.getContent(), null, options);
+                    final InputStream imageStream = (InputStream) uri.getContent();
+                    bm = BitmapFactory.decodeStream(imageStream, null, options);
+                    imageStream.close();
                     bm = bm.copy(Bitmap.Config.ARGB_8888, true);
                 } catch (IOException e) {
                 }
 
+                if (bm == null) {
+                    return;
+                }
                 String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + folderName;
                 File folder = new File(path);
                 folder.mkdirs();
                 imgFile.delete();
-                SimpleDateFormat s = new SimpleDateFormat("yyyymmddhhmmss");
+                SimpleDateFormat s = new SimpleDateFormat("yyyyMMddHHmmss");
                 String format = s.format(new Date());
                 // ID proof images are named id_<IMEINumber>_<timestamp>.jpg.
                 filename_id = "id_" + IMEINumber + "_" + format + ".jpg";
@@ -1883,6 +1923,7 @@ public class CharacterVerification extends ActivityBase {
                 final Uri imageUri = data.getData();
                 final InputStream imageStream = context.getContentResolver().openInputStream(imageUri);
                 Bitmap bm = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
                 if (bm != null) {
                     bm = bm.copy(Bitmap.Config.ARGB_8888, true);
                     String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + folderName;
@@ -1890,7 +1931,7 @@ public class CharacterVerification extends ActivityBase {
                     if (!folder.exists()) {
                         folder.mkdirs();
                     }
-                    SimpleDateFormat s = new SimpleDateFormat("yyyymmddhhmmss");
+                    SimpleDateFormat s = new SimpleDateFormat("yyyyMMddHHmmss");
                     String format = s.format(new Date());
                     // As with the camera path, this name fills filename_id and the label.
                     filename_id = "id_" + IMEINumber + "_" + format + ".jpg";
@@ -2003,13 +2044,14 @@ public class CharacterVerification extends ActivityBase {
 
     /**
      * This loads station names for one district into pstationarray, clearing the array first. It
-     * leaves str_chk unchanged and always returns 100.
+     * sets str_chk to "Success" after clearing, so callers rebuild the list, and always returns 100.
      */
     private int doSomeWork1(String str_district) {
         if(Utilities.hasConnection(context)) {
             server_ip = context.getResources().getString(R.string.ipaddress);
             String query = "module=" + "PSTATION&district=" + str_district;
             pstationarray.clear();
+            str_chk = "Success";
             String response = ServiceHandler.execute_query(query, Api_Links.get_district_bravevex);
             Log.d("Response: ", "> " + response);
             if (response != null && !response.equals("{}")) {
@@ -2036,7 +2078,7 @@ public class CharacterVerification extends ActivityBase {
     private int doSomeWork_area(String district, String area) {
         if (Utilities.hasConnection(context)) {
             server_ip = context.getResources().getString(R.string.ipaddress);
-            String query = "pdistrict=" + district + "&area=" + area;
+            String query = "pdistrict=" + district + "&area=" + Uri.encode(area);
             area_array.clear();
             String response = ServiceHandler.execute_query(query, Api_Links.lostreport_area_android);
             Log.d("Response: ", "> " + response);
