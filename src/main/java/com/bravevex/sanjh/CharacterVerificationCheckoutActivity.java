@@ -449,6 +449,7 @@ public class CharacterVerificationCheckoutActivity extends ActivityBase {
                 } else {
 
                     dismissProgressDialog();
+                    errorDuringTransaction("Payment signature verification failed", getCharID, ServiceType.CH_EN.name());
                 }
             }
 
@@ -554,9 +555,9 @@ public class CharacterVerificationCheckoutActivity extends ActivityBase {
     }
 
     /**
-     * Reports the failure to the server. The failure dialog appears only when that reply is 2xx
-     * and valid JSON, whatever its result value. Without a connection nothing is reported or
-     * shown.
+     * Reports the failure to the server. The failure dialog appears when that reply is not 2xx,
+     * or is 2xx and valid JSON, whatever its result value. Without a connection nothing is
+     * reported or shown.
      */
     public void errorDuringTransaction(String pstr_chk_error_type,
                                        String char_id, String module_name) {
@@ -591,6 +592,8 @@ public class CharacterVerificationCheckoutActivity extends ActivityBase {
                             Toast.makeText(context, "Error Occured [Server's JSON response might be invalid]!", Toast.LENGTH_LONG).show();
 
                         }
+                    } else {
+                        redirectToPaymentFailed(pstr_chk_error_type);
                     }
                 }
 
