@@ -3,6 +3,7 @@ package com.bravevex.sanjh;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -147,10 +148,16 @@ public class CharacterVerificationDBSQLiteHelper extends SQLiteOpenHelper {
 
         // insert reports an error by returning -1 rather than by throwing. Otherwise it returns
         // the new u_id.
-        db.insert(TABLE_CHARACTER_VERIFICATION, null, values);
-        // The db field keeps pointing at this closed instance. The next call opens a fresh one
-        // through getWritableDatabase.
-        db.close();
+        try {
+            long rowId = db.insert(TABLE_CHARACTER_VERIFICATION, null, values);
+            if (rowId == -1) {
+                throw new SQLException("Failed to insert into " + TABLE_CHARACTER_VERIFICATION);
+            }
+        } finally {
+            // The db field keeps pointing at this closed instance. The next call opens a fresh one
+            // through getWritableDatabase.
+            db.close();
+        }
     }
 
     
