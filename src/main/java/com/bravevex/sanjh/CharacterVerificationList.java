@@ -339,10 +339,12 @@ public class CharacterVerificationList extends Fragment {
                             });
                         }
                     } catch (Exception e) {
-                        // A parse failure only logs and sets status. The progress dialog is
-                        // already dismissed, so the user sees an empty list with no message.
+                        // A parse failure logs, sets status and tells the user. The progress
+                        // dialog is already dismissed.
                         Log.d("Error Parsing JSON", e.toString());
                         status = "Error";
+                        if (getActivity() != null)
+                            Toast.makeText(context, "Unable to load the Character Verification List. Please try again.", Toast.LENGTH_LONG).show();
 
                     }
                 }
