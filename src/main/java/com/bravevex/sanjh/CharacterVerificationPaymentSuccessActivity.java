@@ -73,6 +73,16 @@ public class CharacterVerificationPaymentSuccessActivity extends ActivityBase {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (progDialog != null) {
+            progDialog.dismiss();
+            progDialog = null;
+        }
+        super.onDestroy();
+    }
+
+
     /**
      * Does nothing without a connection: no dialog, no request, and the continue button keeps no
      * handler.
