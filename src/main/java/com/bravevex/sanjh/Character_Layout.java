@@ -137,7 +137,7 @@ public class Character_Layout extends ActivityBase {
                                             Toast.makeText(context, "No Application available to view PDF", Toast.LENGTH_SHORT).show();
                                         }
                                     } else {
-                                        Toast.makeText(context, "No Application available to view PDF", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(context, "Report not found for the given UID and Mobile Number", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -153,6 +153,8 @@ public class Character_Layout extends ActivityBase {
      * &lt;uid&gt;-CHARACTER.pdf in the app's download folder.
      */
     private void doSomeWork(String str_uid, String str_mobile) {
+        str_chk1 = false;
+        filedata = "";
         if (Utilities.hasConnection(context)) {
             String query = "?uid=" + encodeQueryValue(str_uid) + "&mobile=" + encodeQueryValue(str_mobile);
             File folder = new File(Environment.getExternalStoragePublicDirectory(
