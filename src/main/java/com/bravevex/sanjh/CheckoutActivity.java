@@ -347,14 +347,15 @@ public class CheckoutActivity extends ActivityBase
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {
 				// The body only has to contain "passed" somewhere. On success the progress dialog
-				// stays open until the update call answers; on a failed check it is closed with no
-				// message.
+				// stays open until the update call answers; on a failed check it is closed and the
+				// failure is reported.
 				if (response.isSuccessful() && response.body() != null && response.body().contains("passed")){
 					payData = rData;
 					updatePaymentStatus();
 					return;
 				}
 				dismissProgressDialog();
+				doTransactionFailed("Payment signature verification failed", str_lrid, "L_AR");
 			}
 
 			@Override
@@ -449,6 +450,8 @@ public class CheckoutActivity extends ActivityBase
 								str_chk_error = "UnSuccess";
 								Toast.makeText(CheckoutActivity.this.context, "Error Occured [Server's JSON response might be invalid]!", Toast.LENGTH_LONG).show();
 							}
+						} else {
+							redirectToPaymentFailed(str_errorcode);
 						}
 					}
 
