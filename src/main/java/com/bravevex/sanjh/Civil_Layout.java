@@ -128,7 +128,7 @@ public class Civil_Layout extends ActivityBase {
                                             Toast.makeText(context, "No Application available to view PDF", Toast.LENGTH_SHORT).show();
                                         }
                                     } else {
-                                        Toast.makeText(context, "No Application available to view PDF", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(context, "Report not found for the given UID", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -144,6 +144,8 @@ public class Civil_Layout extends ActivityBase {
      * &lt;uid&gt;&lt;fileSuffix&gt; in the app's download folder.
      */
     private void doSomeWork(String str_uid) {
+        str_chk1 = false;
+        filedata = "";
         if (Utilities.hasConnection(context)) {
             String query = "?uid=" + encodeQueryValue(str_uid);
             File folder = new File(Environment.getExternalStoragePublicDirectory(

@@ -191,7 +191,7 @@ public class StatusLookupTest {
         pdfOffered(civil, "CV7001-CIVIL.pdf");
         type(civil, R.id.civiluid, "CV7002");
         submit(civil.findViewById(R.id.civilSubmitBtn));
-        waitToast("No Application available to view PDF");
+        waitToast("Report not found for the given UID");
     }
 
     @Test
