@@ -50,6 +50,7 @@ public class DBSQLiteHelperCity extends SQLiteOpenHelper {
 
 	public List<AddressParameters> getAllStates(){
 		List<AddressParameters> states = new ArrayList<AddressParameters>();
+		if (db != null && db.isOpen()) db.close();
 		db = this.getReadableDatabase();
 		// DISTINCT acts on the code and name pair, so one code stored under two spellings yields
 		// two entries.
@@ -73,6 +74,7 @@ public class DBSQLiteHelperCity extends SQLiteOpenHelper {
 	
 	public List<AddressParameters> getAllDistricts(String stateName){
 		List<AddressParameters> districts = new ArrayList<AddressParameters>();
+		if (db != null && db.isOpen()) db.close();
 		db = this.getReadableDatabase();
 		// The name is bound through "?"; the quoted table name is accepted by SQLite as an
 		// identifier.
@@ -95,6 +97,7 @@ public class DBSQLiteHelperCity extends SQLiteOpenHelper {
 
 	public List<AddressParameters> getAllStations(String DisName){
 		List<AddressParameters> stations = new ArrayList<AddressParameters>();
+		if (db != null && db.isOpen()) db.close();
 		db = this.getReadableDatabase();
 		String selectQuery = "SELECT DISTINCT POL_STN_CODE,POL_STN_NAME FROM '" + TABLE_ADDRESS + "' WHERE POL_DIST_NAME = ? ORDER BY _id" ;
 		cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(DisName)});
@@ -115,6 +118,7 @@ public class DBSQLiteHelperCity extends SQLiteOpenHelper {
 	
 	public List<AddressParameters> getAllDistrict(){
 		List<AddressParameters> districts = new ArrayList<AddressParameters>();
+		if (db != null && db.isOpen()) db.close();
 		db = this.getReadableDatabase();
 		// Always filters on the fixed state name 'PUNJAB'.
 		String selectQuery = "SELECT DISTINCT POL_DIST_CODE,POL_DIST_NAME FROM '" + TABLE_ADDRESS + "' WHERE STATE_NAME = 'PUNJAB' ORDER BY _id";
@@ -137,6 +141,8 @@ public class DBSQLiteHelperCity extends SQLiteOpenHelper {
 	public void CopyDataBaseFromAsset() throws IOException {
 		// FileOutputStream replaces any file already at the target path.
 		InputStream myInput = ctx.getAssets().open(DATABASE_NAME);
+		OutputStream myOutput = null;
+		try {
 
 		Log.e("sample", "Starting copying");
 		File f = ctx.getDatabasePath(DATABASE_NAME).getParentFile();
@@ -147,7 +153,7 @@ public class DBSQLiteHelperCity extends SQLiteOpenHelper {
 
 		// Open the target db file as the output stream
 
-		OutputStream myOutput = new FileOutputStream(ctx.getDatabasePath(DATABASE_NAME));
+		myOutput = new FileOutputStream(ctx.getDatabasePath(DATABASE_NAME));
 
 		// transfer bytes from the input file to the output file
 
@@ -168,9 +174,14 @@ public class DBSQLiteHelperCity extends SQLiteOpenHelper {
 
 		myOutput.flush();
 
-		myOutput.close();
-
-		myInput.close();
+		} finally {
+			try {
+				if (myOutput != null)
+					myOutput.close();
+			} finally {
+				myInput.close();
+			}
+		}
 
 	}
 
@@ -181,7 +192,7 @@ public class DBSQLiteHelperCity extends SQLiteOpenHelper {
 		String myPath = ctx.getDatabasePath(DATABASE_NAME).getPath();
 
 		// CREATE_IF_NECESSARY opens an empty database instead of failing when the file is absent;
-		// the handle goes into db, which the query methods overwrite.
+		// the handle goes into db, which the next query method closes before it reopens db.
 		db = SQLiteDatabase.openDatabase(myPath, null,
 				SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 
