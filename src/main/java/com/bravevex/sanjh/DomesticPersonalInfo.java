@@ -309,7 +309,7 @@ public class DomesticPersonalInfo extends Fragment {
                                 if (domesticPresentState != 0)
                                     present_state.setSelection(domesticPresentState);
                                 if (domesticPermanentState != 0)
-                                    permanent_state.setSelection(0, true);
+                                    permanent_state.setSelection(domesticPermanentState);
                             } catch (Exception e) {
 
                                 e.printStackTrace();
@@ -490,7 +490,7 @@ public class DomesticPersonalInfo extends Fragment {
                                 final AlertDialog alert11 = builder.create();
                                 alert11.show();
                             }
-                            else if (verify_otp_status && !mobileno.getText().toString().equals(getMobile)){
+                            else if (verify_otp_status && !mobileno.getText().toString().trim().equals(getMobile)){
                                     verify_otp.setBackground(getResources().getDrawable(R.drawable.roundborder2));
                                     verify_otp_status=false;
                                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -1171,7 +1171,7 @@ public class DomesticPersonalInfo extends Fragment {
                                     if (same_as_present_flag==1)
                                         permanent_district.setSelection(present_district.getSelectedItemPosition());
 
-                                    if (domesticPermanentDistrict!=0)
+                                    else if (domesticPermanentDistrict!=0)
                                         permanent_district.setSelection(domesticPermanentDistrict);
 
                                 }
@@ -1251,10 +1251,10 @@ public class DomesticPersonalInfo extends Fragment {
 
                                         if (same_as_present_flag==1)
                                             permanent_ps.setSelection(present_ps.getSelectedItemPosition());
-                                        same_as_present_flag =0;
 
-                                        if (domesticPermanentPs!=0)
+                                        else if (domesticPermanentPs!=0)
                                             permanent_ps.setSelection(domesticPermanentPs);
+                                        same_as_present_flag =0;
                                     }
                                 }
                             }
@@ -1326,7 +1326,7 @@ public class DomesticPersonalInfo extends Fragment {
                 edit_area.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     @Override
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                        if (actionId == EditorInfo.IME_ACTION_SEARCH && present_district.getSelectedItem() != null) {
 
                             str_district = present_district.getSelectedItem().toString();
                             str_area = edit_area.getText().toString();
@@ -1526,7 +1526,7 @@ public class DomesticPersonalInfo extends Fragment {
                 edit_area.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     @Override
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                        if (actionId == EditorInfo.IME_ACTION_SEARCH && permanent_district.getSelectedItem() != null) {
                             str_district = permanent_district.getSelectedItem().toString();
                             str_area = edit_area.getText().toString();
                             new AsyncTask<Void, Void, Void>() {
@@ -2123,7 +2123,7 @@ public class DomesticPersonalInfo extends Fragment {
 
             server_ip = context.getResources().getString(R.string.ipaddress);
             String URL="";
-            URL="pdistrict="+pdistrict+"&area="+area;
+            URL="pdistrict="+pdistrict+"&area="+Uri.encode(area);
             area_array.clear();
             String response = ServiceHandler.execute_query(URL, Api_Links.lostreport_area_android);
             Log.d("Response: ", "> " + response);
@@ -2169,7 +2169,9 @@ public class DomesticPersonalInfo extends Fragment {
                 Bitmap bitmap = null;
                 try {
                     URL url = new URL("file://" + f.getAbsolutePath());
-                    Bitmap mybitmap = BitmapFactory.decodeStream((InputStream)url.getContent(), null, options);
+                    InputStream in = (InputStream)url.getContent();
+                    Bitmap mybitmap = BitmapFactory.decodeStream(in, null, options);
+                    in.close();
                     bitmap = mybitmap.copy(Bitmap.Config.ARGB_8888, true);
                 } catch(IOException e) {
                 }
@@ -2178,7 +2180,7 @@ public class DomesticPersonalInfo extends Fragment {
                 File folder = new File(dir);
                 folder.mkdirs();
                 f.delete();
-                SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyymmddhhmmss");
+                SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                 Date currentTime = new Date();
                 currentDate = timeStampFormat.format(currentTime);
                 filename_photo = "photo_"+IMEINumber+"_"+currentDate+".jpg";
@@ -2195,6 +2197,7 @@ public class DomesticPersonalInfo extends Fragment {
                     photo.setImageBitmap(bitmap);
 
                 } catch (IOException e) {
+                    filename_photo = "";
                 }
 
 
@@ -2206,7 +2209,10 @@ public class DomesticPersonalInfo extends Fragment {
         if (requestCode == RESULT_LOAD_IMAGE_FOR_PHOTO && resultCode == Activity.RESULT_OK && null != data) {
             try {
                 Uri pickedImage = data.getData();
-                Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(pickedImage));
+                InputStream in = context.getContentResolver().openInputStream(pickedImage);
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                if (in != null)
+                    in.close();
 
                 if (bitmap != null) {
 
@@ -2219,7 +2225,7 @@ public class DomesticPersonalInfo extends Fragment {
                         folder.mkdirs();
                     }
 
-                    SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyymmddhhmmss");
+                    SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                     Date currentTime = new Date();
                     currentDate = timeStampFormat.format(currentTime);
                     filename_photo = "photo_"+IMEINumber+"_"+currentDate+".jpg";
@@ -2238,7 +2244,7 @@ public class DomesticPersonalInfo extends Fragment {
 
 
             } catch (Exception e) {
-
+                filename_photo = "";
             }
         }
 
@@ -2261,7 +2267,9 @@ public class DomesticPersonalInfo extends Fragment {
                 Bitmap bitmap = null;
                 try {
                     URL url = new URL("file://" + f.getAbsolutePath());
-                    Bitmap mybitmap = BitmapFactory.decodeStream((InputStream)url.getContent(), null, options);
+                    InputStream in = (InputStream)url.getContent();
+                    Bitmap mybitmap = BitmapFactory.decodeStream(in, null, options);
+                    in.close();
                     bitmap = mybitmap.copy(Bitmap.Config.ARGB_8888, true);
                 } catch(IOException e) {
                 }
@@ -2270,7 +2278,7 @@ public class DomesticPersonalInfo extends Fragment {
                 File folder = new File(dir);
                 folder.mkdirs();
                 f.delete();
-                SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyymmddhhmmss");
+                SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                 Date currentTime = new Date();
                 currentDate = timeStampFormat.format(currentTime);
                 filename_residence = "residence_"+IMEINumber+"_"+currentDate+".jpg";
@@ -2287,6 +2295,7 @@ public class DomesticPersonalInfo extends Fragment {
                     residence.setImageBitmap(bitmap);
 
                 } catch (IOException e) {
+                    filename_residence = "";
                 }
 
 
@@ -2298,7 +2307,10 @@ public class DomesticPersonalInfo extends Fragment {
         if (requestCode == RESULT_LOAD_IMAGE_FOR_RESIDENCE && resultCode == Activity.RESULT_OK && null != data) {
             try {
                 Uri pickedImage = data.getData();
-                Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(pickedImage));
+                InputStream in = context.getContentResolver().openInputStream(pickedImage);
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                if (in != null)
+                    in.close();
 
                 if (bitmap != null) {
 
@@ -2311,7 +2323,7 @@ public class DomesticPersonalInfo extends Fragment {
                         folder.mkdirs();
                     }
 
-                    SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyymmddhhmmss");
+                    SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                     Date currentTime = new Date();
                     currentDate = timeStampFormat.format(currentTime);
                     filename_residence = "residence_"+IMEINumber+"_"+currentDate+".jpg";
@@ -2330,7 +2342,7 @@ public class DomesticPersonalInfo extends Fragment {
 
 
             } catch (Exception e) {
-
+                filename_residence = "";
             }
         }
 
@@ -2349,7 +2361,9 @@ public class DomesticPersonalInfo extends Fragment {
                 Bitmap bitmap = null;
                 try {
                     URL url = new URL("file://" + f.getAbsolutePath());
-                    Bitmap mybitmap = BitmapFactory.decodeStream((InputStream)url.getContent(), null, options);
+                    InputStream in = (InputStream)url.getContent();
+                    Bitmap mybitmap = BitmapFactory.decodeStream(in, null, options);
+                    in.close();
                     bitmap = mybitmap.copy(Bitmap.Config.ARGB_8888, true);
                 } catch(IOException e) {
                 }
@@ -2358,7 +2372,7 @@ public class DomesticPersonalInfo extends Fragment {
                 File folder = new File(dir);
                 folder.mkdirs();
                 f.delete();
-                SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyymmddhhmmss");
+                SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                 Date currentTime = new Date();
                 currentDate = timeStampFormat.format(currentTime);
                 filename_id = "id_"+IMEINumber+"_"+currentDate+".jpg";
@@ -2375,6 +2389,7 @@ public class DomesticPersonalInfo extends Fragment {
                     id_proof.setImageBitmap(bitmap);
 
                 } catch (IOException e) {
+                    filename_id = "";
                 }
 
 
@@ -2387,7 +2402,10 @@ public class DomesticPersonalInfo extends Fragment {
         if (requestCode == RESULT_LOAD_IMAGE_FOR_ID && resultCode == Activity.RESULT_OK && null != data) {
             try {
                 Uri pickedImage = data.getData();
-                Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(pickedImage));
+                InputStream in = context.getContentResolver().openInputStream(pickedImage);
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                if (in != null)
+                    in.close();
 
                 if (bitmap != null) {
 
@@ -2400,7 +2418,7 @@ public class DomesticPersonalInfo extends Fragment {
                         folder.mkdirs();
                     }
 
-                    SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyymmddhhmmss");
+                    SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                     Date currentTime = new Date();
                     currentDate = timeStampFormat.format(currentTime);
                     filename_id = "id_"+IMEINumber+"_"+currentDate+".jpg";
@@ -2419,7 +2437,7 @@ public class DomesticPersonalInfo extends Fragment {
 
 
             } catch (Exception e) {
-
+                filename_id = "";
             }
         }
 
