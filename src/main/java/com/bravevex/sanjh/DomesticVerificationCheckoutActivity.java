@@ -251,6 +251,12 @@ public class DomesticVerificationCheckoutActivity extends ActivityBase {
                             payData= null;
                             String errorCode = data.getStringExtra("code");
                             String reasonMsg = data.getStringExtra("description");
+                            // payResponse is null when the activity was recreated while the
+                            // gateway screen was open, so the order status cannot be checked.
+                            if (payResponse == null) {
+                                errorDuringTransaction(reasonMsg, getDomesticID, ServiceType.SRVNT.name());
+                                return;
+                            }
                             verifyIfPayAlreadyDone(payResponse.getRazorpayOrderId(), new PaymentStatusCallback() {
                                 @Override
                                 public void onPaymentVerified(boolean isPaid) {
@@ -403,7 +409,7 @@ public class DomesticVerificationCheckoutActivity extends ActivityBase {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 // Verification passes only when the body contains "passed". Otherwise the progress
-                // dialog closes with no message.
+                // dialog closes and the failure is reported.
                 if(response.isSuccessful() && response.body() != null && response.body().contains("passed")){
                     payData = rData;
                     // The progress dialog stays up through the update call, whose callbacks close
@@ -411,6 +417,7 @@ public class DomesticVerificationCheckoutActivity extends ActivityBase {
                     updatePaymentStatus();
                 }else {
                     dismissProgressDialog();
+                    errorDuringTransaction("Payment signature verification failed", getDomesticID, ServiceType.SRVNT.name());
                 }
             }
             @Override
@@ -508,8 +515,8 @@ public class DomesticVerificationCheckoutActivity extends ActivityBase {
 
 
     /**
-     * The first argument carries error text. It is sent to the server and, when the reply parses,
-     * shown in the failure dialog. Without a connection nothing is sent and no dialog appears.
+     * The first argument carries error text. It is sent to the server and shown in the failure
+     * dialog, which also opens when the report fails or there is no connection.
      */
     public void errorDuringTransaction(final String str_ref_no,final String domestic_id,String service_type) {
         if (Utilities.hasConnection(getBaseContext())) {
@@ -537,7 +544,10 @@ public class DomesticVerificationCheckoutActivity extends ActivityBase {
                             str_chk_error = "UnSuccess";
                             Toast.makeText(context, "Error Occured [Server's JSON response might be invalid]!"
                                     , Toast.LENGTH_LONG).show();
+                            redirectToPaymentFailed(str_ref_no);
                         }
+                    } else {
+                        redirectToPaymentFailed(str_ref_no);
                     }
                 }
 
@@ -547,8 +557,11 @@ public class DomesticVerificationCheckoutActivity extends ActivityBase {
                     Toast.makeText(getApplicationContext(), "Unexpected Error occcured! " +
                             "[Most common Error: Device might not be connected to Internet" +
                             " or remote server is not up and running]", Toast.LENGTH_LONG).show();
+                    redirectToPaymentFailed(str_ref_no);
                 }
             });
+        } else {
+            redirectToPaymentFailed(str_ref_no);
         }
     }
 
