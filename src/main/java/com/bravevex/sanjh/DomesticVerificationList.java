@@ -39,8 +39,8 @@ import org.json.JSONObject;
 public class DomesticVerificationList extends Fragment {
 
     /**
-     * Rows are appended on every successful fetch; nothing in this class clears the list, so it
-     * keeps whatever earlier fetches added.
+     * Rows are appended on every successful fetch; the list is cleared before each fetch's rows
+     * are added, so it holds only the latest fetch.
      */
     List<DomesticViewModel> list=new ArrayList<>();
     ListView listView;
@@ -205,8 +205,10 @@ public class DomesticVerificationList extends Fragment {
                             status="Success";
 
                             // If "result" is some other string rather than an array, this throws
-                            // and the catch sets status to "Error" without showing anything.
+                            // and the catch sets status to "Error" and shows a toast.
                             JSONArray jsonArray = jsonObject.getJSONArray("result");
+
+                            list.clear();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -523,9 +525,12 @@ public class DomesticVerificationList extends Fragment {
                     } catch (Exception e) {
 
                         // Parse, missing-key and view errors all end here: the progress dialog is
-                        // already gone and nothing else is shown.
+                        // already gone and a toast reports the failed load.
                         Log.d("Error Parsing JSON",e.toString());
                         status="Error";
+                        Toast.makeText(context,
+                                "Unable to load the verification list",
+                                Toast.LENGTH_LONG).show();
                     }
                 }
 
