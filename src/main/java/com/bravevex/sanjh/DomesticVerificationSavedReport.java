@@ -149,24 +149,25 @@ public class DomesticVerificationSavedReport extends ActivityBase {
 
     /**
      * Runs on the AsyncTask thread: downloads the receipt into the app's download folder when a
-     * connection exists, and sets str_chk once the download has run.
+     * connection exists, and sets str_chk once the downloaded file is not empty.
      */
     int doSomeWork(String domestic_id) {
         if (Utilities.hasConnection(this.getBaseContext())) {
             if (!domestic_id.equals("")) {
                 String entered_email = email_id.getText().toString().trim();
-                String url2 = Api_Links.domesticVerificationReportUrl + "?domestic_id=" + domestic_id + "&email=" + Uri.encode(entered_email);
+                String url2 = Api_Links.domesticVerificationReportUrl + "?domestic_id=" + Uri.encode(domestic_id) + "&email=" + Uri.encode(entered_email);
                 String fileName = "domesticreceipt_" + domestic_id + ".pdf";
                 String pathWay = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/SAANJH/";
                 File pdfFolder = new File(pathWay);
                 pdfFolder.mkdirs();
                 File pdfFile = new File(pdfFolder, fileName);
+                str_chk = false;
                 try {
                     pdfFile.createNewFile();
+                    LostArticleFileDownloader.downloadFile(url2, pdfFile);
+                    str_chk = pdfFile.length() > 0;
                 } catch (IOException e) {
                 }
-                LostArticleFileDownloader.downloadFile(url2, pdfFile);
-                str_chk = true;
             }
         }
         return 100;
