@@ -426,7 +426,7 @@ public class Domestic_Status_Layout extends ActivityBase {
 
 							  
 						  }else{
-							  Toast.makeText(Domestic_Status_Layout.this, "No Application available to view PDF",
+							  Toast.makeText(Domestic_Status_Layout.this, "Unable to download certificate. Please try again.",
 										Toast.LENGTH_SHORT).show();
 						  }
 					 }
