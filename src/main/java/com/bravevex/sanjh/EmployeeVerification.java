@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.database.SQLException;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.text.Html;
@@ -165,7 +166,7 @@ public class EmployeeVerification extends VerificationForm {
                     getApplicantState = applicant_state.getSelectedItem().toString();
                     getApplicantDistrict = applicant_district.getSelectedItem().toString();
                     // The station spinners show "PSOC" as "PS"; the server's form goes back.
-                    getApplicantPs = applicant_ps.getSelectedItem().toString().replace("PS", "PSOC");
+                    getApplicantPs = applicant_ps.getSelectedItem().toString().replaceAll("\\bPS\\b", "PSOC");
                     getEmployeeName = employee_name.getText().toString().trim();
                     getEmployeeRelationType = employee_relation_type.getSelectedItem().toString();
                     getEmployeeRelationName = employee_relation_name.getText().toString().trim();
@@ -183,7 +184,7 @@ public class EmployeeVerification extends VerificationForm {
                     getPresentCountry = present_country.getSelectedItem().toString();
                     getPresentState = present_state.getSelectedItem().toString();
                     getPresentDistrict = present_district.getSelectedItem().toString();
-                    getPresentPs = present_ps.getSelectedItem().toString().replace("PS", "PSOC");
+                    getPresentPs = present_ps.getSelectedItem().toString().replaceAll("\\bPS\\b", "PSOC");
                     getPresentPincode = present_pincode.getText().toString().trim();
                     getPermanentHouseNo = permanent_house_no.getText().toString().trim();
                     getPermanentStreetNo = permanent_street_no.getText().toString().trim();
@@ -192,7 +193,7 @@ public class EmployeeVerification extends VerificationForm {
                     getPermanentCountry = permanent_country.getSelectedItem().toString();
                     getPermanentState = permanent_state.getSelectedItem().toString();
                     getPermanentDistrict = permanent_district.getSelectedItem().toString();
-                    getPermanentPs = permanent_ps.getSelectedItem().toString().replace("PS", "PSOC");
+                    getPermanentPs = permanent_ps.getSelectedItem().toString().replaceAll("\\bPS\\b", "PSOC");
                     getPermanentPincode = permanent_pincode.getText().toString().trim();
                     save_employee_verification_form();
                 }
@@ -272,16 +273,22 @@ public class EmployeeVerification extends VerificationForm {
                         employee_id = ob1.getString("employee_id");
                         Upload_pdf_files.uploadEmployeeFiles(context);
                         // Element i goes to column i+1 of the local table.
-                        new EmployeeVerificationDBSQLiteHelper(context).addEmployeeVerification(new String[]{employee_id, IMEINumber,
-                                getDepartmentName, getApplicationDate, getDateOfJoin, getEmailID, getRoleOfEmployee, getApplicantName,
-                                getApplicantRelationType, getApplicantRelationName, getApplicantMobile, getApplicantPhone,
-                                getApplicantHouseNo, getApplicantStreetNo, getApplicantCity, getApplicantCountry, getApplicantState,
-                                getApplicantDistrict, getApplicantPs, getEmployeeName, getEmployeeRelationType, getEmployeeRelationName,
-                                getEmployeeGender, getEmployeeReligion, getEmployeeMobile, getEmployeeDob, getEmployeeAge,
-                                getEmployeeEmail, getEmployeeAadhaar, getPresentHouseNo, getPresentStreetNo, getPresentArea,
-                                getPresentCity, getPresentCountry, getPresentState, getPresentDistrict, getPresentPs, getPresentPincode,
-                                getPermanentHouseNo, getPermanentStreetNo, getPermanentArea, getPermanentCity, getPermanentCountry,
-                                getPermanentState, getPermanentDistrict, getPermanentPs, getPermanentPincode, photo.filename, residence_proof.filename, id_proof.filename});
+                        try {
+                            new EmployeeVerificationDBSQLiteHelper(context).addEmployeeVerification(new String[]{employee_id, IMEINumber,
+                                    getDepartmentName, getApplicationDate, getDateOfJoin, getEmailID, getRoleOfEmployee, getApplicantName,
+                                    getApplicantRelationType, getApplicantRelationName, getApplicantMobile, getApplicantPhone,
+                                    getApplicantHouseNo, getApplicantStreetNo, getApplicantCity, getApplicantCountry, getApplicantState,
+                                    getApplicantDistrict, getApplicantPs, getEmployeeName, getEmployeeRelationType, getEmployeeRelationName,
+                                    getEmployeeGender, getEmployeeReligion, getEmployeeMobile, getEmployeeDob, getEmployeeAge,
+                                    getEmployeeEmail, getEmployeeAadhaar, getPresentHouseNo, getPresentStreetNo, getPresentArea,
+                                    getPresentCity, getPresentCountry, getPresentState, getPresentDistrict, getPresentPs, getPresentPincode,
+                                    getPermanentHouseNo, getPermanentStreetNo, getPermanentArea, getPermanentCity, getPermanentCountry,
+                                    getPermanentState, getPermanentDistrict, getPermanentPs, getPermanentPincode, photo.filename, residence_proof.filename, id_proof.filename});
+                        } catch (SQLException e) {
+                            // The form is saved on the server; only the copy on this device failed.
+                            e.printStackTrace();
+                            Toast.makeText(context.getApplicationContext(), "Employee Verification Form could not be stored on this device.", Toast.LENGTH_LONG).show();
+                        }
                         View newView = getLayoutInflater().inflate(R.layout.file_download_layout, null);
                         AlertDialog.Builder adb = new AlertDialog.Builder(context);
                         adb.setCancelable(false);
@@ -327,6 +334,7 @@ public class EmployeeVerification extends VerificationForm {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context.getApplicationContext(), "Employee Verification Form is Not Successfully Saved!! Please Try Again.", Toast.LENGTH_LONG).show();
                 }
             }
 
