@@ -278,9 +278,12 @@ public class EmployeeVerificationCheckoutActivity extends ActivityBase {
                             String failCode = data.getStringExtra("code");
                             String failReason= data.getStringExtra("description");
 
-                            // payResponse is non-null here because the launcher is only started
-                            // from openPaymentGatewayPage, which is reached after the null check
-                            // in the pay button handler.
+                            // payResponse can be null here when the activity was recreated while
+                            // the gateway screen was open, so the order status cannot be checked.
+                            if (payResponse == null) {
+                                errorDuringTransaction(failReason, getEmployeeID, ServiceType.S_EN.name());
+                                return;
+                            }
                             verifyIfPayAlreadyDone(payResponse.getRazorpayOrderId(), new PaymentStatusCallback() {
                                     @Override
                                     public void onPaymentVerified(boolean isPayDone) {
@@ -450,12 +453,13 @@ public class EmployeeVerificationCheckoutActivity extends ActivityBase {
                     public void onResponse(Call<String> call, Response<String> response) {
                         // On a "passed" verification the progress dialog stays open.
                         // updatePaymentStatus dismisses it when its own call returns. Any other
-                        // body closes the dialog without showing a message.
+                        // body closes the dialog and the failure is reported.
                         if (response.isSuccessful() && (null != response.body() && response.body().contains("passed"))) {
                              payData = razorPayData;
                             updatePaymentStatus();
                         } else {
                              dismissProgressDialog();
+                             errorDuringTransaction("Payment signature verification failed", getEmployeeID, ServiceType.S_EN.name());
                           }
                     }                        
                     @Override
@@ -591,7 +595,10 @@ public class EmployeeVerificationCheckoutActivity extends ActivityBase {
                             } catch (JSONException localJSONException) {
                                 str_chk_error = "UnSuccess";
                                 Toast.makeText(context, "Error Occured [Server's JSON response might be invalid]!", Toast.LENGTH_LONG).show();
+                                redirectToPaymentFailed(errorCode);
                             }
+                        } else {
+                            redirectToPaymentFailed(errorCode);
                         }
 
                     }
@@ -600,9 +607,12 @@ public class EmployeeVerificationCheckoutActivity extends ActivityBase {
                     public void onFailure(Call<String> call, Throwable t) {
                         dismissProgressDialog();
                         Toast.makeText(getApplicationContext(), "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet or remote server is not up and running]", Toast.LENGTH_LONG).show();
+                        redirectToPaymentFailed(errorCode);
                     }
                 });
 
+        } else {
+            redirectToPaymentFailed(errorCode);
         }
     }
    //--- Options Menu-> For Showing Home ---//
