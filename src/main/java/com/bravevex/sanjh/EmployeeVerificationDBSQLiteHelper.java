@@ -201,8 +201,11 @@ public class EmployeeVerificationDBSQLiteHelper extends SQLiteOpenHelper {
         values.put("filename_photo", values_employee[47]);
         values.put("filename_residence", values_employee[48]);
         values.put("filename_id", values_employee[49]);
-        db.insert(TABLE_EMPLOYEE_VERIFICATION, null, values);
-        db.close();
+        try {
+            db.insertOrThrow(TABLE_EMPLOYEE_VERIFICATION, null, values);
+        } finally {
+            db.close();
+        }
     }
 
 
