@@ -169,9 +169,10 @@ public class EmployeeVerificationList extends Fragment {
                     } else {
                         status = "Success";
                         // If "result" is some other string or not an array, this throws. The catch
-                        // below then sets status to "Error", and no adapter or message is shown,
-                        // because the progress dialog is already gone.
+                        // below then sets status to "Error", and no adapter is shown, only a short
+                        // message, because the progress dialog is already gone.
                         final JSONArray jArr = jsonObject.getJSONArray("result");
+                        list.clear();
                         for (int i = 0; i < jArr.length(); i++) {
                             // Every key below is read with getString, so one missing key in any
                             // row throws. That ends the loop and skips the adapter entirely; rows
@@ -370,6 +371,7 @@ public class EmployeeVerificationList extends Fragment {
                 } catch (Exception e) {
                         Log.d("Error Parsing JSON", e.toString());
                     status = "Error";
+                    Toast.makeText(context, "Unable to load Employee Verification List", Toast.LENGTH_LONG).show();
                     }
                 }
                 @Override
