@@ -125,6 +125,7 @@ public class EmployeeVerificationPaymentSuccessActivity extends ActivityBase {
                     catch (Exception e)
                     {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Something went wrong at server end", Toast.LENGTH_LONG).show();
                     }
 
 
@@ -149,6 +150,16 @@ public class EmployeeVerificationPaymentSuccessActivity extends ActivityBase {
                         Toast.makeText(getApplicationContext(), "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet or remote server is not up and running]", Toast.LENGTH_LONG).show();
                     }
                     Log.d("Error", "Error");
+                }
+            });
+        }
+        else
+        {
+            Toast.makeText(getApplicationContext(), "Device is not connected to Internet. Connect and press continue to try again.", Toast.LENGTH_LONG).show();
+            continueButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    updateEmployeeVerificationPaymentStatus();
                 }
             });
         }
