@@ -186,7 +186,7 @@ public class EmployeeVerificationSavedReport extends ActivityBase{
                 String email =  email_id.getText().toString().trim();
                 String ip1 = Constants.getBaseUrl() + Constants.getPath() ;
                 String str= ip1+"/SaanjhWS/EmployeeVerification/employeeVerificationReport";
-                String param = "?employee_id="+getEmployeeID+"&email="+email;
+                String param = "?employee_id="+Uri.encode(getEmployeeID)+"&email="+Uri.encode(email);
                 String path = str+param;
                 String filename = "employeereceipt_"+getEmployeeID+".pdf";
                 String downloadPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/SAANJH/";
@@ -200,7 +200,7 @@ public class EmployeeVerificationSavedReport extends ActivityBase{
 
                     }
                     LostArticleFileDownloader.downloadFile(path, myFile);
-                    str_chk = true;
+                    str_chk = myFile.length() > 0;
 
                 }
                 else
@@ -212,7 +212,7 @@ public class EmployeeVerificationSavedReport extends ActivityBase{
 
                     }
                     LostArticleFileDownloader.downloadFile(path, myFile);
-                    str_chk = true;
+                    str_chk = myFile.length() > 0;
                 }
             }
         }
