@@ -17,7 +17,7 @@ public class FileDownloader {
 
     private static final int MEGABYTE = 1024 * 1024;
     /**
-     * The last call's result: "" when the status request failed or its reply did not parse.
+     * The last call's result: "" when the status request failed, its reply did not parse, or the download failed.
      */
     public static String filedata = "";
     /**
@@ -48,19 +48,30 @@ public class FileDownloader {
                     filedata = "yes";
                     URL url = new URL(fileUrl);
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-                    urlConnection.connect();
+                    try {
+                        urlConnection.connect();
 
-                    InputStream inputStream = urlConnection.getInputStream();
-                    FileOutputStream fileOutputStream = new FileOutputStream(directory);
-                    int totalSize = urlConnection.getContentLength();
-                    // The buffer is 1,048,576 bytes. read returns -1 at end of stream, which ends
-                    // the loop.
-                    byte[] buffer = new byte[MEGABYTE];
-                    int bufferLength = 0;
-                    while ((bufferLength = inputStream.read(buffer)) > 0) {
-                        fileOutputStream.write(buffer, 0, bufferLength);
+                        InputStream inputStream = urlConnection.getInputStream();
+                        try {
+                            FileOutputStream fileOutputStream = new FileOutputStream(directory);
+                            try {
+                                int totalSize = urlConnection.getContentLength();
+                                // The buffer is 1,048,576 bytes. read returns -1 at end of stream, which ends
+                                // the loop.
+                                byte[] buffer = new byte[MEGABYTE];
+                                int bufferLength = 0;
+                                while ((bufferLength = inputStream.read(buffer)) > 0) {
+                                    fileOutputStream.write(buffer, 0, bufferLength);
+                                }
+                            } finally {
+                                fileOutputStream.close();
+                            }
+                        } finally {
+                            inputStream.close();
+                        }
+                    } finally {
+                        urlConnection.disconnect();
                     }
-                    fileOutputStream.close();
                 } else {
                     filedata = json_obj.getString("file_exist");
                 }
@@ -68,6 +79,7 @@ public class FileDownloader {
 
             }
         }catch (IOException e) {
+            filedata = "";
         }
         return filedata;
     }
