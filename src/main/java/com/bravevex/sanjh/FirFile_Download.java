@@ -174,6 +174,7 @@ public class FirFile_Download extends Fragment {
                             // Only true when doSomeWork parsed the district list. Otherwise the
                             // district and year spinners are never given adapters.
                             if (str_chk.equalsIgnoreCase("Success")) {
+                                listdistrict.clear();
                                 listdistrict.add(getResources().getString(R.string.District));
 
                                 // Districts are appended after the placeholder in server order,
@@ -234,7 +235,7 @@ public class FirFile_Download extends Fragment {
                                 alertDialog.show();
 
                             } else {
-                                str_pstation = spinner_pstation.getSelectedItem().toString().replace("PS", "PSOC");
+                                str_pstation = spinner_pstation.getSelectedItem().toString().replaceAll("\\bPS\\b", "PSOC");
 
                                 // Position 0 is the placeholder, so spinner position j maps to
                                 // pstationarray index j - 1; for example, position 3 reads
@@ -412,7 +413,7 @@ public class FirFile_Download extends Fragment {
     }
 
     /**
-     * Fetches the district list once when the view is created. Rows are appended to districtarray,
+     * Fetches the district list once when the view is created. districtarray is cleared and refilled,
      * and str_chk becomes "Success" only if the whole array parsed without error.
      */
     private int doSomeWork() {
@@ -431,6 +432,7 @@ public class FirFile_Download extends Fragment {
                         JSONObject jsonObj = new JSONObject(jsonStr);
                         // Getting JSON Array node
                         JSONArray categories = jsonObj.getJSONArray("district_psname");
+                        districtarray.clear();
                         int i = 0;
                         while(i<categories.length()) {
                             JSONObject c = categories.getJSONObject(i);
@@ -547,7 +549,7 @@ public class FirFile_Download extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                err_msg = e.getLocalizedMessage();
+                err_msg = e.getLocalizedMessage() != null ? e.getLocalizedMessage() : "";
             }
             // Set only when a connection was present. With no connection, the post-execute step
             // shows nothing.
