@@ -111,11 +111,13 @@ public class Forgot_Activity_Layout extends ActivityBase {
                     public void onFailure(Call<String> call, Throwable t) {
                         dismissProgressDialog();
                         t.printStackTrace();
-                        // Only timeout failures leave this screen. Other failures just close the
-                        // dialog, with no message.
+                        // Only timeout failures leave this screen. Other failures close the
+                        // dialog and show a generic message.
                         if(t instanceof SocketTimeoutException
                                 || t instanceof TimeoutException){
                             gotoActivity(NoInternetActivity.class, 1501);
+                        } else {
+                            Utils.show_alertdialog(context,"Something Went Wrong! ");
                         }
                     }
                 });
