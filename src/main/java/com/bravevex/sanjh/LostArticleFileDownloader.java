@@ -20,17 +20,19 @@ public class LostArticleFileDownloader {
             URL url = new URL(fileUrl);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.connect();
-            InputStream inputStream = urlConnection.getInputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(directory);
-            urlConnection.getContentLength();
-            byte[] buffer = new byte[MEGABYTE];
-            int bufferLength = 0;
-            // read returns -1 at end of stream, which ends the loop. Each pass writes up to one
-            // MEGABYTE.
-            while ((bufferLength = inputStream.read(buffer)) > 0) {
-                fileOutputStream.write(buffer, 0, bufferLength);
+            try (InputStream inputStream = urlConnection.getInputStream();
+                    FileOutputStream fileOutputStream = new FileOutputStream(directory)) {
+                urlConnection.getContentLength();
+                byte[] buffer = new byte[MEGABYTE];
+                int bufferLength = 0;
+                // read returns -1 at end of stream, which ends the loop. Each pass writes up to one
+                // MEGABYTE.
+                while ((bufferLength = inputStream.read(buffer)) > 0) {
+                    fileOutputStream.write(buffer, 0, bufferLength);
+                }
+            } finally {
+                urlConnection.disconnect();
             }
-            fileOutputStream.close();
         } catch (IOException e) {
         }
     }
