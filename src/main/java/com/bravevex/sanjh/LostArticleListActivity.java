@@ -161,7 +161,7 @@ public class LostArticleListActivity extends ActivityBase {
 			    										    	   intent.putExtra("lr_id", str_lr_no);
 			    										    	   
 			    										    	   intent.putExtra("district", model.getStr_distict());
-			    										    	   intent.putExtra("pstation", model.getStr_pstation().replace("PS", "PSOC"));
+			    										    	   intent.putExtra("pstation", model.getStr_pstation().replaceAll("\\bPS\\b", "PSOC"));
 			    										    	   intent.putExtra("name", str_Selected_name);
 			    										    	   intent.putExtra("email", str_Selected_email);
 			    									    	   startActivity(intent);
@@ -223,7 +223,7 @@ public class LostArticleListActivity extends ActivityBase {
 		            										    	   intent.putExtra("lr_id", str_lr_no);
 		            										    	   
 		            										    	   intent.putExtra("district", adapter.getItem(position).getStr_distict());
-		            										    	   intent.putExtra("pstation", adapter.getItem(position).getStr_pstation().replace("PS", "PSOC"));
+		            										    	   intent.putExtra("pstation", adapter.getItem(position).getStr_pstation().replaceAll("\\bPS\\b", "PSOC"));
 		            										    	   intent.putExtra("name", str_Selected_name);
 		            										    	   intent.putExtra("email", str_Selected_email);
 		            									    	   startActivity(intent);
@@ -240,7 +240,7 @@ public class LostArticleListActivity extends ActivityBase {
 		    					  }else{
 		    						  AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			    					  builder.setCancelable(false);
-			    					  builder.setMessage("Yours Lost Article List is empty!!");
+			    					  builder.setMessage(str_chk1.equals("Error") ? "Unable to load Lost Article List!!" : "Yours Lost Article List is empty!!");
 		    						  builder.setPositiveButton("Ok",new DialogInterface.OnClickListener() {
 		    						    public void onClick(DialogInterface dialog, int which) {
 		    						    	onBackPressed();
@@ -317,7 +317,8 @@ public class LostArticleListActivity extends ActivityBase {
 					str_chk1="Success";
 				}
 			}catch(Exception e){
-				
+				Log.e("LAR DATA", "Lost article list parse error", e);
+				str_chk1 = list.isEmpty() ? "Error" : "Success";
 			}
 		}
 		}
