@@ -32,6 +32,15 @@ public class MainActivity extends ActivityBase {
 
         drawerFragment = (FragmentDrawer) getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
         drawerFragment.setUp(R.id.fragment_navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), toolbar);
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                    getSupportActionBar().setTitle(FragmentDrawer.titles[FregmentOptions.HOME.ordinal()]);
+                    FragmentDrawer.adapter.setSelected(FregmentOptions.HOME.ordinal());
+                }
+            }
+        });
 
         if (savedInstanceState == null) {
             displayView(FregmentOptions.HOME.ordinal());
