@@ -218,7 +218,7 @@ LinearLayout militarystatus_detail_table;
 		  							alertDialog.setPositiveButton("Ok",new DialogInterface.OnClickListener() {
 		  								@Override
 		  								public void onClick(DialogInterface dialog, int which) {
-		  									militarystatus_detail_table.setVisibility(View.VISIBLE);
+		  									militarystatus_detail_table.setVisibility(View.GONE);
 		  									}
 		  							});
 
@@ -253,6 +253,7 @@ LinearLayout militarystatus_detail_table;
 	    * Returns 100 on every path, whatever str_chk ends up as.
 	    */
 	   private int doSomeWork() {
+		   str_chk = "Error";
 		   if(Utilities.hasConnection(context))
 		      {
 		    	  try
