@@ -149,9 +149,8 @@ public class MissingPassport extends ActivityBase {
      */
     static Calendar dateOfLostCalendar=Calendar.getInstance();
     /**
-     * A snapshot of the time the class was first loaded; nothing here refreshes it. currentDate
-     * and the year shown after the registration ID both come from it, not from the moment of
-     * submission.
+     * Refreshed each time the form is submitted. currentDate and the year shown after the
+     * registration ID both come from it.
      */
     private static Calendar c = Calendar.getInstance();
 
@@ -704,7 +703,7 @@ public class MissingPassport extends ActivityBase {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        // Taken from c, the class-load snapshot, not from the current moment.
+        // Taken from c; save_missing_passport_form refreshes both before submitting.
         currentDate = dformat.format(c.getTime());
 
         initializingFields();
@@ -1410,11 +1409,9 @@ public class MissingPassport extends ActivityBase {
                             getPresentState = present_state.getSelectedItem().toString();
                             getPresentDistrict = present_district.getSelectedItem().toString();
                             // The present PS spinner shows station names with "PSOC" turned into
-                            // "PS". This turns them back before sending. String.replace changes
-                            // every "PS" in the text, so the name sent matches the server spelling
-                            // only when each "PS" in the shown text came from a "PSOC". Example: a
-                            // shown "CITY PS" is sent as "CITY PSOC".
-                            getPresentPs = present_ps.getSelectedItem().toString().replace("PS", "PSOC");
+                            // "PS". This turns each whole-word "PS" back before sending, so "PS"
+                            // inside a word stays. Example: a shown "CITY PS" is sent as "CITY PSOC".
+                            getPresentPs = present_ps.getSelectedItem().toString().replaceAll("\\bPS\\b", "PSOC");
                             getPresentPincode = present_pincode.getText().toString().trim();
 
                             getPermanentHouseNo = permanent_house_no.getText().toString().trim();
@@ -1426,7 +1423,7 @@ public class MissingPassport extends ActivityBase {
                             getPermanentDistrict = permanent_district.getSelectedItem().toString();
                             // Same "PS" to "PSOC" reversal as for the present station; the
                             // permanent list was built with the opposite swap.
-                            getPermanentPs = permanent_ps.getSelectedItem().toString().replace("PS", "PSOC");
+                            getPermanentPs = permanent_ps.getSelectedItem().toString().replaceAll("\\bPS\\b", "PSOC");
                             getPermanentPincode = permanent_pincode.getText().toString().trim();
                             getComplainantNationality = complainant_nationality.getSelectedItem().toString();
                             getComplainantMobileNo = complainant_mobile.getText().toString().trim();
@@ -1440,7 +1437,7 @@ public class MissingPassport extends ActivityBase {
                             getDistrictOfMissingPassport = district_of_missing_passport.getSelectedItem().toString();
                             // Same reversal for the nearest station. This value, not the shown
                             // text, goes out as "occps".
-                            getOccPs = occ_ps.getSelectedItem().toString().replace("PS", "PSOC");
+                            getOccPs = occ_ps.getSelectedItem().toString().replaceAll("\\bPS\\b", "PSOC");
                             getPlaceOfLost = place_of_lost.getText().toString().trim();
                             getDateOfExpiry = date_of_expiry.getText().toString().trim();
                             getDateOfLost = date_of_lost.getText().toString().trim();
@@ -1486,6 +1483,9 @@ public class MissingPassport extends ActivityBase {
     void save_missing_passport_form() {
 
         try {
+
+            c = Calendar.getInstance();
+            currentDate = dformat.format(c.getTime());
 
             // Not cancelable, so the form cannot be edited or resubmitted while the request runs.
             // The success and failure callbacks dismiss it.
@@ -1678,6 +1678,8 @@ public class MissingPassport extends ActivityBase {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (progDialog!=null)
+                            progDialog.dismiss();
                     }
                 }
 
@@ -2370,11 +2372,11 @@ public class MissingPassport extends ActivityBase {
                                                View arg1, int arg2, long arg3) {
                         try {
 
-                            // Compares with R.string.District. The first entry of this list is
-                            // R.string.district_missing_passport, set up in onCreate.
+                            // Compares with R.string.district_missing_passport, the first entry
+                            // of this list, set up in onCreate.
                             if (district_of_missing_passport.getSelectedItem()
                                     .toString()
-                                    .equalsIgnoreCase(getResources().getString(R.string.District))) {
+                                    .equalsIgnoreCase(getResources().getString(R.string.district_missing_passport))) {
                                 // A list of its own: the field listpstation backs the present PS spinner.
                                 List<String> listpstation = new ArrayList<String>();
                                 ArrayAdapter<String> listadapter_pstation = new ArrayAdapter<String>(
@@ -2505,10 +2507,10 @@ public class MissingPassport extends ActivityBase {
 
                     @Override
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                        // The keyboard search action starts the query without the district check
-                        // the button makes. present_district must have a selected item here, or
-                        // getSelectedItem returns null.
-                        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                        // The keyboard search action starts the query without the placeholder check
+                        // the button makes. It does nothing while present_district has no selected
+                        // item.
+                        if (actionId == EditorInfo.IME_ACTION_SEARCH && present_district.getSelectedItem() != null) {
 
                             str_district = present_district.getSelectedItem().toString();
 
@@ -2742,9 +2744,9 @@ public class MissingPassport extends ActivityBase {
 
                     @Override
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                        if (actionId == EditorInfo.IME_ACTION_SEARCH && permanent_district.getSelectedItem() != null) {
 
-                            // Like the present search, this path skips the district check the
+                            // Like the present search, this path skips the placeholder check the
                             // button makes.
                             str_district = permanent_district.getSelectedItem().toString();
 
@@ -2971,7 +2973,7 @@ public class MissingPassport extends ActivityBase {
 
                     @Override
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                        if (actionId == EditorInfo.IME_ACTION_SEARCH && district_of_missing_passport.getSelectedItem() != null) {
 
                             str_district = district_of_missing_passport.getSelectedItem().toString();
 
@@ -3440,8 +3442,8 @@ public class MissingPassport extends ActivityBase {
     /**
      * Loads the police stations of one district into pstationarray. The list is cleared before the
      * request, so a failed or empty reply leaves it empty rather than holding the previous
-     * district's stations. This method never writes str_chk, so its callers' checks read the value
-     * some earlier fetch left there. Names keep the server spelling with "PSOC"; the spinners swap
+     * district's stations. It sets str_chk to "Success" once the reply parses. Names keep the
+     * server spelling with "PSOC"; the spinners swap
      * that for "PS" when they build their lists.
      */
     private int doSomeWork1(String district) {
@@ -3473,6 +3475,7 @@ public class MissingPassport extends ActivityBase {
                         pstationarray.add(filter_beanitem);
 
                     }
+                    str_chk = "Success";
 
                 } catch (Exception e) {
 
@@ -3491,7 +3494,7 @@ public class MissingPassport extends ActivityBase {
 
             server_ip = context.getResources().getString(R.string.ipaddress);
             String entity_parameters = "pdistrict=" + pdistrictName
-                    + "&area=" + area;
+                    + "&area=" + Uri.encode(area);
             area_array.clear();
             String jsonStr = ServiceHandler.execute_query(entity_parameters,
                     Api_Links.lostreport_area_android);
@@ -3839,13 +3842,18 @@ public class MissingPassport extends ActivityBase {
                     URL url = new URL("file://"+imageFile.getAbsolutePath());
                     InputStream in = (InputStream) url.getContent();
 
-                    bitmap  = BitmapFactory.decodeStream(in, null, options);
+                    try {
+                        bitmap  = BitmapFactory.decodeStream(in, null, options);
+                    } finally {
+                        in.close();
+                    }
 
                     // The copy is a mutable ARGB_8888 bitmap; it is this copy that gets compressed
                     // and displayed.
                     bitmap=bitmap.copy(Bitmap.Config.ARGB_8888, true);
 
                 } catch (IOException e) {
+                    return;
                 }
 
                 File file2 = new File(Environment.getExternalStoragePublicDirectory(
@@ -3861,7 +3869,7 @@ public class MissingPassport extends ActivityBase {
 
                 try {
 
-                    SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyymmddhhmmss");
+                    SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                     Date time = new Date();
                     // The name is "photo_" + IMEINumber + "_" + timestamp + ".jpg". Register
                     // checks this value, and the form sends it as filename_photo.
@@ -3873,9 +3881,12 @@ public class MissingPassport extends ActivityBase {
                     OutputStream fout;
                     fout = new FileOutputStream(imageFile);
                     // JPEG quality 60 out of 100.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fout);
-                    fout.flush();
-                    fout.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fout);
+                        fout.flush();
+                    } finally {
+                        fout.close();
+                    }
 
                     // The attach prompt is replaced by the saved file name.
                     photo_txt.setText(filename_photo);
@@ -3896,6 +3907,7 @@ public class MissingPassport extends ActivityBase {
                 final InputStream imageStream = getContentResolver().openInputStream(selectedImage);
                 // Gallery images are decoded at full size, with no inSampleSize.
                 bitmap2 = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
                 // Null when the stream is not a decodable image. Nothing is saved then, and
                 // filename_photo keeps its earlier value.
                 if (bitmap2 != null) {
@@ -3911,7 +3923,7 @@ public class MissingPassport extends ActivityBase {
                     File imageFile2 = null;
                     try {
 
-                        SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyymmddhhmmss");
+                        SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                         Date time = new Date();
                         filename_photo= "photo_"+IMEINumber+"_"+ timeStampFormat.format(time)+".jpg";
 
@@ -3968,11 +3980,16 @@ public class MissingPassport extends ActivityBase {
                     URL url = new URL("file://"+imageFile.getAbsolutePath());
                     InputStream in = (InputStream) url.getContent();
 
-                    bitmap  = BitmapFactory.decodeStream(in, null, options);
+                    try {
+                        bitmap  = BitmapFactory.decodeStream(in, null, options);
+                    } finally {
+                        in.close();
+                    }
 
                     bitmap=bitmap.copy(Bitmap.Config.ARGB_8888, true);
 
                 } catch (IOException e) {
+                    return;
                 }
 
                 File file2 = new File(Environment.getExternalStoragePublicDirectory(
@@ -3988,7 +4005,7 @@ public class MissingPassport extends ActivityBase {
 
                 try {
 
-                    SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyymmddhhmmss");
+                    SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                     Date time = new Date();
                     // The name is "id_" + IMEINumber + "_" + timestamp + ".jpg", sent as
                     // filename_id.
@@ -3999,9 +4016,12 @@ public class MissingPassport extends ActivityBase {
 
                     OutputStream fout;
                     fout = new FileOutputStream(imageFile);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fout);
-                    fout.flush();
-                    fout.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fout);
+                        fout.flush();
+                    } finally {
+                        fout.close();
+                    }
 
                     id_proof_txt.setText(filename_id);
 
@@ -4020,6 +4040,7 @@ public class MissingPassport extends ActivityBase {
                 Bitmap bitmap2 = null;
                 final InputStream imageStream = getContentResolver().openInputStream(selectedImage);
                 bitmap2 = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
                 // Null when the picked stream does not decode; filename_id keeps its earlier
                 // value.
                 if (bitmap2 != null) {
@@ -4035,7 +4056,7 @@ public class MissingPassport extends ActivityBase {
                     File imageFile2 = null;
                     try {
 
-                        SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyymmddhhmmss");
+                        SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                         Date time = new Date();
                         filename_id= "id_"+IMEINumber+"_"+ timeStampFormat.format(time)+".jpg";
 
