@@ -245,6 +245,7 @@ public class MissingPassportList extends ActivityBase {
                     } catch (Exception e) {
                         Log.d("Error Parsing JSON", e.toString());
                         status = "Error";
+                        Toast.makeText(getApplicationContext(), "Unable to read the server response. Please try again later.", Toast.LENGTH_LONG).show();
                     }
                 }
                 @Override
