@@ -88,9 +88,12 @@ public class MissingPassportPaymentSuccessActivity extends ActivityBase {
                                     finish();
                                 }
                             });
+                        } else {
+                            retryOnContinue("Unable to update payment status. Press continue to try again.");
                         }
                     } catch (Exception e) {
                        e.printStackTrace();
+                       retryOnContinue("Unable to update payment status. Press continue to try again.");
                     }
                 }
 
@@ -107,8 +110,24 @@ public class MissingPassportPaymentSuccessActivity extends ActivityBase {
                         Toast.makeText(getApplicationContext(), "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet or remote server is not up and running]", Toast.LENGTH_LONG).show();
                     }
                     Log.d("Error", "Error");
+                    retryOnContinue(null);
                 }
             });
+        } else {
+            retryOnContinue("Device is not connected to Internet. Connect and press continue to try again.");
         }
+    }
+
+    // Continue sends the payment status again; it leads on only once the server answers Success.
+    void retryOnContinue(String message) {
+        if (message != null) {
+            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
+        }
+        continueButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                updateMissingPassportPaymentStatus();
+            }
+        });
     }
 }
