@@ -26,6 +26,7 @@ public class Missing_Layout extends ActivityBase {
     ProgressDialog progDialog;
     String str_name = "", str_gender = "", str_age = "";
     ArrayList<MissingParameter> missingarray = new ArrayList<MissingParameter>();
+    boolean loadFailed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,8 +62,8 @@ public class Missing_Layout extends ActivityBase {
             @Override
             protected void onPostExecute(Void result) {
                 progDialog.dismiss();
-                if (missingarray.isEmpty()) {
-                    Utils.show_alertdialog(context, "No Missing Person Found!!", new DialogInterface.OnClickListener() {
+                if (loadFailed || missingarray.isEmpty()) {
+                    Utils.show_alertdialog(context, loadFailed ? "Unable to load missing persons." : "No Missing Person Found!!", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
@@ -81,6 +82,7 @@ public class Missing_Layout extends ActivityBase {
      */
     private void doSomeWork() {
         missingarray.clear();
+        loadFailed = false;
         if (Utilities.hasConnection(context)) {
             String query = "name=" + encodeQueryValue(str_name) + "&gender=" + encodeQueryValue(str_gender)
                     + "&age=" + encodeQueryValue(str_age);
@@ -107,6 +109,8 @@ public class Missing_Layout extends ActivityBase {
                     }
                     missingarray.addAll(found);
                 } catch (Exception e) {
+                    Log.e("Missing_Layout", "Could not read missing person reply", e);
+                    loadFailed = true;
                 }
             }
         }
