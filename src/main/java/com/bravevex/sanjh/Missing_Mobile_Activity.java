@@ -41,7 +41,7 @@ public class Missing_Mobile_Activity extends Fragment {
     /**
      * str_chk starts as "Unsuccess". Only "Success" (case ignored) makes onPostExecute show the
      * details table. doSomeWork sets it to "Success" once every key is read, or to "" when the
-     * response is null or "{}".
+     * response is null, "{}" or cannot be fully read.
      */
     private String str_chk = "Unsuccess", str_imei="",str_appname="",str_appdate="",str_regat="",str_missingdate="",str_makemodel="",str_placemsng="",
             str_ddrno="",str_ddrdate="",str_psname="",str_mobno2 = "",str_mobno3="" ,str_mobno = "",
@@ -159,7 +159,7 @@ public class Missing_Mobile_Activity extends Fragment {
 
                                             // The keyboard is hidden only on success, so it does
                                             // not cover the results table.
-                                            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
+                                            InputMethodManager imm = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
                                             imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
 
                                             table_mobiledetail.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class Missing_Mobile_Activity extends Fragment {
                                             // Any result other than "Success" hides the table and
                                             // shows the imei_error string.
                                             table_mobiledetail.setVisibility(View.GONE);
-                                            txt_error.setText(getResources().getString(R.string.imei_error));
+                                            txt_error.setText(context.getResources().getString(R.string.imei_error));
                                         }
                                     }
                                 }
@@ -266,7 +266,7 @@ public class Missing_Mobile_Activity extends Fragment {
                     // Set only after all keys have been read without an exception.
                     str_chk = "Success";
 
-                }catch (Exception ex){}
+                }catch (Exception ex){ str_chk = ""; }
             } else{
                 str_chk = "";
             }
