@@ -84,6 +84,7 @@ public class Missing_Search_Layout extends Fragment {
 
                 // The gender list has only these two entries and no neutral choice, so a gender is
                 // always sent.
+                listproduct.clear();
                 listproduct.add("Male");
                 listproduct.add("Female");
                 ArrayAdapter<String> dataAdapter_area = new ArrayAdapter<String>(context,
