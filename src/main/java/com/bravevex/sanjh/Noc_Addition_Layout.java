@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -212,7 +213,7 @@ public class Noc_Addition_Layout extends ActivityBase {
                                         // earlier lookup are not shown alongside the failure
                                         // message.
                                         nocaddition_detail_table.setVisibility(View.GONE);
-                                        Toast.makeText(context, "UID or Mobile Number Does not Exist!!!!!", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(context, str_chk.equals("ParseError") ? "Unable to read server response!!" : "UID or Mobile Number Does not Exist!!!!!", Toast.LENGTH_SHORT).show();
                                         return;
                                     }
                                 }
@@ -231,9 +232,9 @@ public class Noc_Addition_Layout extends ActivityBase {
         str_chk = "Unsuccess";
         if (Utilities.hasConnection(context)) {
             server_ip = context.getResources().getString(R.string.ipaddress);
-            // The form body is built from the current text fields, for example uid 123 and mobile
-            // 9876543210 give "uid=123&mobile=9876543210".
-            String postReceiverUrl = "uid="+txt_uid.getText().toString()+"&mobile="+txt_mobile.getText().toString()+"";
+            // The form body is built from the values taken at submit, URL-encoded; for example uid
+            // 123 and mobile 9876543210 give "uid=123&mobile=9876543210".
+            String postReceiverUrl = "uid="+Uri.encode(str_uid)+"&mobile="+Uri.encode(str_mobile)+"";
             // The fields are cleared before each query so that a failed lookup cannot carry values
             // over from the previous record.
             str_licenseno = "";
@@ -272,10 +273,12 @@ public class Noc_Addition_Layout extends ActivityBase {
                     str_dispatch = obj.getString("dispatch_details");
                     nocadditiontxtpsnamedata = obj.getString("pstation");
                     // This is set only after every key has been read. If any key is missing, the
-                    // lookup stays "Unsuccess", even though some fields may already hold new
+                    // lookup becomes "ParseError", even though some fields may already hold new
                     // values.
                     str_chk = "Success";
                 } catch (Exception e) {
+                    Log.e("Response: ", "Unable to parse response", e);
+                    str_chk = "ParseError";
                 }
             }
         }
