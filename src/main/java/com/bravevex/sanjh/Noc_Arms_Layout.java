@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -216,7 +217,7 @@ public class Noc_Arms_Layout extends ActivityBase {
 	                           		  // Hiding the table keeps results from an earlier lookup from
 	                           		  // staying on screen after a failed one.
 	                           		  nocarms_detail_table.setVisibility(View.GONE);	
-	                           		Toast.makeText(context, "UID or Mobile Number Does not Exist!!!!!", Toast.LENGTH_SHORT).show();
+	                           		Toast.makeText(context, str_chk.equals("Error") ? "Unable to read server response!!" : "UID or Mobile Number Does not Exist!!!!!", Toast.LENGTH_SHORT).show();
 	                           	  }
 	                            }
 	                          }
@@ -240,7 +241,7 @@ public class Noc_Arms_Layout extends ActivityBase {
 		if(Utilities.hasConnection(context)){
 			server_ip=context.getResources().getString(R.string.ipaddress);		
 			// Builds a body such as uid=123&mobile=9876543210.
-			String urlParameters =  "uid="+txt_uid.getText().toString()+"&mobile="+txt_mobile.getText().toString();
+			String urlParameters =  "uid="+Uri.encode(str_uid)+"&mobile="+Uri.encode(str_mobile);
 			// Cleared before the query so that a partial parse leaves blanks rather than old
 			// values.
 			str_oname="";str_gunname="";str_regdate="";str_regat="";str_duedate="";
@@ -273,6 +274,8 @@ public class Noc_Arms_Layout extends ActivityBase {
 						str_chk="Success";
 					}
 				} catch (Exception e) {
+					Log.e("Noc_Arms_Layout", "Response parse error", e);
+					str_chk="Error";
 				}
 		}
 		// The outcome is reported only through str_chk, never through this return value.
