@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -194,11 +195,11 @@ public class Noc_Petrol_Layout extends ActivityBase  {
                                             txtpsname.setText(nocpetroltxtpsnamedata);
 
                                         } else {
-                                            // Every failure leads here and shows the same message:
-                                            // no connection, a null or "{}" response, or a JSON
-                                            // parse or missing-key error.
+                                            // Every failure leads here: no connection or a null or
+                                            // "{}" response says the record does not exist; a JSON
+                                            // parse or missing-key error says so instead.
                                             nocpetrol_detail_table.setVisibility(View.GONE);
-                                            Toast.makeText(context, "UID or Mobile Number Does not Exist!!!!!", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(context, str_chk.equals("Error") ? "Unable to read server response!!" : "UID or Mobile Number Does not Exist!!!!!", Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 }
@@ -223,9 +224,9 @@ public class Noc_Petrol_Layout extends ActivityBase  {
         str_chk = "Unsuccess";
         if (Utilities.hasConnection(context)) {
             server_ip = context.getResources().getString(R.string.ipaddress);
-            // The query is built from the field text as typed. For example, uid 123 and mobile
-            // 9876543210 give "uid=123&mobile=9876543210".
-            String query = "uid="+txt_uid.getText().toString()+"&mobile="+txt_mobile.getText().toString()+"";
+            // The query is built from the values taken at submit, URL-encoded. For example, uid 123
+            // and mobile 9876543210 give "uid=123&mobile=9876543210".
+            String query = "uid="+Uri.encode(str_uid)+"&mobile="+Uri.encode(str_mobile)+"";
             // The fields are cleared before the request, so no values are carried over from an
             // earlier lookup.
             str_fileno = "";
@@ -266,6 +267,8 @@ public class Noc_Petrol_Layout extends ActivityBase  {
                         // This is reached only when every key above has parsed.
                         str_chk = "Success";
                     } catch (Exception e) {
+                        Log.e("Noc_Petrol_Layout", "Response parse error", e);
+                        str_chk = "Error";
                     }
                 }
             }
