@@ -32,8 +32,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Lists the user's offline verification records for one VerificationType. The list loads once, the
- * first time the fragment is both resumed and visible.
+ * Lists the user's offline verification records for one VerificationType. The list loads once per
+ * view, the first time the fragment is both resumed and visible.
  */
 public class OfflineVerificationList extends Fragment {
 
@@ -57,7 +57,7 @@ public class OfflineVerificationList extends Fragment {
     String status = "Error";
     private View rootView; // Store root view
     /**
-     * Keeps the list load to once per instance, because onResume and setUserVisibleHint can each
+     * Keeps the list load to once per view, because onResume and setUserVisibleHint can each
      * be the first to see the fragment visible and resumed.
      */
     private boolean isApiCalled = false;
@@ -242,8 +242,8 @@ public class OfflineVerificationList extends Fragment {
                                 model.setApplicant_relation_name(obj.getString("applicant_relation_name"));
                                 model.setApplicant_mobile_no(obj.getString("applicant_mobile_no"));
                                 model.setEnterdate(obj.getString("enterdate"));
-                                // Records are only appended, never cleared; isApiCalled keeps this
-                                // to one load per fragment instance.
+                                // Records are appended here and cleared in onDestroyView;
+                                // isApiCalled keeps this to one load per view.
                                 list.add(model);
                             }
                             // An empty array shows the same message as "No Data", but without the
@@ -337,6 +337,9 @@ public class OfflineVerificationList extends Fragment {
         // Clean up views to prevent memory leaks
         listView = null;
         rootView = null;
+        // A recreated view loads and binds the list again.
+        list.clear();
+        isApiCalled = false;
     }
 
     @Override
