@@ -31,6 +31,9 @@ import androidx.fragment.app.Fragment;
 
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Looks up passport verification status by UID or file number, together with a mobile number, and
  * fills the details table on a match.
@@ -45,7 +48,8 @@ public class Passport_Layout extends Fragment {
 
     String str_uid = "", str_mobile = "",str_fileno="";
     /**
-     * Only "Success" shows the table; any other value gives the "does not exist" toast.
+     * Only "Success" shows the table; "Error" (an unreadable reply) gives the "unable to read"
+     * toast and any other value the "does not exist" toast.
      */
     private String str_chk = "Unsuccess";
 
@@ -215,6 +219,7 @@ public class Passport_Layout extends Fragment {
                         else {
                             str_uid = txt_uid.getText().toString();
                             str_mobile = txt_mobile.getText().toString();
+                            str_editfileno = edit_fileno.getText().toString();
 
                             // The progress dialog opens before the lookup, the lookup runs in the
                             // background, and the result is applied on the main thread afterwards.
@@ -253,11 +258,13 @@ public class Passport_Layout extends Fragment {
 
                                         if (str_chk.equals("Success")) {
 
-                                            InputMethodManager inputMethodManager = (InputMethodManager)
-                                                    getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
+                                            if (getActivity() != null && getView() != null) {
+                                                InputMethodManager inputMethodManager = (InputMethodManager)
+                                                        getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
 
-                                            inputMethodManager.hideSoftInputFromWindow(
-                                                    getView().getWindowToken(), 0);
+                                                inputMethodManager.hideSoftInputFromWindow(
+                                                        getView().getWindowToken(), 0);
+                                            }
                                             passport_detail_table.setVisibility(View.VISIBLE);
 
                                             txtfileno.setText(str_fileno);
@@ -287,7 +294,7 @@ public class Passport_Layout extends Fragment {
                                             passport_detail_table.setVisibility(View.GONE);
                                             Toast.makeText(
                                                     context,
-                                                    "UID or Mobile Number Does not Exist!!!!!",
+                                                    str_chk.equals("Error") ? "Unable to read server response!!" : "UID or Mobile Number Does not Exist!!!!!",
                                                     Toast.LENGTH_SHORT).show();
                                         }
                                     }
@@ -311,11 +318,12 @@ public class Passport_Layout extends Fragment {
      * into progressBarStatus.
      */
     private int doSomeWork() {
+        str_chk = "";
         if (Utilities.hasConnection(context)) {
             server_ip = context.getResources().getString(R.string.ipaddress);
             // Sends uid, mobile and fileno as one form-style string; an empty field goes as an
             // empty value.
-            String input_data = "uid="+txt_uid.getText().toString()+"&mobile="+txt_mobile.getText().toString()+"&fileno="+edit_fileno.getText().toString();
+            String input_data = "uid="+encodeValue(str_uid)+"&mobile="+encodeValue(str_mobile)+"&fileno="+encodeValue(str_editfileno);
 
             // Clears the table values before each request so an earlier lookup's details are not
             // shown again.
@@ -328,6 +336,7 @@ public class Passport_Layout extends Fragment {
             str_cpscstatus = "";
             str_dispatch = "";
             txtpsnamedata = "";
+            str_notemobno = "";
             String response_data = ServiceHandler.execute_query(input_data, Api_Links.passport_status);
             Log.d("Response: ", "> " + response_data);
 
@@ -344,7 +353,7 @@ public class Passport_Layout extends Fragment {
                     JSONObject jsonObject = new JSONObject(response_data);
 
                     // Every key must be present; getString throws on a missing one, and the catch
-                    // skips setting "Success".
+                    // sets "Error" instead of "Success".
                     str_fileno = jsonObject.getString("fileno");
                     str_regdate = jsonObject.getString("reg_date");
                     str_name = jsonObject.getString("name");
@@ -361,11 +370,20 @@ public class Passport_Layout extends Fragment {
                     str_chk = "Success";
                 }
                 catch(Exception e){
-
+                    Log.e("Passport_Layout", "Response parse error", e);
+                    str_chk = "Error";
                 }
             }
 
         }
         return 100;
+    }
+
+    private static String encodeValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 }
