@@ -53,7 +53,7 @@ public class PoliceClearanceCertificateList extends Fragment {
         private View rootView;
         ProgressDialog progDialog;
         /**
-         * Only ever appended to. Each fetch adds its rows after whatever an earlier fetch left. A
+         * Cleared before each fetch adds its rows, so an earlier fetch's rows are not repeated. A
          * parse failure midway keeps the rows added before it.
          */
         List<PoliceClearanceCertificateModel> list = new ArrayList<>();
@@ -182,6 +182,7 @@ public class PoliceClearanceCertificateList extends Fragment {
                                 // on any missing one, which abandons the rest of the list, and
                                 // then no adapter is set.
                                 JSONArray jsonArray = jsonObject.getJSONArray("result");
+                                list.clear();
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject obj = jsonArray.getJSONObject(i);
