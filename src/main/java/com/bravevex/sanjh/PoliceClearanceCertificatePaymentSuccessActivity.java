@@ -138,6 +138,7 @@ public class PoliceClearanceCertificatePaymentSuccessActivity extends ActivityBa
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Unexpected response from server", Toast.LENGTH_LONG).show();
                     }
                 }
 
