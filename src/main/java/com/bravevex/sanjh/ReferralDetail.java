@@ -337,7 +337,7 @@ public class ReferralDetail extends Fragment {
                     showDialog(DomesticPersonalInfo.mobileno,"Invalid Mobile No!!","Domestic Personal Information");
                 } else if (!DomesticPersonalInfo.verify_otp_status) {
                     showDialog(DomesticPersonalInfo.mobileno,"Please verify Mobile no!!","Domestic Personal Information");
-                } else if (DomesticPersonalInfo.verify_otp_status && !DomesticPersonalInfo.mobileno.getText().toString()
+                } else if (DomesticPersonalInfo.verify_otp_status && !DomesticPersonalInfo.mobileno.getText().toString().trim()
                         .equals(DomesticPersonalInfo.getMobile)) {
                     DomesticPersonalInfo.verify_otp_status = false;
                     showDialog(DomesticPersonalInfo.mobileno,"Please verify Mobile no!!","Domestic Personal Information");
@@ -415,7 +415,7 @@ public class ReferralDetail extends Fragment {
                                 getPresentCountry = DomesticPersonalInfo.present_country.getSelectedItem().toString();
                                 getPresentState = DomesticPersonalInfo.present_state.getSelectedItem().toString();
                                 getPresentDistrict = DomesticPersonalInfo.present_district.getSelectedItem().toString();
-                                getPresentPS = DomesticPersonalInfo.present_ps.getSelectedItem().toString().replace("PS", "PSOC");
+                                getPresentPS = DomesticPersonalInfo.present_ps.getSelectedItem().toString().replaceAll("\\bPS\\b", "PSOC");
                                 getPresentPincode = DomesticPersonalInfo.present_pincode.getText().toString().trim();
                                 getPermanentHouseNo = DomesticPersonalInfo.permanent_house_no.getText().toString().trim();
                                 getPermanentStreetNo = DomesticPersonalInfo.permanent_street_no.getText().toString().trim();
@@ -424,11 +424,17 @@ public class ReferralDetail extends Fragment {
                                 getPermanentCountry = DomesticPersonalInfo.permanent_country.getSelectedItem().toString();
                                 getPermanentState = DomesticPersonalInfo.permanent_state.getSelectedItem().toString();
                                 getPermanentDistrict = DomesticPersonalInfo.permanent_district.getSelectedItem().toString();
-                                getPermanentPS = DomesticPersonalInfo.permanent_ps.getSelectedItem().toString().replace("PS", "PSOC");
+                                getPermanentPS = DomesticPersonalInfo.permanent_ps.getSelectedItem().toString().replaceAll("\\bPS\\b", "PSOC");
                                 getPermanentPincode = DomesticPersonalInfo.permanent_pincode.getText().toString().trim();
 
 
                                 // Relative values are joined with ":::::", without a trailing separator
+                                getRelativeName="";
+                                getRelativeRelationType="";
+                                getRelativeRelationName="";
+                                getRelativeGender="";
+                                getRelativeDob="";
+                                getRelativeAge="";
                                 for(int i=0;i<RelativeInfo.list.size();i++)
                                 {
                                     if((i+1)==RelativeInfo.list.size())
@@ -465,7 +471,7 @@ public class ReferralDetail extends Fragment {
                                 getApplicantState=ApplicantDetails.applicant_state.getSelectedItem().toString();
                                 getApplicantDistrict=ApplicantDetails.applicant_district.getSelectedItem().toString();
                                 getApplicantPS=ApplicantDetails.applicant_ps.getSelectedItem().toString()
-                                        .replace("PS", "PSOC");
+                                        .replaceAll("\\bPS\\b", "PSOC");
                                 getApplicantPincode=ApplicantDetails.applicant_pincode.getText().toString().trim();
 
 
@@ -996,6 +1002,8 @@ public class ReferralDetail extends Fragment {
                         }
                         else {
                             str_chk = "UnSuccess";
+                            if (progDialog != null)
+                                progDialog.dismiss();
                             AlertDialog.Builder alert = new AlertDialog.Builder(context);
                             alert.setCancelable(false);
                             alert.setTitle("Domestic Helper Verification Form is Not Successfully Saved!!");
@@ -1012,6 +1020,11 @@ public class ReferralDetail extends Fragment {
                     }
                     catch (Exception e) {
                         e.printStackTrace();
+                        if (progDialog != null)
+                            progDialog.dismiss();
+                        Toast.makeText(context,
+                                "Domestic Helper Verification Form is Not Successfully Saved!!",
+                                Toast.LENGTH_LONG).show();
                     }
 
                 }
