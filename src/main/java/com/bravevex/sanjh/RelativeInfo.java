@@ -175,6 +175,10 @@ public class RelativeInfo extends Fragment{
                     // Dropping members on Single means Next never carries them forward, and
                     // switching back to Married starts from an empty list.
                     list.clear();
+                    if (arrayAdapter != null) {
+                        arrayAdapter.notifyDataSetChanged();
+                        setListViewHeightBasedOnItems(family_member_list);
+                    }
                 }
                 if (checkedId==R.id.marriedRadioButton){
                     familyBlockLayout.setVisibility(View.VISIBLE);
@@ -357,7 +361,7 @@ public class RelativeInfo extends Fragment{
                 totalItemsHeight += item.getMeasuredHeight();
             }
             // Get total height of all item dividers.
-            int totalDividersHeight = listView.getDividerHeight() * (numberOfItems - 1);
+            int totalDividersHeight = listView.getDividerHeight() * Math.max(0, numberOfItems - 1);
             // Get padding
             int totalPadding = listView.getPaddingTop() + listView.getPaddingBottom();
             // Set list height.
