@@ -79,6 +79,14 @@ public class Servant_Info_Layout extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (getView() != null && txt_calldate == getView().findViewById(R.id.sentdate)) {
+            txt_calldate = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.servant_applicant_layout, container, false);
         context = rootView.getContext();
@@ -182,7 +190,8 @@ public class Servant_Info_Layout extends Fragment {
                             // Position 0 is the R.string.District placeholder, so real districts
                             // start at index 1.
                             if (str_chk_district.equals("Success")) {
-                                listdistrict.add(getResources().getString(R.string.District));
+                                listdistrict.clear();
+                                listdistrict.add(context.getResources().getString(R.string.District));
                                 for (int i = 0; i < districtarray.size(); i++) {
                                     listdistrict.add(districtarray.get(i).getStr_district());
                                 }
@@ -264,8 +273,8 @@ public class Servant_Info_Layout extends Fragment {
         if (Utilities.hasConnection(context)) {
             server_ip = context.getResources().getString(R.string.ipaddress);
             // This reverses the display mapping applied when stations were listed. For example, "A
-            // PS" is sent as "A PSOC". String.replace changes every occurrence, not just a suffix.
-            String module = "psname=" + pstation.replace("PS", "PSOC");
+            // PS" is sent as "A PSOC". Only a whole-word "PS" is changed, so "PS" inside a word stays.
+            String module = "psname=" + pstation.replaceAll("\\bPS\\b", "PSOC");
             String url_string = "https://" + server_ip + "/CPSC/Forms/fetch_area_android.jsp";
             areaarray.clear();
             String jsonStr = ServiceHandler.execute_query(module, url_string);
@@ -301,7 +310,7 @@ public class Servant_Info_Layout extends Fragment {
             server_ip = context.getResources().getString(R.string.ipaddress);
             String query_string = "module=" + str_module;
             String url_string = "https://" + server_ip + "/CPSC/Forms/get_district_complaint.jsp";
-
+            districtarray.clear();
             String jsonStr = ServiceHandler.execute_query(query_string, url_string);
 
             Log.d("Response: ", "> " + jsonStr);
@@ -370,7 +379,7 @@ public class Servant_Info_Layout extends Fragment {
                                 progDialog.dismiss();
                                 if (str_chk.equals("success")) {
                                     listpstation.clear();
-                                    listpstation.add(getResources().getString(R.string.pstation));
+                                    listpstation.add(context.getResources().getString(R.string.pstation));
                                     for (int i = 0; i < pstationarray.size(); i++) {
                                         // Server names carry "PSOC", which is shown as "PS".
                                         // doSomeWork_area maps the name back before querying.
@@ -428,7 +437,7 @@ public class Servant_Info_Layout extends Fragment {
                                                                 listarea.clear();
                                                                 // Position 0 is the R.string.area_vil placeholder,
                                                                 // ahead of the fetched areas.
-                                                                listarea.add(getResources().getString(R.string.area_vil));
+                                                                listarea.add(context.getResources().getString(R.string.area_vil));
                                                                 for (int i = 0; i < areaarray.size(); i++) {
                                                                     listarea.add(areaarray.get(i).getStr_area());
                                                                 }
@@ -502,7 +511,9 @@ public class Servant_Info_Layout extends Fragment {
             // dformat is a shared static SimpleDateFormat, which is not thread-safe. Here it is
             // used only from the dialog callback on the main thread.
             String formattedDate = dformat.format(gc.getTime());
-            txt_calldate.setText(formattedDate);
+            if (txt_calldate != null) {
+                txt_calldate.setText(formattedDate);
+            }
         }
     }
 }
