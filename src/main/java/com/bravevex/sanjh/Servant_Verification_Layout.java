@@ -776,7 +776,9 @@ public class Servant_Verification_Layout extends Fragment{
 			}
 		});
 		 }
-		 catch(Exception e){}
+		 catch(Exception e){
+			 Log.e("Servant_Verification", "View setup failed", e);
+		 }
 		
 		return rootView;
 	}
@@ -868,6 +870,14 @@ public class Servant_Verification_Layout extends Fragment{
 		super.onActivityCreated(savedInstanceState);
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		txt_dob=null;
+		txt_calldate=null;
+		txt_age=null;
+	}
+
 
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
@@ -894,6 +904,7 @@ public class Servant_Verification_Layout extends Fragment{
 			    
 				} catch (IOException e) 
 				{
+					Log.e("Servant_Verification", "Camera photo could not be read", e);
 				}		
 			String storage_path=android.os.Environment.getExternalStoragePublicDirectory(
 			  android.os.Environment.DIRECTORY_PICTURES)+ "/servantimages/";
@@ -904,7 +915,7 @@ public class Servant_Verification_Layout extends Fragment{
 			
 			fil.delete();
 			
-			String timeStamp = new SimpleDateFormat("yyyymmddhhmmss").format(new Date());
+			String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 			 
 			imgFilename = iemi+"_"+timeStamp+".jpg";
 		    
@@ -913,9 +924,12 @@ public class Servant_Verification_Layout extends Fragment{
         	
         	   try            {
         		    OutputStream out = new FileOutputStream(fil_create);
-        		    bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
-        		    out.flush();
-        		    out.close();
+        		    try {
+        		    	bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
+        		    	out.flush();
+        		    } finally {
+        		    	out.close();
+        		    }
         		
         		    image_path=imgFilename;
         		    image_servant.setImageBitmap(bitmap);
@@ -957,11 +971,15 @@ public class Servant_Verification_Layout extends Fragment{
  
 		    String[] filePathColumn = { MediaStore.Images.Media.DATA };
 		    Cursor cursor = context.getContentResolver().query(selectedImage,filePathColumn, null, null, null);
+		    String picturePath;
+		    try {
 		    cursor.moveToFirst();
  
 		    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-		    String picturePath = cursor.getString(columnIndex);
-		    cursor.close();
+		    picturePath = cursor.getString(columnIndex);
+		    } finally {
+		    	cursor.close();
+		    }
  
 		    Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
 		   
@@ -976,7 +994,7 @@ public class Servant_Verification_Layout extends Fragment{
 			
 			fil.delete();
 			
-			String timeStamp = new SimpleDateFormat("yyyymmddhhmmss").format(new Date());
+			String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 			 
 			image_path = iemi+"_"+timeStamp+".jpg";		   
 			
@@ -984,15 +1002,20 @@ public class Servant_Verification_Layout extends Fragment{
         	  File.separator+image_path);
         	
         	OutputStream out = new FileOutputStream(fil_create);
-		    bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
-		    out.flush();
-		    out.close();
+		    try {
+		    	bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
+		    	out.flush();
+		    } finally {
+		    	out.close();
+		    }
 			
 
            
         } 
         catch (Exception e)
         {
+          image_path="";
+          Log.e("Servant_Verification", "Gallery image not saved", e);
           
         }
           
