@@ -12,7 +12,7 @@ import retrofit2.http.Query;
  */
 public interface Services {
     /**
-     * The only form-encoded call: mobile and password go in the request body, not the URL.
+     * A form-encoded call: mobile and password go in the request body, not the URL.
      */
     @FormUrlEncoded
     @POST("/Citizen_apis/SaanjhWS/AppService/Check")
@@ -21,20 +21,21 @@ public interface Services {
             @Field("str_pass") String password);
 
     /**
-     * This and the calls below send every parameter as a URL query string, so the POST carries no
-     * body.
+     * This call sends every parameter as a URL query string, so the POST carries no body.
      */
     @POST("/Citizen_apis/Forms/forgotpassword_android.jsp")
     Call<String> forgotPassword(@Query("str_mobile") String mobile);
 
 
     /**
-     * Resets the password for the mobile number, given the OTP received for it.
+     * Resets the password for the mobile number, given the OTP received for it. Parameters go in
+     * the request body.
      */
+    @FormUrlEncoded
     @POST("/Citizen_apis/Forms/forgotpassword_valid_android.jsp")
-    Call<String> forgotPasswordConfirm(@Query("str_mobile") String mobile,
-                                       @Query("str_otp") String otp,
-                                       @Query("new_pass") String new_pass);
+    Call<String> forgotPasswordConfirm(@Field("str_mobile") String mobile,
+                                       @Field("str_otp") String otp,
+                                       @Field("new_pass") String new_pass);
 
 
     @POST("/Citizen_apis/Forms/register_send_otp_android.jsp")
@@ -42,9 +43,10 @@ public interface Services {
                      @Query("str_email") String email);
 
 
+    @FormUrlEncoded
     @POST("/Citizen_apis/Forms/insert_query_for_android.jsp")
-    Call<String> registerVerifyAndSubmit(@Query("str_name") String name,
-                                         @Query("str_mobile") String mobile,
-                                         @Query("str_email") String email,
-                                         @Query("str_pass") String pass);
+    Call<String> registerVerifyAndSubmit(@Field("str_name") String name,
+                                         @Field("str_mobile") String mobile,
+                                         @Field("str_email") String email,
+                                         @Field("str_pass") String pass);
 }
