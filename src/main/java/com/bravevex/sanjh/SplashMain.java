@@ -50,9 +50,9 @@ public class SplashMain extends ActivityBase {
         progressBar = (ProgressBar) findViewById(R.id.progressBar2);
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
-        // With no active network the splash thread never starts; the only way out is the
+        // With no connected network the splash thread never starts; the only way out is the
         // non-cancelable dialog, which ends the process.
-        if (netInfo == null) {
+        if (netInfo == null || !netInfo.isConnected()) {
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
             builder.setTitle("No Internet Connection!!!!");
             builder.setCancelable(false);
