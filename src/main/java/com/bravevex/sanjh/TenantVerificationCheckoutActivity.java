@@ -405,6 +405,12 @@ public class TenantVerificationCheckoutActivity extends ActivityBase {
                                 }
                             });
                         }
+                    } else {
+                        Utils.show_alertdialog(context, "An Error occured while creating payment Order!", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                onBackPressed();
+                            }
+                        });
                     }
                 }
 
@@ -461,6 +467,8 @@ public class TenantVerificationCheckoutActivity extends ActivityBase {
                 else {
                     // PAYMENT FAILURE BECAUSE SIGNATURE VALIDATION FAILED
                     dismissProgressDialog();
+                    payData = null;
+                    errorDuringTransaction("Payment signature verification failed", getTenantID, ServiceType.T_EN.name());
                 }
             }
 
