@@ -6,6 +6,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 public class TenantVerificationDBSQLiteOpenHelper extends SQLiteOpenHelper {
     private static final String DB_NAME = "ppsaanjhtenant.db";
 
@@ -17,9 +24,33 @@ public class TenantVerificationDBSQLiteOpenHelper extends SQLiteOpenHelper {
     private Cursor cursor;
 
     public TenantVerificationDBSQLiteOpenHelper(Context context) {
-        super(context, context.getExternalFilesDir(null).getAbsolutePath()
-                + "/" + DB_NAME, null, VERSION);
+        super(context, moveDatabaseToInternal(context), null, VERSION);
 
+    }
+
+    private static String moveDatabaseToInternal(Context context) {
+        File external = context.getExternalFilesDir(null);
+        File target = context.getDatabasePath(DB_NAME);
+        if (external != null && !target.exists()) {
+            File source = new File(external, DB_NAME);
+            if (source.exists()) {
+                target.getParentFile().mkdirs();
+                try (InputStream in = new FileInputStream(source);
+                     OutputStream out = new FileOutputStream(target)) {
+                    byte[] buf = new byte[8192];
+                    int n;
+                    while ((n = in.read(buf)) > 0) {
+                        out.write(buf, 0, n);
+                    }
+                } catch (IOException e) {
+                    target.delete();
+                    return DB_NAME;
+                }
+                source.delete();
+                new File(external, DB_NAME + "-journal").delete();
+            }
+        }
+        return DB_NAME;
     }
 
     @Override
@@ -135,9 +166,11 @@ public class TenantVerificationDBSQLiteOpenHelper extends SQLiteOpenHelper {
         values.put("filename_id",array[46]);
         values.put("tenant_id",array[47]);
         values.put("imei_no",array[48]);
-        db.insert(TABLE_TENANT_VERIFICATION, null, values);
-
-        db.close();
+        try {
+            db.insertOrThrow(TABLE_TENANT_VERIFICATION, null, values);
+        } finally {
+            db.close();
+        }
 
     }
 
