@@ -79,6 +79,12 @@ public class TenantVerificationPaymentSuccessActivity extends ActivityBase {
                     if (progDialog != null)
                         progDialog.dismiss();
                     Log.d("Response", serverResponse);
+                    continueButton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            updateTenantVerificationPaymentStatus();
+                        }
+                    });
                     try {
                         JSONObject jsonObj = new JSONObject(serverResponse);
                         if (jsonObj.getString("result").equalsIgnoreCase("Success")) {
@@ -90,9 +96,12 @@ public class TenantVerificationPaymentSuccessActivity extends ActivityBase {
                                     finish();
                                 }
                             });
+                        } else {
+                            Toast.makeText(getApplicationContext(), "Unable to update payment status. Press Continue to try again.", Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Unable to update payment status. Press Continue to try again.", Toast.LENGTH_LONG).show();
                     }
                 }
 
