@@ -192,7 +192,7 @@ public class Tenant_Verification extends VerificationForm {
                     getOwnerState = owner_state.getSelectedItem().toString();
                     getOwnerDistrict = owner_district.getSelectedItem().toString();
                     // The station spinners show "PSOC" as "PS"; the server's form goes back.
-                    getOwnerPs = owner_ps.getSelectedItem().toString().replace("PS", "PSOC");
+                    getOwnerPs = owner_ps.getSelectedItem().toString().replaceAll("\\bPS\\b", "PSOC");
                     getOwnerOccupation = owner_occupation.getSelectedItem().toString();
                     getTenantName = tenant_name.getText().toString().trim();
                     getTenantRelationType = tenant_relation_type.getSelectedItem().toString();
@@ -215,7 +215,7 @@ public class Tenant_Verification extends VerificationForm {
                     getPresentCountry = present_country.getSelectedItem().toString();
                     getPresentState = present_state.getSelectedItem().toString();
                     getPresentDistrict = present_district.getSelectedItem().toString();
-                    getPresentPs = present_ps.getSelectedItem().toString().replace("PS", "PSOC");
+                    getPresentPs = present_ps.getSelectedItem().toString().replaceAll("\\bPS\\b", "PSOC");
                     getPresentPincode = present_pincode.getText().toString().trim();
                     getPermanentHouseNo = permanent_house_no.getText().toString().trim();
                     getPermanentStreetNo = permanent_street_no.getText().toString().trim();
@@ -224,7 +224,7 @@ public class Tenant_Verification extends VerificationForm {
                     getPermanentCountry = permanent_country.getSelectedItem().toString();
                     getPermanentState = permanent_state.getSelectedItem().toString();
                     getPermanentDistrict = permanent_district.getSelectedItem().toString();
-                    getPermanentPs = permanent_ps.getSelectedItem().toString().replace("PS", "PSOC");
+                    getPermanentPs = permanent_ps.getSelectedItem().toString().replaceAll("\\bPS\\b", "PSOC");
                     getPermanentPincode = permanent_pincode.getText().toString().trim();
                     // Members go out as one value per field, joined by ":::::" in list order.
                     getFamilyName = "";
@@ -521,6 +521,7 @@ public class Tenant_Verification extends VerificationForm {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context.getApplicationContext(), "Could not confirm whether the Tenant Verification Form was saved. Please check the Tenant Verification List before submitting again.", Toast.LENGTH_LONG).show();
                 }
             }
 
