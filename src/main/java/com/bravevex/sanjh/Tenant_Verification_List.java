@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -280,10 +281,10 @@ public class Tenant_Verification_List extends ActivityBase {
                                         // For example, tenant_id "57" and enterdate "0412" show as
                                         // "57/0412". The owner and relation names come from the
                                         // same row.
-                                        builder1.setMessage(tenantVerificationModel.getOwner_name() + " S/D/W " + tenantVerificationModel.getOwner_relation_name() + "," + System.getProperty("line.separator")
+                                        builder1.setMessage(TextUtils.concat(tenantVerificationModel.getOwner_name() + " S/D/W " + tenantVerificationModel.getOwner_relation_name() + "," + System.getProperty("line.separator")
                                                 + "Your Tenant Verification" + System.getProperty("line.separator")
                                                 + "is" + System.getProperty("line.separator")
-                                                + "registered with ID No: " + tenant_id + "/" + enterdate + "." + System.getProperty("line.separator") + System.getProperty("line.separator") + payment_info + System.getProperty("line.separator"));
+                                                + "registered with ID No: " + tenant_id + "/" + enterdate + "." + System.getProperty("line.separator") + System.getProperty("line.separator"), payment_info, System.getProperty("line.separator")));
                                         // Close only dismisses the dialog and leaves the list open
                                         // for another choice.
                                         builder1.setPositiveButton("Close", new DialogInterface.OnClickListener() {
@@ -327,10 +328,10 @@ public class Tenant_Verification_List extends ActivityBase {
                                         builder1.setCancelable(false);
                                         builder1.setTitle("Police Report Confirmation!");
                                         builder1.setView(view1);
-                                        builder1.setMessage(tenantVerificationModel.getOwner_name() + " S/D/W " + tenantVerificationModel.getOwner_relation_name() + "," + System.getProperty("line.separator")
+                                        builder1.setMessage(TextUtils.concat(tenantVerificationModel.getOwner_name() + " S/D/W " + tenantVerificationModel.getOwner_relation_name() + "," + System.getProperty("line.separator")
                                                 + "Your Tenant Verification" + System.getProperty("line.separator") + "is" + System.getProperty("line.separator") + "registered with ID No: "
                                                 + tenant_id + "/" + enterdate + "." + System.getProperty("line.separator") + System.getProperty("line.separator")
-                                                + Html.fromHtml("<font color='red'>" + getResources().getString(R.string.payment_info) + "</font>") + System.getProperty("line.separator"));
+                                                , Html.fromHtml("<font color='red'>" + getResources().getString(R.string.payment_info) + "</font>"), System.getProperty("line.separator")));
                                         builder1.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
@@ -387,10 +388,10 @@ public class Tenant_Verification_List extends ActivityBase {
                                         builder1.setCancelable(false);
                                         builder1.setTitle("Police Report Confirmation!");
                                         builder1.setView(view1);
-                                        builder1.setMessage(arrayAdapter.getItem(position).getOwner_name() + " S/D/W " + arrayAdapter.getItem(position).getOwner_relation_name() + "," + System.getProperty("line.separator")
+                                        builder1.setMessage(TextUtils.concat(arrayAdapter.getItem(position).getOwner_name() + " S/D/W " + arrayAdapter.getItem(position).getOwner_relation_name() + "," + System.getProperty("line.separator")
                                                 + "Your Tenant Verification" + System.getProperty("line.separator")
                                                 + "is" + System.getProperty("line.separator")
-                                                + "registered with ID No: " + tenant_id + "/" + enterdate + "." + System.getProperty("line.separator") + System.getProperty("line.separator") + payment_info + System.getProperty("line.separator"));
+                                                + "registered with ID No: " + tenant_id + "/" + enterdate + "." + System.getProperty("line.separator") + System.getProperty("line.separator"), payment_info, System.getProperty("line.separator")));
                                         builder1.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
@@ -429,10 +430,10 @@ public class Tenant_Verification_List extends ActivityBase {
                                         builder1.setCancelable(false);
                                         builder1.setTitle("Police Report Confirmation!");
                                         builder1.setView(view1);
-                                        builder1.setMessage(arrayAdapter.getItem(position).getOwner_name() + " S/D/W " + arrayAdapter.getItem(position).getOwner_relation_name() + "," + System.getProperty("line.separator")
+                                        builder1.setMessage(TextUtils.concat(arrayAdapter.getItem(position).getOwner_name() + " S/D/W " + arrayAdapter.getItem(position).getOwner_relation_name() + "," + System.getProperty("line.separator")
                                                 + "Your Tenant Verification" + System.getProperty("line.separator") + "is" + System.getProperty("line.separator") + "registered with ID No: "
                                                 + tenant_id + "/" + enterdate + "." + System.getProperty("line.separator") + System.getProperty("line.separator")
-                                                + Html.fromHtml("<font color='red'>" + getResources().getString(R.string.payment_info) + "</font>") + System.getProperty("line.separator"));
+                                                , Html.fromHtml("<font color='red'>" + getResources().getString(R.string.payment_info) + "</font>"), System.getProperty("line.separator")));
 
                                         builder1.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                                             @Override
@@ -476,6 +477,10 @@ public class Tenant_Verification_List extends ActivityBase {
                     } catch (Exception e) {
                         Log.d("Error Parsing JSON", e.toString());
                         status = "Error";
+                        Toast.makeText(getApplicationContext(),
+                                "Unable to read the tenant verification list", Toast.LENGTH_LONG)
+                                .show();
+                        finish();
                     }
                 }
 
