@@ -168,6 +168,7 @@ public class Unclaimed_Vehicle_Layout extends Fragment {
     private int doSomeWork() 
     {
     	
+    	str_chk="Unsuccess";
     	if(Utilities.hasConnection(context)){
     		
 		    // Cleared before every request so values from an earlier search never reach the result
@@ -252,7 +253,7 @@ public class Unclaimed_Vehicle_Layout extends Fragment {
 				progDialog.dismiss();
 				if(str_chk.equals("Success"))
 				{
-					InputMethodManager imm=(InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+					InputMethodManager imm=(InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(mainLayout.getWindowToken(), 0);
 					
 					unclaimed_detail_table.setVisibility(View.VISIBLE);
@@ -265,7 +266,7 @@ public class Unclaimed_Vehicle_Layout extends Fragment {
 				}
 				else
 				{
-					InputMethodManager imm=(InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+					InputMethodManager imm=(InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(mainLayout.getWindowToken(), 0);
 					
 					unclaimed_detail_table.setVisibility(View.GONE);
