@@ -147,6 +147,7 @@ public class Untrace_Copy_Layout extends Fragment {
                             if (str_chk.equalsIgnoreCase("Success")) {
                                 // Position 0 is the hint text; district n sits at spinner position
                                 // n, matching districtarray index n - 1.
+                                listdistrict.clear();
                                 listdistrict.add(getResources().getString(R.string.District));
                                 for (int i = 0; i < districtarray.size(); i++) {
                                     BeanParameter lk = districtarray.get(i);
@@ -184,6 +185,8 @@ public class Untrace_Copy_Layout extends Fragment {
 
                                 // attaching data adapter to spinner
                                 spinner_year.setAdapter(dataAdapterspinneryear);
+                            } else {
+                                Toast.makeText(context, "Unable to load districts", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -214,12 +217,13 @@ public class Untrace_Copy_Layout extends Fragment {
                             // Reverses the display change made when the station list was built: a
                             // server name "PSOC City" is shown as "PS City" and sent back as "PSOC
                             // City". replace() changes every "PS", not just the first.
-                            str_pstation = spinner_pstation.getSelectedItem().toString().replace("PS", "PSOC");
+                            str_pstation = spinner_pstation.getSelectedItem().toString().replaceAll("\\bPS\\b", "PSOC");
                         int pstation_spinnerpos = spinner_pstation.getSelectedItemPosition();
                         // position 0 is the hint entry, so item n maps to index n - 1
                         if (pstation_spinnerpos > 0 && pstation_spinnerpos <= pstationarray.size()) {
                             BeanParameter lk = pstationarray.get(pstation_spinnerpos - 1);
                             ps_cd = lk.ps_code;
+                            str_pstation = lk.str_pstation;
                         }
                         str_year = spinner_year.getSelectedItem().toString();
                         str_firno = edit_firno.getText().toString();
@@ -321,12 +325,13 @@ public class Untrace_Copy_Layout extends Fragment {
     }
 
     /**
-     * Runs on the background thread and always returns 100. Entries are appended to districtarray
-     * without clearing, and str_chk is set only when the whole response parsed.
+     * Runs on the background thread and always returns 100. districtarray is cleared before the
+     * request, and str_chk is set only when the whole response parsed.
      */
     private int doSomeWork() {
         if (Utilities.hasConnection(context) == true) {
             str_module = "DISTRICT";
+            districtarray.clear();
             server_ip = context.getResources().getString(R.string.ipaddress);
 
             String strquery =  "module="+str_module;
@@ -348,7 +353,8 @@ public class Untrace_Copy_Layout extends Fragment {
                     }
                     str_chk = "Success";
                 } catch (Exception e) {
-
+                    str_chk = "Unsuccess";
+                    Log.e("Untrace Copy", "District response error", e);
                 }
 
             }
@@ -412,6 +418,14 @@ public class Untrace_Copy_Layout extends Fragment {
                                     dataAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, listpstation);
                                     dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                     spinner_pstation.setAdapter(dataAdapter);
+                                } else {
+                                    // A failed station load leaves only the hint, so no station of
+                                    // the earlier district stays selectable.
+                                    listpstation.clear();
+                                    listpstation.add(getResources().getString(R.string.pstation));
+                                    dataAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, listpstation);
+                                    dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                    spinner_pstation.setAdapter(dataAdapter);
                                 }
                             }
                         }
@@ -457,7 +471,8 @@ public class Untrace_Copy_Layout extends Fragment {
                     str_chk = "success";
 
                 } catch (Exception e) {
-
+                    str_chk = "Unsuccess";
+                    Log.e("Untrace Copy", "Station response error", e);
                 }
             }
         }
