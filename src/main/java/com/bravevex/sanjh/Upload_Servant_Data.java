@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -58,6 +59,8 @@ public class Upload_Servant_Data {
         HttpURLConnection connection = null;
         DataOutputStream outputStream = null;
         DataInputStream inputStream = null;
+        FileInputStream fileInputStream = null;
+        BufferedReader reader = null;
         String lineEnd = "\r\n";
         String twoHyphens = "--";
         // The boundary must match the Content-Type header and the closing "--*****--" line written
@@ -68,7 +71,7 @@ public class Upload_Servant_Data {
         int maxBufferSize = 64 * 1024;
         try {
             Log.e("MediaPlayer", "Inside second Method");
-            FileInputStream fileInputStream = new FileInputStream(new File(selectedFilePath));
+            fileInputStream = new FileInputStream(new File(selectedFilePath));
             URL url = new URL(Api_Links.upload_image_file);
             connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
@@ -98,7 +101,7 @@ public class Upload_Servant_Data {
             outputStream.writeBytes(lineEnd);
             outputStream.writeBytes(twoHyphens + boundary + twoHyphens + lineEnd);
             // getInputStream completes the request and blocks until the server replies.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             String line = "";
             while ((line = reader.readLine()) != null) {
                 Log.e("MediaPlayer", line);
@@ -113,15 +116,35 @@ public class Upload_Servant_Data {
         } catch (IOException ioe) {
             Log.e("MediaPlayer", "error: " + ioe.getMessage(), ioe);
         }
-        try {
-            inputStream = new DataInputStream(connection.getInputStream());
-            String str;
-            while ((str = inputStream.readLine()) != null) {
-                Log.e("MediaPlayer", "Server Response" + str);
+        if (connection != null) {
+            try {
+                inputStream = new DataInputStream(connection.getInputStream());
+                String str;
+                while ((str = inputStream.readLine()) != null) {
+                    Log.e("MediaPlayer", "Server Response" + str);
+                }
+                inputStream.close();
+            } catch (IOException ioex) {
+                Log.e("MediaPlayer", "error: " + ioex.getMessage(), ioex);
             }
-            inputStream.close();
-        } catch (IOException ioex) {
-            Log.e("MediaPlayer", "error: " + ioex.getMessage(), ioex);
+        }
+        closeQuietly(fileInputStream);
+        closeQuietly(outputStream);
+        closeQuietly(reader);
+        closeQuietly(inputStream);
+        if (connection != null) {
+            connection.disconnect();
         }
     }// end doFileUpload
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            Log.e("MediaPlayer", "error: " + e.getMessage(), e);
+        }
+    }
 }
