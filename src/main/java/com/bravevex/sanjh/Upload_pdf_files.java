@@ -87,10 +87,13 @@ public class Upload_pdf_files {
             FileInputStream fileInputStream = new FileInputStream(file);
             byte[] buffer = new byte[64 * 1024];
             int bytesRead;
-            while ((bytesRead = fileInputStream.read(buffer)) > 0) {
-                outputStream.write(buffer, 0, bytesRead);
+            try {
+                while ((bytesRead = fileInputStream.read(buffer)) > 0) {
+                    outputStream.write(buffer, 0, bytesRead);
+                }
+            } finally {
+                fileInputStream.close();
             }
-            fileInputStream.close();
             outputStream.writeBytes(lineEnd);
             outputStream.writeBytes(twoHyphens + boundary + twoHyphens + lineEnd);
             outputStream.flush();
