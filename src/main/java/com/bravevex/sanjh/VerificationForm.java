@@ -36,6 +36,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -426,7 +427,9 @@ public abstract class VerificationForm extends ActivityBase {
                 bm = BitmapFactory.decodeFile(cameraFile().getPath(), options);
                 cameraFile().delete();
             } else {
-                bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+                try (InputStream in = getContentResolver().openInputStream(data.getData())) {
+                    bm = BitmapFactory.decodeStream(in);
+                }
             }
             if (bm == null) {
                 return;
@@ -469,7 +472,7 @@ public abstract class VerificationForm extends ActivityBase {
                     alert(which + " District is not selected!!", district);
                     return;
                 }
-                final String query = "pdistrict=" + district.getSelectedItem() + "&area=" + area.getText().toString().trim();
+                final String query = "pdistrict=" + district.getSelectedItem() + "&area=" + Uri.encode(area.getText().toString().trim());
                 final ProgressDialog progress = ProgressDialog.show(this, null, "Please wait.", true, false);
                 new AsyncTask<Void, Void, List<BeanParameter>>() {
                     @Override
