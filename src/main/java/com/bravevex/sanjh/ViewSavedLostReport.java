@@ -151,7 +151,7 @@ public class ViewSavedLostReport extends ActivityBase {
         if ((Utilities.hasConnection(getBaseContext())) && (!str.equals(""))) {
             String url = "";
             String str_email = txt1.getText().toString();
-            url = Api_Links.send_mail + "?lrno=" + str + "&email=" + str_email;
+            url = Api_Links.send_mail + "?lrno=" + str + "&email=" + Uri.encode(str_email);
             String name = str + "-" + "LR.pdf";
 
             String folder_main = "SAANJH";
@@ -167,7 +167,7 @@ public class ViewSavedLostReport extends ActivityBase {
             } catch (IOException e) {
             }
             LostArticleFileDownloader.downloadFile(url, file);
-            str_chk = true;
+            str_chk = file.length() > 0;
         }
         return 100;
     }
