@@ -159,6 +159,12 @@ public class FirDownloadPaymentSuccessActivity extends ActivityBase {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
+    }
+
     // ── Null-safe string ─────────────────────────────────────────────────
     private String nvl(String value) {
         return value == null ? "" : value;
