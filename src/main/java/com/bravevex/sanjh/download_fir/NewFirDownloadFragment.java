@@ -147,6 +147,12 @@ public class NewFirDownloadFragment extends Fragment {
         dismissProgress();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
+
 
 
 
@@ -183,6 +189,10 @@ public class NewFirDownloadFragment extends Fragment {
             } else {
                 loadDistrictData();
             }
+        } else if (spinnerDistrict.getAdapter() == null) {
+            // A recreated view has new spinners, so refill them from the loaded districts.
+            populateDistrictSpinner();
+            populateYearSpinner();
         }
     }
 
@@ -408,6 +418,7 @@ public class NewFirDownloadFragment extends Fragment {
     private void loadDistrictData() {
         showProgress("Loading districts…");
         executor.execute(() -> {
+            ArrayList<BeanParameter> loaded = new ArrayList<>();
             boolean success = false;
             try {
                 String res = ServiceHandler.execute_query(
@@ -422,9 +433,9 @@ public class NewFirDownloadFragment extends Fragment {
                         BeanParameter b = new BeanParameter();
                         b.str_district   = o.getString("district_name");
                         b.district_code = o.getString("district_cd");
-                        // Filled on the worker thread and read on the UI thread only after the
-                        // posted callback runs.
-                        districtList.add(b);
+                        // Collected on the worker thread and copied into districtList on the UI
+                        // thread by the posted callback.
+                        loaded.add(b);
                     }
                     success = true;
                 }
@@ -435,6 +446,8 @@ public class NewFirDownloadFragment extends Fragment {
             runOnUiThread(() -> {
                 dismissProgress();
                 if (finalSuccess) {
+                    districtList.clear();
+                    districtList.addAll(loaded);
                     populateDistrictSpinner();
                     // The year spinner is filled only after districts load successfully.
                     populateYearSpinner();
@@ -479,7 +492,12 @@ public class NewFirDownloadFragment extends Fragment {
             runOnUiThread(() -> {
                 dismissProgress();
                 if (finalSuccess) populatePSSpinner();
-                else Utils.show_alertdialog(ctx, "Failed to load police station data.");
+                else {
+                    // Resets the station spinner to its placeholder so no old selection remains.
+                    pstationList.clear();
+                    populatePSSpinner();
+                    Utils.show_alertdialog(ctx, "Failed to load police station data.");
+                }
             });
         });
     }
