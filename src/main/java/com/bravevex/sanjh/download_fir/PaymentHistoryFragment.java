@@ -120,6 +120,12 @@ return v;
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executor.shutdownNow();
+    }
+
     private void bindViews(View v) {
         recyclerView   = v.findViewById(R.id.rv_transactions);
         swipeRefresh   = v.findViewById(R.id.swipe_refresh);
@@ -210,7 +216,7 @@ return v;
                 adapter.hideLoader();
                 isLoading = false;
                 if (finalError != null) {
-                    showError(finalError);
+                    if (page == 1) showError(finalError);
                     return;
                 }
                 if (page == 1) {
