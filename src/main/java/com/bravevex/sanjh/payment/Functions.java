@@ -56,13 +56,13 @@ public class Functions {
                         String status = payNowResult.getStatus();
                         // Only "success", in any case, opens WebActivity with the returned data,
                         // code and url.
-                        if (status.equalsIgnoreCase("success")) {
+                        if ("success".equalsIgnoreCase(status)) {
                             Intent intent = new Intent(context, WebActivity.class);
                             intent.putExtra("data", payNowResult.getData());
                             intent.putExtra("code", payNowResult.getCode());
                             intent.putExtra("url", payNowResult.getUrl());
                             context.startActivity(intent);
-                        } else if (status.equalsIgnoreCase("success")) {
+                        } else if (status == null) {
                             Toast.makeText(context, "Something went Wrong!!", Toast.LENGTH_LONG).show();
                         } else
                             Toast.makeText(context, status, Toast.LENGTH_LONG).show();
