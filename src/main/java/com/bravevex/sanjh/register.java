@@ -31,6 +31,7 @@ import retrofit2.Response;
 
 public class register extends ActivityBase {
     boolean ispressed = false;
+    boolean ispressed_c = false;
 
     EditText USER_NAME, USER_MOBILE, USER_EMAIL, USER_PASS, USER_CPASS;
     TextView NOTE_TEXTV;
@@ -187,7 +188,7 @@ public class register extends ActivityBase {
 
                 @Override
                 public void onClick(View v) {
-                    if (ispressed) {
+                    if (ispressed_c) {
                         USER_CPASS.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         imgbtn_showcpass.setBackgroundResource(R.drawable.ic_visibility_white_18dp);
                     } else {
@@ -195,7 +196,7 @@ public class register extends ActivityBase {
                         imgbtn_showcpass.setBackgroundResource(R.drawable.ic_visibility_off_white_18dp);
                     }
 
-                    ispressed = !ispressed;
+                    ispressed_c = !ispressed_c;
                 }
             });
 
