@@ -37,7 +37,7 @@ public class ResBuild {
     static String pkg, framework;
 
     public static void main(String[] args) throws Exception {
-        base = Paths.get(args[0]).toAbsolutePath();
+        base = Paths.get(args[0]).toAbsolutePath().normalize();
         pkg = args[1];
         framework = args[2];
         target = base.resolve("target");
@@ -224,9 +224,10 @@ public class ResBuild {
                     for (Map.Entry<String, List<String>> e : removedAttrs.entrySet()) {
                         for (String a : e.getValue()) {
                             String field = e.getKey() + "_" + a;
-                            if (src.contains(" " + field + "=") && !src.contains(e.getKey() + "_android_" + a + "=")) {
+                            if (Pattern.compile(" " + Pattern.quote(field) + "\\s*=").matcher(src).find()
+                                    && !Pattern.compile(Pattern.quote(e.getKey() + "_android_" + a) + "\\s*=").matcher(src).find()) {
                                 add.append("        public static final int ").append(e.getKey()).append("_android_")
-                                        .append(a).append("=").append(field).append(";\n");
+                                        .append(a).append("=styleable.").append(field).append(";\n");
                             }
                         }
                     }
