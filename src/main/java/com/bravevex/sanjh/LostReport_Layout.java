@@ -201,8 +201,8 @@ public class LostReport_Layout extends ActivityBase{
             IMEINumber = pref.getM_imei();
             m_reg = pref.getM_reg();
             user_mobile.setText(m_reg);
-            // currentDate is formatted from c, the calendar fixed when the class loaded. It
-            // appears in the confirmation message.
+            // currentDate is formatted from c and taken again when a save succeeds. It appears in
+            // the confirmation message.
             currentDate = dformat.format(c.getTime());
 
             ArrayAdapter<CharSequence> adapterrel = new ArrayAdapter<CharSequence>(context,
@@ -424,7 +424,7 @@ public class LostReport_Layout extends ActivityBase{
                                                     // "PS", so "PSOC CITY" is listed as "PS CITY". Every
                                                     // place that sends a station back (area lookup,
                                                     // registration, payment, checkout) reverses this
-                                                    // with replace("PS", "PSOC"), so the two forms have
+                                                    // with replaceAll("\\bPS\\b", "PSOC"), so the two forms have
                                                     // to stay in step.
                                                     lost_listpstation.add(lost_pstationarray.get(i).getStr_pstation().replace("PSOC", "PS"));
                                                 }
@@ -450,12 +450,10 @@ public class LostReport_Layout extends ActivityBase{
                                                         else{
 
                                                             // The spinner shows station names with "PSOC" turned
-                                                            // into "PS", so the selection is turned back before
-                                                            // the area query. String.replace swaps every
-                                                            // occurrence: "PS CITY" goes back to "PSOC CITY",
-                                                            // and the round trip gives back the server's name
-                                                            // only while "PS" appears nowhere else in it.
-                                                            final String selected_area = spinner_lostps.getSelectedItem().toString().replace("PS", "PSOC");
+                                                            // into "PS", so each whole-word "PS" in the selection is
+                                                            // turned back before the area query: "PS CITY" goes
+                                                            // back to "PSOC CITY".
+                                                            final String selected_area = spinner_lostps.getSelectedItem().toString().replaceAll("\\bPS\\b", "PSOC");
 
                                                             new AsyncTask<Void, Void, Void>() {
 
@@ -981,6 +979,9 @@ public class LostReport_Layout extends ActivityBase{
                         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
                             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                                if (lost_place.getSelectedItem() == null) {
+                                    return true;
+                                }
                                 str_district = lost_place.getSelectedItem().toString();
                                 str_area = edit_area.getText().toString();
 
@@ -1060,7 +1061,7 @@ public class LostReport_Layout extends ActivityBase{
 
                             // The area search is scoped to the lost-place district, so it is
                             // refused while the placeholder is showing.
-                            if(lost_place.getSelectedItem().equals(getResources().getString(R.string.District))){
+                            if(lost_place.getSelectedItem() == null || lost_place.getSelectedItem().equals(getResources().getString(R.string.District))){
                                 AlertDialog.Builder builder_about = new AlertDialog.Builder(LostReport_Layout.context);
                                 builder_about.setCancelable(false);
                                 builder_about.setMessage("Lost Place District is not selected!!");
@@ -1166,7 +1167,7 @@ public class LostReport_Layout extends ActivityBase{
                         txt_yage.requestFocus();
                         return;
                     }
-                 else if (spinner_state.getSelectedItem().equals(getResources().getString(R.string.selectstate))) {
+                 else if (spinner_state.getSelectedItem() == null || spinner_state.getSelectedItem().equals(getResources().getString(R.string.selectstate))) {
                         AlertDialog.Builder builder_about = new AlertDialog.Builder(LostReport_Layout.context);
                         builder_about.setCancelable(false);
                         builder_about.setMessage("State is not selected!!");
@@ -1435,8 +1436,9 @@ public class LostReport_Layout extends ActivityBase{
                                             // The LR number is printed as the report number, then
                                             // "/", then the year of c, so lost_id "123" reads
                                             // "No.123/" followed by that year. c and currentDate
-                                            // both come from the static calendar created when the
-                                            // class was first loaded.
+                                            // are both taken again here, when the save succeeds.
+                                            c = Calendar.getInstance();
+                                            currentDate = dformat.format(c.getTime());
                                             builder.setMessage(str_cname + " " + spinner_rel.getSelectedItem().toString() + " " + str_fname + "," + System.getProperty("line.separator")
                                                     + "Your Loss of " + str_lostarticle1 + " is" + System.getProperty("line.separator") + "registered vide LR"
                                                     + System.getProperty("line.separator") + "No." + str_lr_no + "/" + c.get(Calendar.YEAR) + " Dated" + System.getProperty("line.separator") + currentDate + "."
@@ -1470,7 +1472,7 @@ public class LostReport_Layout extends ActivityBase{
                                                             it.putExtra("district", lost_place.getSelectedItem().toString());
                                                             // The checkout screen gets the station in server
                                                             // form, with "PS" turned back into "PSOC".
-                                                            it.putExtra("pstation", spinner_lostps.getSelectedItem().toString().replace("PS", "PSOC"));
+                                                            it.putExtra("pstation", spinner_lostps.getSelectedItem().toString().replaceAll("\\bPS\\b", "PSOC"));
                                                             startActivity(it);
                                                             finish();
 
@@ -1583,7 +1585,7 @@ public class LostReport_Layout extends ActivityBase{
                 map.put("imei_no", IMEINumber);
                 map.put("pscode", m_reg);
                 map.put("district", lost_place.getSelectedItem().toString());
-                map.put("pstation", spinner_lostps.getSelectedItem().toString().replace("PS", "PSOC"));
+                map.put("pstation", spinner_lostps.getSelectedItem().toString().replaceAll("\\bPS\\b", "PSOC"));
                 // str_caddress, str_actuallostplace, str_lostdate and str_losttime are filled by
                 // the register handler before its task starts, so this method depends on running
                 // from there.
@@ -1596,7 +1598,7 @@ public class LostReport_Layout extends ActivityBase{
                 map.put("country", "INDIA");
                 map.put("prm_state", spinner_state.getSelectedItem().toString());
                 map.put("prm_district", spinner_district.getSelectedItem().toString());
-                map.put("perm_policestation", spinner_pstation.getSelectedItem().toString().replace("PS", "PSOC"));
+                map.put("perm_policestation", spinner_pstation.getSelectedItem().toString().replaceAll("\\bPS\\b", "PSOC"));
                 map.put("idproof", spinner_photoid.getSelectedItem().toString());
                 // Only the saved image's file name goes into this field. The image itself is
                 // written under Pictures/LostReport/ when it is picked.
@@ -1836,7 +1838,7 @@ public class LostReport_Layout extends ActivityBase{
     ) {
         if (Utilities.hasConnection(context)) {
             server_ip = context.getResources().getString(R.string.ipaddress);
-            String url = "pdistrict=" + str_district1 + "&area=" + str_area1;
+            String url = "pdistrict=" + str_district1 + "&area=" + Uri.encode(str_area1);
             area_array.clear();
             String jsonStr = ServiceHandler.execute_query(url, Api_Links.lostreport_area_android);
             Log.d("Response: ", "> " + jsonStr);
@@ -1903,7 +1905,7 @@ public class LostReport_Layout extends ActivityBase{
                 server_ip = context.getResources().getString(R.string.ipaddress);
                 String url = Api_Links.baseUrl+"/Citizen_apis/SaanjhWS/AppService/LostArticle_Payment";
                 RequestParams params = new RequestParams();
-                params.put("pstation", spinner_lostps.getSelectedItem().toString().replace("PS", "PSOC"));
+                params.put("pstation", spinner_lostps.getSelectedItem().toString().replaceAll("\\bPS\\b", "PSOC"));
                 params.put("district", lost_place.getSelectedItem().toString());
                 // The amount is the price with ".00" appended, so a price of "50" goes out as
                 // "50.00". If the price lookup left str_price empty, the amount is just ".00".
@@ -2054,10 +2056,15 @@ public class LostReport_Layout extends ActivityBase{
                 // 4000 x 3000 photo is decoded as 2000 x 1500 before it is saved.
                 op.inSampleSize = 2;
                 try {
-                    c_bMap = BitmapFactory.decodeStream((InputStream) new URL(
-                            "file://" + f.getAbsolutePath()).getContent(), null,
-                            op).copy(Bitmap.Config.ARGB_8888, true);
+                    InputStream in = (InputStream) new URL(
+                            "file://" + f.getAbsolutePath()).getContent();
+                    c_bMap = BitmapFactory.decodeStream(in, null, op);
+                    in.close();
+                    c_bMap = c_bMap.copy(Bitmap.Config.ARGB_8888, true);
                 } catch (IOException e) {
+                }
+                if (c_bMap == null) {
+                    return;
                 }
 
                 String path = Environment
@@ -2072,7 +2079,7 @@ public class LostReport_Layout extends ActivityBase{
                 f.delete();
                 OutputStream fOut = null;
 
-                String timeStamp = new SimpleDateFormat("yyyymmddhhmmss").format(new Date());
+                String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
                 // The stored name pairs IMEINumber with a formatted time string. The register
                 // check and the file_data field both rely on this value being non-empty once an
                 // image is attached.
@@ -2103,7 +2110,9 @@ public class LostReport_Layout extends ActivityBase{
                 // Gallery pick: the image is read from the content URI returned in data and
                 // decoded at full size, with no sampling. It is then saved at quality 60 under the
                 // same naming as a camera shot.
-                Bitmap c_bMap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(targetUri));
+                InputStream imageStream = context.getContentResolver().openInputStream(targetUri);
+                Bitmap c_bMap = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
                 if (c_bMap != null) {
                     c_bMap.copy(Bitmap.Config.ARGB_8888, true);
 
@@ -2116,7 +2125,7 @@ public class LostReport_Layout extends ActivityBase{
                     if (!f.exists())
                         f.mkdirs();
                     OutputStream fOut = null;
-                    String timeStamp = new SimpleDateFormat("yyyymmddhhmmss").format(new Date());
+                    String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
                     imgFilename1 = IMEINumber + "_" + timeStamp + ".jpg";
 
                     File pathfilename = new File(path + File.separator + imgFilename1);
@@ -2394,7 +2403,7 @@ public class LostReport_Layout extends ActivityBase{
 
                                                 // The station is turned back into server form before
                                                 // the area query.
-                                                final String selected_area = spinner_pstation.getSelectedItem().toString().replace("PS", "PSOC");
+                                                final String selected_area = spinner_pstation.getSelectedItem().toString().replaceAll("\\bPS\\b", "PSOC");
                                                 System.out.println(selected_area);
                                                 new AsyncTask<Void, Void, Void>() {
 

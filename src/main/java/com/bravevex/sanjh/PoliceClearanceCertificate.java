@@ -276,6 +276,7 @@ public class PoliceClearanceCertificate extends ActivityBase {
                                     }
                                 });
                                 Alertbox6.create().show();
+                                same_as_present_flag = 0;
                                 parent.setSelection(0);
                             }
                             else{
@@ -400,7 +401,7 @@ public class PoliceClearanceCertificate extends ActivityBase {
                         present_city.setError(Html.fromHtml("<font color='red'>Present City is Required</font>"));
                         present_city.requestFocus();
                     }
-                    else if(present_state.getSelectedItem().equals(getResources().getString(R.string.selectstate))){
+                    else if(present_state.getSelectedItem() == null || present_state.getSelectedItem().equals(getResources().getString(R.string.selectstate))){
                         AlertDialog.Builder Alertbox = new AlertDialog.Builder(context);
                         Alertbox.setCancelable(false);
                         Alertbox.setMessage("Present State is not selected!!");
@@ -595,7 +596,7 @@ public class PoliceClearanceCertificate extends ActivityBase {
                         getPresentCountry=present_country.getSelectedItem().toString();
                         getPresentState=present_state.getSelectedItem().toString();
                         getPresentDistrict=present_district.getSelectedItem().toString();
-                        getPresentPs=present_ps.getSelectedItem().toString().replace("PS","PSOC");
+                        getPresentPs=present_ps.getSelectedItem().toString().replaceAll("\\bPS\\b", "PSOC");
                         getPresentPincode=present_pincode.getText().toString().trim();
                         getPermanentHouseNo=permanent_house_no.getText().toString().trim();
                         getPermanentStreetNo=permanent_street_no.getText().toString().trim();
@@ -604,7 +605,7 @@ public class PoliceClearanceCertificate extends ActivityBase {
                         getPermanentCountry=permanent_country.getSelectedItem().toString();
                         getPermanentState=permanent_state.getSelectedItem().toString();
                         getPermanentDistrict=permanent_district.getSelectedItem().toString();
-                        getPermanentPs=permanent_ps.getSelectedItem().toString().replace("PS","PSOC");
+                        getPermanentPs=permanent_ps.getSelectedItem().toString().replaceAll("\\bPS\\b", "PSOC");
                         getPermanentPincode=permanent_pincode.getText().toString().trim();
                         getPassportNo=passport_no.getText().toString().trim();
                         getPlaceOfIssue=place_of_issue.getText().toString().trim();
@@ -691,6 +692,8 @@ public class PoliceClearanceCertificate extends ActivityBase {
                             Alertbox.setCancelable(false);
                             Alertbox.setTitle("Police Report Confirmation!");
                             Alertbox.setView(mView);
+                            c = Calendar.getInstance();
+                            currentDate = dformat.format(c.getTime());
                             Alertbox.setMessage(getApplicantName+" S/D/W "+ getApplicantRelationName +","+System.getProperty("line.separator")+"Your Police Clearance Certificate For VISA"
                                     +System.getProperty("line.separator")+"is"+ System.getProperty("line.separator")+"registered with ID No: " +pcc_id+"/"+c.get(Calendar.YEAR)+System.getProperty("line.separator")
                                     +"Dated:"+currentDate+"."+System.getProperty("line.separator")+System.getProperty("line.separator")+"Police Clearance Certificate For VISA Report can also be downloaded by using Police Clearance Certificate For VISA List button on Main Page.");
@@ -719,6 +722,9 @@ public class PoliceClearanceCertificate extends ActivityBase {
                         }
                         else{
                             str_chk="UnSuccess";
+                            if (progDialog != null) {
+                                progDialog.dismiss();
+                            }
                             AlertDialog.Builder Alertbox=new AlertDialog.Builder(context);
                             Alertbox.setCancelable(false);
                             Alertbox.setTitle("Police Clearance Certificate For VISA Form is Not Successfully Saved!!");
@@ -733,6 +739,10 @@ public class PoliceClearanceCertificate extends ActivityBase {
                     }
                     catch (Exception e) {
                         e.printStackTrace();
+                        if (progDialog != null) {
+                            progDialog.dismiss();
+                        }
+                        Toast.makeText(getApplicationContext(), "Police Clearance Certificate For VISA Form could not be processed. Please Try Again!!", Toast.LENGTH_LONG).show();
                     }
                 }
                 @Override
@@ -1020,6 +1030,9 @@ public class PoliceClearanceCertificate extends ActivityBase {
                     @Override
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                            if (present_district.getSelectedItem() == null) {
+                                return true;
+                            }
                             str_district = present_district.getSelectedItem().toString();
                             str_area = edit_area.getText().toString();
                             new AsyncTask<Void, Void, Void>() {
@@ -1162,6 +1175,9 @@ public class PoliceClearanceCertificate extends ActivityBase {
                     @Override
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                            if (permanent_district.getSelectedItem() == null) {
+                                return true;
+                            }
                             str_district = permanent_district.getSelectedItem().toString();
                             str_area = edit_area.getText().toString();
                             new AsyncTask<Void, Void, Void>() {
@@ -1650,6 +1666,7 @@ public class PoliceClearanceCertificate extends ActivityBase {
             String url = Api_Links.get_district_bravevex;
             String submitValue = "module=" + "PSTATION" + "&district=" + district_name;
             pstationarray.clear();
+            str_chk = "Success";
             String res = ServiceHandler.execute_query(submitValue, url);
             Log.d("Response: ", "> " + res);
 
@@ -1675,7 +1692,7 @@ public class PoliceClearanceCertificate extends ActivityBase {
         } else {
             server_ip = context.getResources().getString(R.string.ipaddress);
             String url = Api_Links.lostreport_area_android;
-            String submitValue = "pdistrict=" + district_name + "&area=" + area;
+            String submitValue = "pdistrict=" + district_name + "&area=" + Uri.encode(area);
             area_array.clear();
             String res = ServiceHandler.execute_query(submitValue, url);
             Log.d("Response: ", "> " + res);
@@ -1721,16 +1738,20 @@ public class PoliceClearanceCertificate extends ActivityBase {
                 URL photo_url = null;
                 try {
                     photo_url = new URL("file://" + file.getAbsolutePath());
-                    bitmap = BitmapFactory.decodeStream(
-                            (InputStream) photo_url.getContent(), null, options)
-                            .copy(Bitmap.Config.ARGB_8888, true);
+                    InputStream in = (InputStream) photo_url.getContent();
+                    bitmap = BitmapFactory.decodeStream(in, null, options);
+                    in.close();
+                    bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                 } catch (IOException e1) {
+                }
+                if (bitmap == null) {
+                    return;
                 }
                 String fileDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + folderName;
                 File folder = new File(fileDir);
                 folder.mkdirs();
                 file.delete();
-                String timeStamp = new SimpleDateFormat("yyyymmddhhmmss")
+                String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss")
                         .format(new Date());
                 filename_photo="pcc_photo_"+IMEINumber+"_"+timeStamp+".jpg";
                 File image = new File(fileDir
@@ -1753,7 +1774,9 @@ public class PoliceClearanceCertificate extends ActivityBase {
                 && resultCode == RESULT_OK) {
             try {
                Uri photo_uri = data.getData();
-                Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(photo_uri));
+                InputStream imageStream = context.getContentResolver().openInputStream(photo_uri);
+                Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
                 if (bitmap != null) {
                     bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                     String fileDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
@@ -1762,7 +1785,7 @@ public class PoliceClearanceCertificate extends ActivityBase {
                     if (!folder.exists()) {
                         folder.mkdirs();
                     }
-                    String timeStamp = new SimpleDateFormat("yyyymmddhhmmss").format(new Date());
+                    String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
                     filename_photo="pcc_photo_"+IMEINumber+"_"+timeStamp+".jpg";
                     File image = new File(fileDir + File.separator+ filename_photo);
                     OutputStream fout = new FileOutputStream(image);
@@ -1795,16 +1818,20 @@ public class PoliceClearanceCertificate extends ActivityBase {
                 URL photo_url = null;
                 try {
                     photo_url = new URL("file://" + file.getAbsolutePath());
-                    bitmap = BitmapFactory.decodeStream(
-                            (InputStream) photo_url.getContent(), null, options)
-                            .copy(Bitmap.Config.ARGB_8888, true);
+                    InputStream in = (InputStream) photo_url.getContent();
+                    bitmap = BitmapFactory.decodeStream(in, null, options);
+                    in.close();
+                    bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                 } catch (IOException e1) {
+                }
+                if (bitmap == null) {
+                    return;
                 }
                 String fileDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + folderName;
                 File folder = new File(fileDir);
                 folder.mkdirs();
                 file.delete();
-                String timeStamp = new SimpleDateFormat("yyyymmddhhmmss")
+                String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss")
                         .format(new Date());
                 filename_residence="pcc_residence_"+IMEINumber+"_"+timeStamp+".jpg";
                 File image = new File(fileDir
@@ -1827,7 +1854,9 @@ public class PoliceClearanceCertificate extends ActivityBase {
                 && resultCode == RESULT_OK) {
             try {
                 Uri photo_uri = data.getData();
-                Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(photo_uri));
+                InputStream imageStream = context.getContentResolver().openInputStream(photo_uri);
+                Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
                 if (bitmap != null) {
                     bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                     String fileDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
@@ -1836,7 +1865,7 @@ public class PoliceClearanceCertificate extends ActivityBase {
                     if (!folder.exists()) {
                         folder.mkdirs();
                     }
-                    String timeStamp = new SimpleDateFormat("yyyymmddhhmmss").format(new Date());
+                    String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
                     filename_residence="pcc_residence_"+IMEINumber+"_"+timeStamp+".jpg";
                     File image = new File(fileDir + File.separator+ filename_residence);
                     OutputStream fout = new FileOutputStream(image);
@@ -1869,16 +1898,20 @@ public class PoliceClearanceCertificate extends ActivityBase {
                 URL photo_url = null;
                 try {
                     photo_url = new URL("file://" + file.getAbsolutePath());
-                    bitmap = BitmapFactory.decodeStream(
-                            (InputStream) photo_url.getContent(), null, options)
-                            .copy(Bitmap.Config.ARGB_8888, true);
+                    InputStream in = (InputStream) photo_url.getContent();
+                    bitmap = BitmapFactory.decodeStream(in, null, options);
+                    in.close();
+                    bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                 } catch (IOException ignored) {
+                }
+                if (bitmap == null) {
+                    return;
                 }
                 String fileDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + folderName;
                 File folder = new File(fileDir);
                 folder.mkdirs();
                 file.delete();
-                String timeStamp = new SimpleDateFormat("yyyymmddhhmmss")
+                String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss")
                         .format(new Date());
                 filename_passport_copy="pcc_passport_copy_"+IMEINumber+"_"+timeStamp+".jpg";
                 File image = new File(fileDir
@@ -1901,7 +1934,9 @@ public class PoliceClearanceCertificate extends ActivityBase {
                 && resultCode == RESULT_OK) {
             try {
                 Uri photo_uri = data.getData();
-                Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(photo_uri));
+                InputStream imageStream = context.getContentResolver().openInputStream(photo_uri);
+                Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
                 if (bitmap != null) {
                     bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                     String fileDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
@@ -1910,7 +1945,7 @@ public class PoliceClearanceCertificate extends ActivityBase {
                     if (!folder.exists()) {
                         folder.mkdirs();
                     }
-                    String timeStamp = new SimpleDateFormat("yyyymmddhhmmss").format(new Date());
+                    String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
                     filename_passport_copy="pcc_passport_copy_"+IMEINumber+"_"+timeStamp+".jpg";
                     File image = new File(fileDir + File.separator+ filename_passport_copy);
                     OutputStream fout = new FileOutputStream(image);
