@@ -240,6 +240,12 @@ public class MissingPassportCheckoutActivity extends ActivityBase {
                             payData =  null;
                             String reasonCode = data.getStringExtra("code");
                             String reasonMsg = data.getStringExtra("description");
+                            // payResponse is null when the activity was recreated while the
+                            // gateway screen was open, so the order status cannot be checked.
+                            if (payResponse == null) {
+                                errorDuringTransaction(reasonMsg, getPassportID, ServiceType.M_PR.name());
+                                return;
+                            }
                             verifyIfPayAlreadyDone(payResponse.getRazorpayOrderId(), new PaymentStatusCallback(){
                                 @Override
                                 public void onPaymentVerified(boolean isPaid) {
@@ -360,6 +366,13 @@ public class MissingPassportCheckoutActivity extends ActivityBase {
                                         }
                                     });
                         }
+                    }else{
+                        Utils.show_alertdialog(context, "An Error occured while creating payment Order!",
+                                new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        onBackPressed();
+                                    }
+                                });
                     }
                 }
 
@@ -409,6 +422,7 @@ public class MissingPassportCheckoutActivity extends ActivityBase {
                     updatePaymentStatus();
                 }else {
                     dismissProgressDialog();
+                    errorDuringTransaction("Payment signature verification failed", getPassportID, ServiceType.M_PR.name());
                 }
             }
 
@@ -504,8 +518,7 @@ public class MissingPassportCheckoutActivity extends ActivityBase {
 
     /**
      * Reports the failure to the server before the failure dialog is shown. The dialog appears
-     * whatever "result" says, but it is skipped when there is no connection, when the reply is not
-     * 2xx, or when the JSON cannot be read.
+     * whatever "result" says, and also when there is no connection or the report fails.
      */
     public void errorDuringTransaction(String errorCode, String passportId, String code) {
         if (Utilities.hasConnection(getBaseContext())) {
@@ -530,7 +543,10 @@ public class MissingPassportCheckoutActivity extends ActivityBase {
                         } catch (JSONException e) {
                             str_chk_error = "UnSuccess";
                             Toast.makeText(context, "Error Occured [Server's JSON response might be invalid]!", Toast.LENGTH_LONG).show();
+                            redirectToPaymentFailed(errorCode);
                         }
+                    } else {
+                        redirectToPaymentFailed(errorCode);
                     }
                 }
 
@@ -538,8 +554,11 @@ public class MissingPassportCheckoutActivity extends ActivityBase {
                 public void onFailure(Call<String> call, Throwable t) {
                     dismissProgressDialog();
                     Toast.makeText(getApplicationContext(), "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet or remote server is not up and running]", Toast.LENGTH_LONG).show();
+                    redirectToPaymentFailed(errorCode);
                 }
             });
+        } else {
+            redirectToPaymentFailed(errorCode);
         }
     }
 

@@ -246,6 +246,12 @@ public class PoliceClearanceCertificateCheckoutActivity extends ActivityBase{
                         payData = null;
                         String reasonCode = data.getStringExtra("code");
                         String reasonMsg = data.getStringExtra("description");
+                        // payResponse is null when the activity was recreated while the gateway
+                        // screen was open, so the order status cannot be checked.
+                        if (payResponse == null) {
+                            errorDuringTransaction(reasonMsg, getPCCID, ServiceType.PCC_N.name());
+                            return;
+                        }
                         verifyIfPayAlreadyDone(payResponse.getRazorpayOrderId(), new PaymentStatusCallback() {
                             @Override
                             public void onPaymentVerified(boolean paid) {
@@ -368,6 +374,14 @@ public class PoliceClearanceCertificateCheckoutActivity extends ActivityBase{
                                                    }
                                                });
                                    }
+                               } else {
+                                   Utils.show_alertdialog(context, "An Error occured while creating payment Order!",
+                                           new DialogInterface.OnClickListener() {
+                                               @Override
+                                               public void onClick(DialogInterface dialogInterface, int i) {
+                                                   onBackPressed();
+                                               }
+                                           });
                                }
                            }
 
@@ -413,14 +427,15 @@ public class PoliceClearanceCertificateCheckoutActivity extends ActivityBase{
                     @Override
                     public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
                         // The signature counts as verified only when a non-null body contains
-                        // "passed". Otherwise the dialog is dismissed and the user stays on this
-                        // page.
+                        // "passed". Otherwise the dialog is dismissed and the failure is
+                        // reported.
                         if (response.isSuccessful() && response.body() != null && response.body().contains("passed")) {
                             payData = razPay;
                             updatePaymentStatus();
 
                         } else {
                             dismissProgressDialog();
+                            errorDuringTransaction("Payment signature verification failed", getPCCID, ServiceType.PCC_N.name());
                         }
 
                     }
@@ -515,10 +530,9 @@ public class PoliceClearanceCertificateCheckoutActivity extends ActivityBase{
 	}
 	
 	 /**
-	  * Reports the failed transaction to the server and only then shows the failure dialog. The
-	  * dialog appears only after a successful HTTP response with parsable JSON. A JSON error shows
-	  * a toast instead, and a network failure shows a different toast. With no connection nothing
-	  * happens.
+	  * Reports the failed transaction to the server and only then shows the failure dialog. A JSON
+	  * error or a network failure also shows a toast, and with no connection nothing is sent; the
+	  * dialog appears in every case.
 	  */
 	 public void errorDuringTransaction(String Error_desc,String userid,String schcode)
 	  {
@@ -552,7 +566,11 @@ public class PoliceClearanceCertificateCheckoutActivity extends ActivityBase{
 	        					catch (JSONException e) {
 	        						str_chk_error="UnSuccess";
 	        						Toast.makeText(context, "Error Occured [Server's JSON response might be invalid]!", Toast.LENGTH_LONG).show();
+	        						redirectToPaymentFailed(Error_desc);
 	        						}
+	        				}
+	        				else {
+	        					redirectToPaymentFailed(Error_desc);
 	        				}
 	        			}
 
@@ -560,8 +578,12 @@ public class PoliceClearanceCertificateCheckoutActivity extends ActivityBase{
                  public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
 		    		dismissProgressDialog();
      				Toast.makeText(getApplicationContext(), "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet or remote server is not up and running]", Toast.LENGTH_LONG).show();
+     				redirectToPaymentFailed(Error_desc);
      			}
   	   		});
+  	   }
+  	   else {
+  		   redirectToPaymentFailed(Error_desc);
   	   }
 	 }
 

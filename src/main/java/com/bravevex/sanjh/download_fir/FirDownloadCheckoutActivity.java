@@ -236,7 +236,7 @@ public class FirDownloadCheckoutActivity extends ActivityBase {
                 public void onResponse(Call<CreateOrderResponseModel> call,
                                        Response<CreateOrderResponseModel> response) {
                     dismissProgressDialog();
-                    // A non-2xx response only hides the progress dialog; payResponse stays null.
+                    // A non-2xx response shows the generic error; payResponse stays null.
                     if (response.isSuccessful()) {
                         CreateOrderResponseModel resModel = response.body();
                         // The order counts as created only when both status and Razorpay order id
@@ -262,6 +262,10 @@ public class FirDownloadCheckoutActivity extends ActivityBase {
                             getMobile    = resModel.getMobileNo();
                             enablePayButton();
                         }
+                    } else {
+                        Utils.show_alertdialog(context,
+                                "An Error occurred while creating payment Order!",
+                                (dialog, which) -> onBackPressed());
                     }
                 }
 
@@ -341,6 +345,13 @@ public class FirDownloadCheckoutActivity extends ActivityBase {
                                 // reported as the failure reason.
                                 payData = null;
                                 final String _reasoneDescription = data.getStringExtra("description");
+                                // payResponse is null when the activity was recreated while the
+                                // gateway screen was open, so the order status cannot be checked.
+                                if (payResponse == null) {
+                                    errorDuringTransaction(_reasoneDescription, getModuleId,
+                                            ServiceType.FIR_DW.name());
+                                    return;
+                                }
                                 verifyIfPayAlreadyDone(payResponse.getRazorpayOrderId(),
                                         new PaymentStatusCallback() {
                                             @Override
@@ -416,7 +427,7 @@ public class FirDownloadCheckoutActivity extends ActivityBase {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 // The body only has to contain "passed". Any other reply closes the progress
-                // dialog without a message.
+                // dialog and the failure is reported.
                 if (response.isSuccessful()
                         && response.body() != null
                         && response.body().contains("passed")) {
@@ -426,6 +437,8 @@ public class FirDownloadCheckoutActivity extends ActivityBase {
                     updatePaymentStatus();
                 } else {
                     dismissProgressDialog();
+                    errorDuringTransaction("Payment signature verification failed", getModuleId,
+                            ServiceType.FIR_DW.name());
                 }
             }
             @Override
@@ -520,7 +533,7 @@ public class FirDownloadCheckoutActivity extends ActivityBase {
     public void errorDuringTransaction(final String errorCode,
                                        final String tenantId,
                                        final String serviceType) {
-        // With no connection, the failure is neither reported nor shown to the user.
+        // With no connection, the failure is not reported but the failure dialog is shown.
         if (Utilities.hasConnection(getBaseContext())) {
             Service retrofitClient = RetroFitClient.getService(context);
             showProgressDialog();
@@ -534,14 +547,15 @@ public class FirDownloadCheckoutActivity extends ActivityBase {
                         try {
                             JSONObject json = new JSONObject(response.body());
                             String result = json.getString("result");
-                            // The failure dialog appears whatever the backend's result, but only
-                            // when a 2xx body parses and has a "result" key. Otherwise the user
-                            // sees no message.
+                            // The failure dialog appears whatever the backend's result.
                             str_chk_error = result.equalsIgnoreCase("Success") ? "success" : "UnSuccess";
                             redirectToPaymentFailed(errorCode);
                         } catch (Exception e) {
                             str_chk_error = "UnSuccess";
+                            redirectToPaymentFailed(errorCode);
                         }
+                    } else {
+                        redirectToPaymentFailed(errorCode);
                     }
                 }
                 @Override
@@ -550,8 +564,11 @@ public class FirDownloadCheckoutActivity extends ActivityBase {
                     Toast.makeText(getApplicationContext(),
                             "Unexpected Error occurred! Check your internet connection.",
                             Toast.LENGTH_LONG).show();
+                    redirectToPaymentFailed(errorCode);
                 }
             });
+        } else {
+            redirectToPaymentFailed(errorCode);
         }
     }
 
