@@ -222,7 +222,7 @@ public class CharacterVerificationSavedReport extends ActivityBase {
 
     /**
      * Always returns 100. Whether a file was fetched is reported through str_chk, which is set
-     * true as soon as the download call returns.
+     * true once the downloaded file is not empty.
      */
     int doSomeWork(String str_get_id) {
 
@@ -256,7 +256,7 @@ public class CharacterVerificationSavedReport extends ActivityBase {
                 }
 
                 LostArticleFileDownloader.downloadFile(fileUrl, outputFile);//method call for file download
-                str_chk = true;
+                str_chk = outputFile.length() > 0;
             }
         }
         return 100;

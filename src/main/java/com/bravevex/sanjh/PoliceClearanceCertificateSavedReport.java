@@ -204,7 +204,7 @@ public class PoliceClearanceCertificateSavedReport extends ActivityBase {
 
     /**
      * Always returns 100. Whether a file was fetched is reported through str_chk, which is set
-     * true as soon as the download call returns.
+     * true once the downloaded file is not empty.
      */
     int doSomeWork(String str_get_pcc_id) {
 
@@ -238,7 +238,7 @@ public class PoliceClearanceCertificateSavedReport extends ActivityBase {
                 }
 
                 LostArticleFileDownloader.downloadFile(fileUrl, outputFile);//method call for file download
-                str_chk = true;
+                str_chk = outputFile.length() > 0;
             }
         }
         return 100;

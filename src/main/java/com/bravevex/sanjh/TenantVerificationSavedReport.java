@@ -175,15 +175,14 @@ public class TenantVerificationSavedReport extends ActivityBase{
 
     /**
      * Runs on the AsyncTask background thread. Downloads only when a connection exists and the id
-     * is non-empty, and sets str_chk once downloadFile returns.
+     * is non-empty, and sets str_chk once the downloaded file is not empty.
      */
     int doSomeWork(String tenant_id) {
         if(Utilities.hasConnection(this.getBaseContext())) {
             if (!tenant_id.equals("")) {
                 String entered_email = email_id.getText().toString().trim();
                 String ipaddress = "https://"+context.getResources().getString(R.string.ipaddress)+"/Citizen_apis/SaanjhWS/TenantVerification/tenantVerificationReport";
-                // Only the email is URI-encoded; the tenant id is appended as it is.
-                String url2 = ipaddress + "?tenant_id=" + tenant_id + "&email="+ Uri.encode(entered_email);
+                String url2 = ipaddress + "?tenant_id=" + Uri.encode(tenant_id) + "&email="+ Uri.encode(entered_email);
                 String fileName = "tenantveriforcitizenlocalarea_" + tenant_id + ".pdf";
                 String pathWay = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/SAANJH/";
                 File pdfFolder = new File(pathWay);
@@ -195,7 +194,7 @@ public class TenantVerificationSavedReport extends ActivityBase{
                 } catch (IOException e) {
                 }
                 LostArticleFileDownloader.downloadFile(url2, pdfFile);
-                str_chk = true;
+                str_chk = pdfFile.length() > 0;
             }
         }
 
