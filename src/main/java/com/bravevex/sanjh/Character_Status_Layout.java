@@ -225,7 +225,7 @@ public class Character_Status_Layout extends ActivityBase{
 			server_ip=context.getResources().getString(R.string.ipaddress);
 			String query="";
 			if(str_uid != null && !str_uid.trim().isEmpty()){
-				query="uid="+str_uid.toString();
+				query="uid="+Uri.encode(str_uid);
 			}else if(str_saanjh_id != null && !str_saanjh_id.trim().isEmpty()){
 				query="saanjhId="+str_saanjh_id.toString();
 			}

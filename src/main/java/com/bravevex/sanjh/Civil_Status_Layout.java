@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
@@ -115,7 +116,7 @@ public class Civil_Status_Layout extends ActivityBase {
                                     txtdispatch.setText(str_dispatch);
                                 } else {
                                     civilstatus_detail_table.setVisibility(View.GONE);
-                                    Toast.makeText(context, "UID Does not Exist!!!!!", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, str_chk.equals("Error") ? "Unable to read server response!!" : "UID Does not Exist!!!!!", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }.execute((Void[]) null);
@@ -132,7 +133,7 @@ public class Civil_Status_Layout extends ActivityBase {
     private void doSomeWork(String str_uid) {
         str_chk = "Unsuccess";
         if (Utilities.hasConnection(context)) {
-            String response = ServiceHandler.execute_query("uid=" + str_uid, Api_Links.civil_status);
+            String response = ServiceHandler.execute_query("uid=" + Uri.encode(str_uid), Api_Links.civil_status);
             Log.d("Response: ", "> " + response);
             if (response != null && !response.equals("") && !response.equals("{}")) {
                 try {
@@ -148,6 +149,8 @@ public class Civil_Status_Layout extends ActivityBase {
                     str_dispatch = jobj.getString("dispatch_details");
                     str_chk = "Success";
                 } catch (Exception e) {
+                    Log.e("Civil_Status_Layout", "Response parse error", e);
+                    str_chk = "Error";
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -212,8 +213,8 @@ public class Complaint_Layout extends Fragment {
 										// str_chk reads "Success" only when the whole response
 										// parsed; any other outcome hides the table.
 										if(str_chk.equals("Success")){
-											InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-											imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
+											InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+											imm.hideSoftInputFromWindow(complaint_detail_table.getWindowToken(), 0);
 											complaint_detail_table.setVisibility(View.VISIBLE);
 											txtdcrno.setText(str_dcrno);
 											txtcompdate.setText(str_compdate);
@@ -249,7 +250,7 @@ public class Complaint_Layout extends Fragment {
 											}
 										}else{
 											complaint_detail_table.setVisibility(View.GONE);
-											Toast.makeText(context, "UID or Mobile Number Does not Exist!!!!!", Toast.LENGTH_SHORT).show();
+											Toast.makeText(context, str_chk.equals("Error") ? "Unable to read server response!!" : "UID or Mobile Number Does not Exist!!!!!", Toast.LENGTH_SHORT).show();
 										}
 									}
 								}
@@ -269,11 +270,12 @@ public class Complaint_Layout extends Fragment {
 	// To execute all work required to be performed on a separate
 	// thread from the GUI thread.
 	private int doSomeWork() {
-		// Reset and request happen only when Utilities reports a connection.
+		str_chk = "Unsuccess";
+		// The request happens only when Utilities reports a connection.
 		if(Utilities.hasConnection(context)){
 			server_ip = context.getResources().getString(R.string.ipaddress);
-			// Field text is sent as typed, e.g. "uid=123&mobile=9876543210".
-			String minTypeData = "uid=" + txt_uid.getText().toString() + "&mobile=" + txt_mobile.getText().toString();
+			// The values taken at submit are sent URL-encoded, e.g. "uid=123&mobile=9876543210".
+			String minTypeData = "uid=" + Uri.encode(str_uid) + "&mobile=" + Uri.encode(str_mobile);
 			// Reset before each request so that an empty or failed response leaves blank fields
 			// and "Unsuccess".
 			str_dcrno = "";str_compdate = "";str_name = "";str_occurdate = "";str_chk = "Unsuccess";
@@ -288,7 +290,7 @@ public class Complaint_Layout extends Fragment {
 					JSONObject obj = new JSONObject(jsonData);
 
 					// getString throws on a missing key, so a partial record ends the parse with
-					// str_chk still "Unsuccess".
+					// str_chk "Error".
 					JSONObject jsonobject_1 = obj.getJSONObject("object");
 					str_dcrno = jsonobject_1.getString("dcr_no");
 					str_compdate = jsonobject_1.getString("complaint_date");
@@ -314,9 +316,11 @@ public class Complaint_Layout extends Fragment {
 						para.file_status = jsonobject_2.getString("file_status");
 						markingarray.add(para);
 					}
-					// Set last, so any exception above leaves "Unsuccess".
+					// Set last, so any exception above sets "Error" instead.
 					str_chk = "Success";
 				}catch(Exception e){
+					Log.e("Complaint_Layout", "Response parse error", e);
+					str_chk = "Error";
 				}
 			}
 		}

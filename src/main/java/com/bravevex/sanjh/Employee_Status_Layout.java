@@ -342,7 +342,7 @@ public class Employee_Status_Layout extends ActivityBase {
             String result = "";
 
             if (str_uid != null && !str_uid.trim().isEmpty()) {
-                query = "uid="+str_uid.toString();
+                query = "uid="+Uri.encode(str_uid);
             }else if (str_saanjh_id != null && !str_saanjh_id.trim().isEmpty()){
                 query = "saanjhId="+str_saanjh_id.toString();
             }else{

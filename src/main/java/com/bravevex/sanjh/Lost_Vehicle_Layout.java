@@ -177,7 +177,7 @@ public class Lost_Vehicle_Layout extends Fragment {
                                         // str_chk alone decides whether the table or the error
                                         // text is shown.
                                         if (str_chk.equalsIgnoreCase("Success")) {
-                                            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
+                                            InputMethodManager imm = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
                                             // The keyboard is hidden so the result table is not
                                             // covered.
                                             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -202,9 +202,9 @@ public class Lost_Vehicle_Layout extends Fragment {
                                             if (txt_vstatus.getText().toString().equalsIgnoreCase("Still Missing") || txt_vstatus.getText().toString().equalsIgnoreCase("Destroyed")) {
                                                 Animation anim = AnimationUtils.loadAnimation(context, R.anim.blink);
                                                 txt_vstatus.setAnimation(anim);
-                                                txt_vstatus.setTextColor(getResources().getColor(R.color.colorPrimary));
+                                                txt_vstatus.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                                             } else {
-                                                txt_vstatus.setTextColor(getResources().getColor(android.R.color.holo_green_dark));
+                                                txt_vstatus.setTextColor(context.getResources().getColor(android.R.color.holo_green_dark));
                                             }
                                         } else {
                                             lostvehicle_detail_table.setVisibility(View.GONE);
@@ -233,6 +233,7 @@ public class Lost_Vehicle_Layout extends Fragment {
      * is always 100, whether or not a connection exists.
      */
     private int doSomeWork() {
+        str_chk = "";
         if (Utilities.hasConnection(context)) {
             String str_vehicleno = edit_vehicleno.getText().toString();
             String str_chasisno = edit_chasisno.getText().toString();

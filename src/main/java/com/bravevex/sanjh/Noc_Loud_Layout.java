@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -334,7 +335,7 @@ public class Noc_Loud_Layout extends ActivityBase {
  	                     	        	// Hiding the table keeps results from an earlier lookup
  	                     	        	// from showing beside the error toast.
  	                     	        	nocloud_detail_table.setVisibility(View.GONE);
- 	                     	        	Toast.makeText(context, "UID or Mobile Number Does not Exist!!!!!", Toast.LENGTH_SHORT).show();
+ 	                     	        	Toast.makeText(context, str_chk.equals("Error") ? "Unable to read server response!!" : "UID or Mobile Number Does not Exist!!!!!", Toast.LENGTH_SHORT).show();
  	                     	         }
 									
  	                     	    }
@@ -361,6 +362,7 @@ public class Noc_Loud_Layout extends ActivityBase {
 	
 	// Fetches the loudspeaker NOC status and fills the fields and arrays; always returns 100
 	private int doSomeWork() {
+		str_chk="Unsuccess";
 
 		// Parsing Json according to server request
 		  if (Utilities.hasConnection(context)) {
@@ -368,7 +370,7 @@ public class Noc_Loud_Layout extends ActivityBase {
 			  server_ip = context.getResources().getString(R.string.ipaddress);
 			  
 			  
-			 String dataToSend ="uid="+ txt_uid.getText().toString()+"&mobile="+txt_mobile.getText().toString();
+			 String dataToSend ="uid="+ Uri.encode(str_uid)+"&mobile="+Uri.encode(str_mobile);
 			 
 			 // All result fields, accumulators and arrays are reset before each request;
 			 // onPostExecute appends to the accumulators, so without this a second lookup would
@@ -380,7 +382,7 @@ public class Noc_Loud_Layout extends ActivityBase {
 			 str_pstation="";
 			 str_duedate="";
 			 // Reset so that only a response parsed to the end can show the table; any early
-			 // return or parse failure leaves "Unsuccess".
+			 // return leaves "Unsuccess" and a parse failure sets "Error".
 			 str_chk="Unsuccess";
 			 str_status_srno="";str_status="";str_reason="";
 			 str_marksrno="";str_marklst="";str_functype="";	  
@@ -460,7 +462,9 @@ public class Noc_Loud_Layout extends ActivityBase {
 					
 				 }
 	               catch (Exception e) {
-	            	   // a malformed response leaves str_chk as "Unsuccess"
+	            	   // a malformed response sets str_chk to "Error"
+	            	   Log.e("Noc_Loud_Layout", "Response parse error", e);
+	            	   str_chk="Error";
 	               } 
 			
 			 	}
