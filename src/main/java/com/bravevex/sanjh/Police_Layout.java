@@ -211,14 +211,13 @@ public class Police_Layout extends Fragment {
                                     if (progDialog != null) {
 
                                         progDialog.dismiss();
-                                        // str_chk1 starts false and is set false only when the
-                                        // path check fails. A run with no connection keeps the
-                                        // value from an earlier tap. When it is false, the dialog
+                                        // str_chk1 is reset by each run and set true only once
+                                        // the download returns. When it is false, the dialog
                                         // just closes with no message.
                                         if (str_chk1) {
                                             // Only the exact string "yes" from FileDownloader
-                                            // opens the file. Any other result shows the same
-                                            // no-viewer toast.
+                                            // opens the file. Any other result shows the
+                                            // not-found toast.
                                             if (filedata.equals("yes")) {
 
                                                 // Must match the path built in doSomeWork:
@@ -246,7 +245,7 @@ public class Police_Layout extends Fragment {
                                                     Toast.makeText(getActivity(), "No Application available to view PDF", Toast.LENGTH_SHORT).show();
                                                 }
                                             } else {
-                                                Toast.makeText(getActivity(), "No Application available to view PDF", Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(getActivity(), "Report not found for the given UID and Mobile Number", Toast.LENGTH_SHORT).show();
                                             }
                                         }
 
@@ -275,6 +274,8 @@ public class Police_Layout extends Fragment {
      */
     private int doSomeWork(String str_uid, String str_mobile) {
 
+        str_chk1 = false;
+        filedata = "";
         if (Utilities.hasConnection(context)) {
 
             String encodedUid = encodeQueryValue(str_uid);

@@ -137,7 +137,7 @@ public class StatusLookupTest {
 
         type(main, R.id.policeuid, "PCC3002");
         submit(view(R.id.policeSubmitBtn));
-        waitToast("No Application available to view PDF");
+        waitToast("Report not found for the given UID and Mobile Number");
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
