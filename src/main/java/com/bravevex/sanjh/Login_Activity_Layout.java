@@ -304,12 +304,14 @@ public class Login_Activity_Layout extends ActivityBase {
                 public void onFailure(Call<LoginPojo> call, Throwable t) {
                     dismissProgressDialog();
                     t.printStackTrace();
-                    // Only timeouts open NoInternetActivity. Other failures just close the dialog
-                    // with no message.
+                    // Only timeouts open NoInternetActivity. Other failures close the dialog and
+                    // show a generic message.
                     if (t instanceof SocketTimeoutException || t instanceof TimeoutException) {
                         // Request code 1501 makes onActivityResult close this screen unless
                         // NoInternetActivity returns RESULT_OK.
                         gotoActivity(NoInternetActivity.class, 1501);
+                    } else {
+                        Utils.show_alertdialog(context,"Something Went Wrong! Please Try Again!!");
                     }
                 }
             });
