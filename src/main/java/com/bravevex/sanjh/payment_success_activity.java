@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -97,12 +98,21 @@ public class payment_success_activity extends ActivityBase {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progDialog != null) {
+            progDialog.dismiss();
+            progDialog = null;
+        }
+        super.onDestroy();
+    }
+
     private int doSomeWork_payment() {
         if (Utilities.hasConnection(getBaseContext())) {
             server_ip = context.getResources().getString(R.string.ipaddress);
             String params = "merchant_txn_no=" + merchant_txn_no + "&str_mobile=" + str_mobile + "&result=" + result
                     + "&str_lrid=" + str_lrid + "&str_lrdate=" + str_lrdate + "&module_name=" + module_name
-                    + "&module_id=" + module_id + "&c_email=" + str_email;
+                    + "&module_id=" + module_id + "&c_email=" + Uri.encode(str_email);
             System.out.println(Api_Links.update_query_for_payment + "?" + params);
             String json_query = ServiceHandler.execute_query(params, Api_Links.update_query_for_payment);
             Log.d("Response: ", "> " + json_query);
