@@ -29,6 +29,7 @@ import static com.bravevex.sanjh.TestSupport.waitForDialog;
 import static com.bravevex.sanjh.TestSupport.waitForItems;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -80,6 +81,8 @@ public class CharacterVerificationTest {
     public void submitFindsTheStationSavesUploadsStoresAndOffersPayNow() throws Exception {
         CharacterVerification form = Robolectric.buildActivity(CharacterVerification.class).setup().get();
         fillForm(form, "Arjun Mehta");
+        type(form, R.id.email_id, "arjun@example.com");
+        type(form, R.id.email_id, "");
         click(form.findViewById(R.id.registerButton));
         AlertDialog confirm = waitForDialog("Police Report Confirmation!");
 
@@ -87,6 +90,7 @@ public class CharacterVerificationTest {
         String id = saved.get("char_id");
         assertEquals("MODEL TOWN PSOC", saved.get("present_ps"));
         assertEquals("DIVISION NO 1 PSOC", saved.get("permanent_ps"));
+        assertNull(saved.get("email"));
         waitFor(() -> Lost.UPLOADS.containsKey(saved.get("filename_photo"))
                 && Lost.UPLOADS.containsKey(saved.get("filename_residence")) && Lost.UPLOADS.containsKey(saved.get("filename_id")));
         try (CharacterVerificationDBSQLiteHelper db = new CharacterVerificationDBSQLiteHelper(form);

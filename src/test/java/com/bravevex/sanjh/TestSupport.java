@@ -260,7 +260,8 @@ public final class TestSupport {
         }
         shadowOf(form).receiveResult(next(form), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         idle();
-        assertTrue(attach.getText().toString().endsWith(".jpg"));
+        // Named with today's date and a 24-hour time, so pictures of other months or of AM and PM don't collide.
+        assertTrue(attach.getText().toString().matches(".*_" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + "\\d{6}\\.jpg"));
     }
 
     // ---- dialogs
