@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 
-/** FIR copies: the free download, the paid request and the payment history (issue 6). */
+/** FIR copies: the free download, the paid request and the payment history. */
 @RunWith(RobolectricTestRunner.class)
 public class FirTest {
 

@@ -51,7 +51,7 @@ import java.io.ByteArrayOutputStream;
 
 import standin.Lost;
 
-/** Missing passport registration: home, report, list, payment and saved report (issue 12). */
+/** Missing passport registration: home, report, list, payment and saved report. */
 @RunWith(RobolectricTestRunner.class)
 public class MissingPassportTest {
     @Before
