@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.database.SQLException;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.text.Html;
@@ -464,16 +465,22 @@ public class Tenant_Verification extends VerificationForm {
                         Upload_pdf_files.uploadTenantFiles(context);
                         // The local table takes owner, tenant and address fields first, then the
                         // file names (it has no column for the rent deed), tenant_id and the device id.
-                        new TenantVerificationDBSQLiteOpenHelper(context).addTenantVerification(new String[]{getOwnerName,
-                                getOwnerRelationType, getOwnerRelationName, getOwnerMobile, getOwnerPhone, getOwnerHouseNo,
-                                getOwnerStreetNo, getOwnerCity, getOwnerCountry, getOwnerState, getOwnerDistrict, getOwnerPs,
-                                getOwnerOccupation, getTenantName, getTenantRelationType, getTenantRelationName, getTenantGender,
-                                getTenantReligion, getTenantOccupation, getTenantMobile, getTenantPhone, getTenantDob, getTenantAge,
-                                getTenantEmail, getPurposeOfTenancy, getTenantAadhaar, getPresentHouseNo, getPresentStreetNo,
-                                getPresentArea, getPresentCity, getPresentCountry, getPresentState, getPresentDistrict, getPresentPs,
-                                getPresentPincode, getPermanentHouseNo, getPermanentStreetNo, getPermanentArea, getPermanentCity,
-                                getPermanentCountry, getPermanentState, getPermanentDistrict, getPermanentPs, getPermanentPincode,
-                                photo.filename, residence_proof.filename, id_proof.filename, tenant_id, IMEINumber});
+                        try {
+                            new TenantVerificationDBSQLiteOpenHelper(context).addTenantVerification(new String[]{getOwnerName,
+                                    getOwnerRelationType, getOwnerRelationName, getOwnerMobile, getOwnerPhone, getOwnerHouseNo,
+                                    getOwnerStreetNo, getOwnerCity, getOwnerCountry, getOwnerState, getOwnerDistrict, getOwnerPs,
+                                    getOwnerOccupation, getTenantName, getTenantRelationType, getTenantRelationName, getTenantGender,
+                                    getTenantReligion, getTenantOccupation, getTenantMobile, getTenantPhone, getTenantDob, getTenantAge,
+                                    getTenantEmail, getPurposeOfTenancy, getTenantAadhaar, getPresentHouseNo, getPresentStreetNo,
+                                    getPresentArea, getPresentCity, getPresentCountry, getPresentState, getPresentDistrict, getPresentPs,
+                                    getPresentPincode, getPermanentHouseNo, getPermanentStreetNo, getPermanentArea, getPermanentCity,
+                                    getPermanentCountry, getPermanentState, getPermanentDistrict, getPermanentPs, getPermanentPincode,
+                                    photo.filename, residence_proof.filename, id_proof.filename, tenant_id, IMEINumber});
+                        } catch (SQLException e) {
+                            // The form is saved on the server; only the copy on this device failed.
+                            e.printStackTrace();
+                            Toast.makeText(context.getApplicationContext(), "Tenant Verification Form could not be stored on this device.", Toast.LENGTH_LONG).show();
+                        }
                         // The members belong to this form only.
                         TenantListView.list.clear();
                         View newView = getLayoutInflater().inflate(R.layout.file_download_layout, null);
