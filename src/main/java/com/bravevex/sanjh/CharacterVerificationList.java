@@ -50,8 +50,8 @@ public class CharacterVerificationList extends Fragment {
     String char_id,enterdate;
 
     /**
-     * The list is created once per fragment instance. Each successful fetch appends to it and
-     * never clears it, so rows accumulate for as long as this instance lives.
+     * The list is created once per fragment instance. Each successful fetch clears it before adding
+     * its rows, so an earlier fetch's rows are not repeated.
      */
     public CharacterVerificationList() {
 
@@ -174,6 +174,7 @@ public class CharacterVerificationList extends Fragment {
                             status = "Success";
                             CharacterVerificationModel item;
                             JSONArray jsonArray = response.getJSONArray("result");
+                            list.clear();
                             // Every key read below must be present, because getString throws
                             // JSONException on a missing key. That aborts the loop and skips
                             // setting the adapter, so nothing is shown even for rows already
