@@ -261,7 +261,7 @@ public class Domestic_Status_Layout extends ActivityBase {
 			   // Same precedence as in onCreate. If both IDs are blank, params stays "" and the
 			   // request carries no ID.
 			   if(str_uid!=null &&!str_uid.trim().isEmpty()){
-				   params ="uid="+str_uid.toString();
+				   params ="uid="+Uri.encode(str_uid);
 			   }else if(str_saanjh_id!=null && !str_saanjh_id.trim().isEmpty()){
 				   params ="saanjhId="+str_saanjh_id.toString();
 			   }

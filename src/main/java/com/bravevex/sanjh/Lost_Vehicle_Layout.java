@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -239,9 +240,9 @@ public class Lost_Vehicle_Layout extends Fragment {
             String str_chasisno = edit_chasisno.getText().toString();
             String str_engineno = edit_engineno.getText().toString();
 
-            // The fields are joined as typed, and empty ones are sent empty. For example, vehicle
+            // The fields are joined URL-encoded, and empty ones are sent empty. For example, vehicle
             // "AB12" alone gives "v_no=AB12&c_no=&e_no=".
-            String query = "v_no=" + str_vehicleno + "&c_no=" + str_chasisno + "&e_no=" + str_engineno;
+            String query = "v_no=" + Uri.encode(str_vehicleno) + "&c_no=" + Uri.encode(str_chasisno) + "&e_no=" + Uri.encode(str_engineno);
             // The results are cleared before the request so that values from an earlier search are
             // not carried into this one.
             str_vehiclenoget = "";

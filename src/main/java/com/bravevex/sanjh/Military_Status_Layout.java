@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -260,7 +261,7 @@ LinearLayout militarystatus_detail_table;
 		    	  {
 		    		  server_ip = context.getResources().getString(R.string.ipaddress);
 		    			  
-		    			  String urlParameters = "uid=" + txt_uid.getText().toString();
+		    			  String urlParameters = "uid=" + Uri.encode(str_uid);
 		    			  	// clear the result of any previous lookup
 		    			  	str_chk = "Unsuccess";
 		    			  	str_reffrom = "";

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -184,7 +185,7 @@ public class Unclaimed_Vehicle_Layout extends Fragment {
 			
 			    // The registration, engine and chassis texts are read straight from the input
 			    // fields, not from str_regno.
-			    String query_string="reg_no="+edittxt_regno.getText().toString()+"&c_no="+edit_chasis.getText().toString()+"&e_no="+edit_engine.getText().toString();
+			    String query_string="reg_no="+Uri.encode(edittxt_regno.getText().toString())+"&c_no="+Uri.encode(edit_chasis.getText().toString())+"&e_no="+Uri.encode(edit_engine.getText().toString());
 			    String jsonStr = ServiceHandler.execute_query(query_string, Api_Links.unvehicle_status);
 			     
 				Log.d("Response: ", "> " + jsonStr);
