@@ -378,7 +378,7 @@ public class Character_Status_Layout extends ActivityBase{
 
 							}
 							else{
-								Toast.makeText(Character_Status_Layout.this, "No Application available to view PDF", Toast.LENGTH_SHORT).show();
+								Toast.makeText(Character_Status_Layout.this, "Unable to download certificate. Please try again.", Toast.LENGTH_SHORT).show();
 							}
 
 						}

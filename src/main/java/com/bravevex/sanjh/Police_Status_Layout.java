@@ -353,7 +353,7 @@ public class Police_Status_Layout extends ActivityBase {
                                     Toast.makeText(context, "No Application available to view PDF", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                Toast.makeText(context, "No Application available to view PDF", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "Unable to download certificate. Please try again.", Toast.LENGTH_SHORT).show();
                             }
                         }
 

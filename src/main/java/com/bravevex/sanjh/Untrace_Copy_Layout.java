@@ -307,7 +307,7 @@ public class Untrace_Copy_Layout extends Fragment {
                                             } else {
                                                 // Reached when the download result is anything other
                                                 // than "yes".
-                                                Toast.makeText(getActivity(), "No Application available to view PDF",
+                                                Toast.makeText(getActivity(), "Unable to download the report copy. Please try again.",
                                                         Toast.LENGTH_SHORT).show();
                                             }
                                         }

@@ -305,7 +305,7 @@ public class StatusLookupTest {
 
         untraceForm("99");
         submit(view(R.id.firSubmitBtn));
-        waitToast("No Application available to view PDF");
+        waitToast("Unable to download the report copy. Please try again.");
     }
 
     /** Ludhiana, its second station, 2023 and the FIR number typed. */
