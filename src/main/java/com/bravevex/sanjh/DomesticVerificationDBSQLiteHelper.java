@@ -6,13 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-
 public class DomesticVerificationDBSQLiteHelper extends SQLiteOpenHelper {
     private static final String TABLE_DOMESTIC_VERIFICATION = "domestic_verification";
     private static final int VERSION = 5;
@@ -23,36 +16,7 @@ public class DomesticVerificationDBSQLiteHelper extends SQLiteOpenHelper {
 
 
     public DomesticVerificationDBSQLiteHelper(Context context) {
-        super(context, databaseName(context), null, VERSION);
-    }
-
-    /**
-     * Always returns DB_NAME. A copy left in the external files directory is moved to the internal
-     * database directory the first time, before the database is opened.
-     */
-    private static String databaseName(Context context) {
-        File dir = context.getExternalFilesDir(null);
-        File internal = context.getDatabasePath(DB_NAME);
-        if (dir != null && !internal.exists()) {
-            File external = new File(dir, DB_NAME);
-            if (external.exists()) {
-                internal.getParentFile().mkdirs();
-                try (InputStream in = new FileInputStream(external);
-                     OutputStream out = new FileOutputStream(internal)) {
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, n);
-                    }
-                } catch (IOException e) {
-                    internal.delete();
-                    return DB_NAME;
-                }
-                external.delete();
-                new File(dir, DB_NAME + "-journal").delete();
-            }
-        }
-        return DB_NAME;
+        super(context, EmployeeVerificationDBSQLiteHelper.databaseName(context, DB_NAME), null, VERSION);
     }
 
     @Override

@@ -35,19 +35,19 @@ public class EmployeeVerificationDBSQLiteHelper extends SQLiteOpenHelper {
     public EmployeeVerificationDBSQLiteHelper(Context context) {
         // databaseName is static so it can run before the superclass constructor, which means any
         // move of the file finishes before the database is first opened.
-        super(context, databaseName(context), null, VERSION);
+        super(context, databaseName(context, DB_NAME), null, VERSION);
     }
 
     /**
-     * Always returns DB_NAME, and may move the file as a side effect. The move runs only when
+     * Always returns name, and may move the file as a side effect. The move runs only when
      * external storage is available, no internal file exists yet, and an external copy exists, so
-     * it happens at most once.
+     * it happens at most once. The tenant, domestic and PCC helpers call it for their databases too.
      */
-    private static String databaseName(Context context) {
+    static String databaseName(Context context, String name) {
         File dir = context.getExternalFilesDir(null);
-        File internal = context.getDatabasePath(DB_NAME);
+        File internal = context.getDatabasePath(name);
         if (dir != null && !internal.exists()) {
-            File external = new File(dir, DB_NAME);
+            File external = new File(dir, name);
             if (external.exists()) {
                 // FileOutputStream does not create missing parent directories, so the databases
                 // directory must exist first.
@@ -66,16 +66,16 @@ public class EmployeeVerificationDBSQLiteHelper extends SQLiteOpenHelper {
                     // opening a truncated file. The external copy is kept, so a later construction
                     // can try again.
                     internal.delete();
-                    return DB_NAME;
+                    return name;
                 }
                 // The external copy is deleted only after a complete copy, and try-with-resources
                 // has already closed both streams at this point. Its SQLite rollback journal is
                 // removed along with it.
                 external.delete();
-                new File(dir, DB_NAME + "-journal").delete();
+                new File(dir, name + "-journal").delete();
             }
         }
-        return DB_NAME;
+        return name;
     }
 
     @Override

@@ -6,13 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-
 public class TenantVerificationDBSQLiteOpenHelper extends SQLiteOpenHelper {
     private static final String DB_NAME = "ppsaanjhtenant.db";
 
@@ -24,33 +17,8 @@ public class TenantVerificationDBSQLiteOpenHelper extends SQLiteOpenHelper {
     private Cursor cursor;
 
     public TenantVerificationDBSQLiteOpenHelper(Context context) {
-        super(context, moveDatabaseToInternal(context), null, VERSION);
+        super(context, EmployeeVerificationDBSQLiteHelper.databaseName(context, DB_NAME), null, VERSION);
 
-    }
-
-    private static String moveDatabaseToInternal(Context context) {
-        File external = context.getExternalFilesDir(null);
-        File target = context.getDatabasePath(DB_NAME);
-        if (external != null && !target.exists()) {
-            File source = new File(external, DB_NAME);
-            if (source.exists()) {
-                target.getParentFile().mkdirs();
-                try (InputStream in = new FileInputStream(source);
-                     OutputStream out = new FileOutputStream(target)) {
-                    byte[] buf = new byte[8192];
-                    int n;
-                    while ((n = in.read(buf)) > 0) {
-                        out.write(buf, 0, n);
-                    }
-                } catch (IOException e) {
-                    target.delete();
-                    return DB_NAME;
-                }
-                source.delete();
-                new File(external, DB_NAME + "-journal").delete();
-            }
-        }
-        return DB_NAME;
     }
 
     @Override
