@@ -41,7 +41,8 @@ public class EmployeeVerificationDBSQLiteHelper extends SQLiteOpenHelper {
     /**
      * Always returns name, and may move the file as a side effect. The move runs only when
      * external storage is available, no internal file exists yet, and an external copy exists, so
-     * it happens at most once. The tenant, domestic and PCC helpers call it for their databases too.
+     * it happens at most once. The tenant, domestic, PCC and lost-report helpers call it for their
+     * databases too.
      */
     static String databaseName(Context context, String name) {
         File dir = context.getExternalFilesDir(null);

@@ -6,12 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,38 +26,8 @@ public class LostDBSQLiteOpenHelper extends SQLiteOpenHelper{
 	public static int col_count = 45;
 	public LostDBSQLiteOpenHelper(Context context)  {
 
-		super(context, internalDbName(context), null, VERSION);
+		super(context, EmployeeVerificationDBSQLiteHelper.databaseName(context, DB_NAME), null, VERSION);
 	}	
-
-	private static String internalDbName(Context context) {
-		File dir = context.getExternalFilesDir(null);
-		File oldDb = dir == null ? null : new File(dir, DB_NAME);
-		File newDb = context.getDatabasePath(DB_NAME);
-		if (oldDb != null && oldDb.exists() && !newDb.exists()) {
-			newDb.getParentFile().mkdirs();
-			InputStream in = null;
-			OutputStream out = null;
-			try {
-				in = new FileInputStream(oldDb);
-				out = new FileOutputStream(newDb);
-				byte[] buf = new byte[8192];
-				int n;
-				while ((n = in.read(buf)) > 0) {
-					out.write(buf, 0, n);
-				}
-				out.close();
-				out = null;
-				oldDb.delete();
-				new File(oldDb.getPath() + "-journal").delete();
-			} catch (IOException e) {
-				newDb.delete();
-			} finally {
-				try { if (in != null) in.close(); } catch (IOException ignored) { }
-				try { if (out != null) out.close(); } catch (IOException ignored) { }
-			}
-		}
-		return DB_NAME;
-	}
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
