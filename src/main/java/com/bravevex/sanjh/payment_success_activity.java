@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,6 +82,9 @@ public class payment_success_activity extends ActivityBase {
                     if (progDialog != null) {
                         progDialog.dismiss();
                     }
+                    if (!str_chk_insert.equalsIgnoreCase("Success")) {
+                        Toast.makeText(context, "Unable to update payment status. Press continue to try again.", Toast.LENGTH_LONG).show();
+                    }
                 }
             }.execute((Void[]) null);
             btn_continue.setOnClickListener(new View.OnClickListener() {
@@ -90,6 +94,24 @@ public class payment_success_activity extends ActivityBase {
                         Intent in = new Intent(payment_success_activity.this, LostArticleListActivity.class);
                         startActivity(in);
                         finish();
+                    } else {
+                        // The payment status is sent again; Continue leads on once the server has it.
+                        new AsyncTask<Void, Void, Void>() {
+                            @Override
+                            protected Void doInBackground(Void... params) {
+                                doSomeWork_payment();
+                                return null;
+                            }
+
+                            @Override
+                            protected void onPostExecute(Void result) {
+                                if (str_chk_insert.equalsIgnoreCase("Success")) {
+                                    btn_continue.performClick();
+                                } else {
+                                    Toast.makeText(context, "Unable to update payment status. Press continue to try again.", Toast.LENGTH_LONG).show();
+                                }
+                            }
+                        }.execute((Void[]) null);
                     }
                 }
             });
@@ -110,9 +132,9 @@ public class payment_success_activity extends ActivityBase {
     private int doSomeWork_payment() {
         if (Utilities.hasConnection(getBaseContext())) {
             server_ip = context.getResources().getString(R.string.ipaddress);
-            String params = "merchant_txn_no=" + merchant_txn_no + "&str_mobile=" + str_mobile + "&result=" + result
-                    + "&str_lrid=" + str_lrid + "&str_lrdate=" + str_lrdate + "&module_name=" + module_name
-                    + "&module_id=" + module_id + "&c_email=" + Uri.encode(str_email);
+            String params = "merchant_txn_no=" + Uri.encode(merchant_txn_no) + "&str_mobile=" + Uri.encode(str_mobile)
+                    + "&result=" + Uri.encode(result) + "&str_lrid=" + Uri.encode(str_lrid) + "&str_lrdate=" + Uri.encode(str_lrdate)
+                    + "&module_name=" + Uri.encode(module_name) + "&module_id=" + Uri.encode(module_id) + "&c_email=" + Uri.encode(str_email);
             System.out.println(Api_Links.update_query_for_payment + "?" + params);
             String json_query = ServiceHandler.execute_query(params, Api_Links.update_query_for_payment);
             Log.d("Response: ", "> " + json_query);
