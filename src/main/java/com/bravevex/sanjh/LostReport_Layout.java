@@ -1267,7 +1267,7 @@ public class LostReport_Layout extends ActivityBase{
                             return;
                     }
 
-                    else if (spinner_lostarea.getSelectedItem().toString().equalsIgnoreCase(getResources().getString(R.string.area_vil)) &&
+                    else if ((spinner_lostarea.getSelectedItem() == null || spinner_lostarea.getSelectedItem().toString().equalsIgnoreCase(getResources().getString(R.string.area_vil))) &&
                             edit_lostarea.getText().length() ==0) {
 
                         AlertDialog.Builder builder_about = new AlertDialog.Builder(LostReport_Layout.context);
@@ -1541,6 +1541,8 @@ public class LostReport_Layout extends ActivityBase{
      * Utilities.hasConnection is false.
      */
     private int doSomeWork() {
+        str_chk = "UnSuccess";
+        str_lr_no = "";
         if (Utilities.hasConnection(getBaseContext())) {
             try {
                 server_ip = context.getResources().getString(R.string.ipaddress);
@@ -2081,11 +2083,11 @@ public class LostReport_Layout extends ActivityBase{
 
                 String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
                 // The stored name pairs IMEINumber with a formatted time string. The register
-                // check and the file_data field both rely on this value being non-empty once an
-                // image is attached.
-                imgFilename1 = IMEINumber + "_" + timeStamp + ".jpg";
+                // check and the file_data field both rely on imgFilename1 being non-empty once an
+                // image is attached, so it is set only after the image is written.
+                String name = IMEINumber + "_" + timeStamp + ".jpg";
 
-                File pathfilename = new File(path + File.separator + imgFilename1);
+                File pathfilename = new File(path + File.separator + name);
 
                 try {
                     fOut = new FileOutputStream(pathfilename);
@@ -2094,6 +2096,7 @@ public class LostReport_Layout extends ActivityBase{
                     c_bMap.compress(Bitmap.CompressFormat.JPEG, 60, fOut);
                     fOut.flush();
                     fOut.close();
+                    imgFilename1 = name;
                     txt_doc.setText(imgFilename1);
                     img_attachment.setImageBitmap(c_bMap);
                 } catch (IOException e) {
@@ -2126,13 +2129,14 @@ public class LostReport_Layout extends ActivityBase{
                         f.mkdirs();
                     OutputStream fOut = null;
                     String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-                    imgFilename1 = IMEINumber + "_" + timeStamp + ".jpg";
+                    String name = IMEINumber + "_" + timeStamp + ".jpg";
 
-                    File pathfilename = new File(path + File.separator + imgFilename1);
+                    File pathfilename = new File(path + File.separator + name);
                     fOut = new FileOutputStream(pathfilename);
                     c_bMap.compress(Bitmap.CompressFormat.JPEG, 60, fOut);
                     fOut.flush();
                     fOut.close();
+                    imgFilename1 = name;
                     txt_doc.setText(imgFilename1);
                     img_attachment.setImageBitmap(c_bMap);
                 }
@@ -2184,6 +2188,7 @@ public class LostReport_Layout extends ActivityBase{
         public void populateSetDate(int year, int month, int day) {
             String strdate;
 
+            c = Calendar.getInstance();
             System.out.println(c.get(Calendar.MONTH));
             System.out.println("DAY" + c.get(Calendar.DAY_OF_MONTH));
             // Only dates in the year of c are accepted.

@@ -25,6 +25,7 @@ import static com.bravevex.sanjh.TestSupport.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Lost;
 import standin.Payments;
@@ -104,6 +106,30 @@ public class LostArticleTest {
         Intent pay = next(form, CheckoutActivity.class);
         assertEquals(rep.lostId, pay.getStringExtra("lr_id"));
         assertEquals("DIVISION NO 1 PSOC", pay.getStringExtra("pstation"));
+    }
+
+    @Test
+    public void withNoConnectionAnAreaLessReportIsNotConfirmedWithTheEarlierNumber() throws Exception {
+        LostReport_Layout first = openForm();
+        fillForm(first, "Harpreet Kaur");
+        click(first.findViewById(R.id.sign));
+        waitForDialog("Police Report Confirmation!");
+        int before = Lost.REPORTS.size();
+
+        LostReport_Layout form = openForm();
+        fillComplainant(form, "Jaspal Singh");
+        TestSupport.connected(false);
+        try {
+            choose(form.findViewById(R.id.lost_ps), "DIVISION NO 1 PS");
+            assertNull(((Spinner) form.findViewById(R.id.lost_area)).getSelectedItem());
+            type(form, R.id.txt_lostarea, "Near the bus stand");
+            pick(form, form.findViewById(R.id.lr_docphoto));
+            click(form.findViewById(R.id.sign));
+            waitForDialog("Lost Article Report is Not Successfully Saved!!");
+        } finally {
+            TestSupport.connected(true);
+        }
+        assertEquals(before, Lost.REPORTS.size());
     }
 
     @Test
@@ -192,6 +218,26 @@ public class LostArticleTest {
     }
 
     @Test
+    public void aPaymentUpdateThatFailedIsSentAgainByContinue() throws Exception {
+        String id = seed("PREETI RANI", false);
+        CheckoutActivity checkout = openCheckout(id);
+        markPaid("L_AR", id);
+        payAlreadyPaid(checkout);
+        TestSupport.connected(false);
+        payment_success_activity success;
+        try {
+            success = openNext(checkout, payment_success_activity.class);
+            waitFor(() -> "Unable to update payment status. Press continue to try again.".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestSupport.connected(true);
+        }
+        assertFalse(Lost.REPORTS.get(id).paid);
+        click(success.findViewById(R.id.btn_continue));
+        waitFor(() -> peekStarted(success, LostArticleListActivity.class));
+        assertTrue(Lost.REPORTS.get(id).paid);
+    }
+
+    @Test
     public void theQueryFormRefusesAnEmptySubjectAndSendsAQuery() throws Exception {
         Query_Form_Activity form = Robolectric.buildActivity(Query_Form_Activity.class).setup().get();
         type(form, R.id.tell_usmore, "My report copy does not open.");
@@ -221,6 +267,15 @@ public class LostArticleTest {
 
     /** Fills every required field, finds the lost-place station with "know PS" and attaches a document. */
     static void fillForm(LostReport_Layout form, String name) throws Exception {
+        fillComplainant(form, name);
+        knowPs(form, R.id.knowps, "ghas");
+        assertEquals("DIVISION NO 1 PS", ((Spinner) form.findViewById(R.id.lost_ps)).getSelectedItem());
+        choose(form.findViewById(R.id.lost_area), "GHAS MANDI");
+        pick(form, form.findViewById(R.id.lr_docphoto));
+    }
+
+    /** Fills the complainant, the article and the dates, and chooses the lost-place district (its stations load). */
+    static void fillComplainant(LostReport_Layout form, String name) throws Exception {
         Spinner state = form.findViewById(R.id.Spinnerstate);
         waitFor(() -> state.getAdapter() != null && ((Spinner) form.findViewById(R.id.auto_place)).getAdapter() != null);
         type(form, R.id.auto_name, name);
@@ -237,11 +292,6 @@ public class LostArticleTest {
         chooseStation(form, R.id.Spinnerstate, "PUNJAB", R.id.Spinnerdistrict, "LUDHIANA", R.id.Spinnerstation, "MODEL TOWN PS");
         choose(form.findViewById(R.id.auto_place), "LUDHIANA");
         waitFor(() -> ((Spinner) form.findViewById(R.id.lost_ps)).getCount() > 1);
-
-        knowPs(form, R.id.knowps, "ghas");
-        assertEquals("DIVISION NO 1 PS", ((Spinner) form.findViewById(R.id.lost_ps)).getSelectedItem());
-        choose(form.findViewById(R.id.lost_area), "GHAS MANDI");
-        pick(form, form.findViewById(R.id.lr_docphoto));
     }
 
     /** Opens a date picker and sets it: year (Jan 1st) or, with -1, today. */
