@@ -719,13 +719,14 @@ public class ApplicantDetails extends Fragment {
 
                     final SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                     final String currentDateandTime = sdf.format(new Date());
-                    filename_photo = "photo_" + IMEINumber + "_" + currentDateandTime + ".jpg";
+                    String photo_name = "photo_" + IMEINumber + "_" + currentDateandTime + ".jpg";
 
-                    File newme = new File(store + File.separator + filename_photo);
+                    File newme = new File(store + File.separator + photo_name);
                     OutputStream outputStream = new FileOutputStream(newme);
                     bmpPhoto.compress(Bitmap.CompressFormat.JPEG, 60, outputStream);
                     outputStream.flush();
                     outputStream.close();
+                    filename_photo = photo_name;
                     photo_txt.setText(filename_photo);
                     photo.setImageBitmap(bmpPhoto);
                 }
@@ -792,13 +793,14 @@ public class ApplicantDetails extends Fragment {
 
                     final SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                     final String currentDateandTime = sdf.format(new Date());
-                    filename_residence = "residence_" + IMEINumber + "_" + currentDateandTime + ".jpg";
+                    String residence_name = "residence_" + IMEINumber + "_" + currentDateandTime + ".jpg";
 
-                    File newme = new File(store + File.separator + filename_residence);
+                    File newme = new File(store + File.separator + residence_name);
                     OutputStream outputStream = new FileOutputStream(newme);
                     bmpPhoto.compress(Bitmap.CompressFormat.JPEG, 60, outputStream);
                     outputStream.flush();
                     outputStream.close();
+                    filename_residence = residence_name;
                     residence_txt.setText(filename_residence);
                     residence.setImageBitmap(bmpPhoto);
                 }
@@ -865,13 +867,14 @@ public class ApplicantDetails extends Fragment {
 
                     final SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                     final String currentDateandTime = sdf.format(new Date());
-                    filename_id = "id_" + IMEINumber + "_" + currentDateandTime + ".jpg";
+                    String id_name = "id_" + IMEINumber + "_" + currentDateandTime + ".jpg";
 
-                    File newme = new File(store + File.separator + filename_id);
+                    File newme = new File(store + File.separator + id_name);
                     OutputStream outputStream = new FileOutputStream(newme);
                     bmpPhoto.compress(Bitmap.CompressFormat.JPEG, 60, outputStream);
                     outputStream.flush();
                     outputStream.close();
+                    filename_id = id_name;
                     id_proof_txt.setText(filename_id);
                     id_proof.setImageBitmap(bmpPhoto);
                 }
@@ -938,13 +941,14 @@ public class ApplicantDetails extends Fragment {
 
                     final SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                     final String currentDateandTime = sdf.format(new Date());
-                    filename_applicant_photo = "applicant_photo_" + IMEINumber + "_" + currentDateandTime + ".jpg";
+                    String applicant_photo_name = "applicant_photo_" + IMEINumber + "_" + currentDateandTime + ".jpg";
 
-                    File newme = new File(store + File.separator + filename_applicant_photo);
+                    File newme = new File(store + File.separator + applicant_photo_name);
                     OutputStream outputStream = new FileOutputStream(newme);
                     bmpPhoto.compress(Bitmap.CompressFormat.JPEG, 60, outputStream);
                     outputStream.flush();
                     outputStream.close();
+                    filename_applicant_photo = applicant_photo_name;
                     applicant_photo_txt.setText(filename_applicant_photo);
                     applicant_photo.setImageBitmap(bmpPhoto);
                 }
@@ -1011,13 +1015,14 @@ public class ApplicantDetails extends Fragment {
 
                     final SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                     final String currentDateandTime = sdf.format(new Date());
-                    filename_applicant_id = "applicant_id_" + IMEINumber + "_" + currentDateandTime + ".jpg";
+                    String applicant_id_name = "applicant_id_" + IMEINumber + "_" + currentDateandTime + ".jpg";
 
-                    File newme = new File(store + File.separator + filename_applicant_id);
+                    File newme = new File(store + File.separator + applicant_id_name);
                     OutputStream outputStream = new FileOutputStream(newme);
                     bmpPhoto.compress(Bitmap.CompressFormat.JPEG, 60, outputStream);
                     outputStream.flush();
                     outputStream.close();
+                    filename_applicant_id = applicant_id_name;
                     applicant_id_proof_txt.setText(filename_applicant_id);
                     applicant_id_proof.setImageBitmap(bmpPhoto);
                 }

@@ -1752,14 +1752,15 @@ public class CharacterVerification extends ActivityBase {
                 String format = s.format(new Date());
                 // The name has the form photo_<IMEINumber>_<timestamp>.jpg. It is both the value
                 // register requires and the one sent to the server.
-                filename_photo = "photo_" + IMEINumber + "_" + format + ".jpg";
-                File mypath = new File(path + File.separator + filename_photo);
+                String photo_name = "photo_" + IMEINumber + "_" + format + ".jpg";
+                File mypath = new File(path + File.separator + photo_name);
                 try {
                     FileOutputStream fos = new FileOutputStream(mypath);
                     // JPEG quality 60 trades detail for smaller files.
                     bm.compress(Bitmap.CompressFormat.JPEG, 60, fos);
                     fos.flush();
                     fos.close();
+                    filename_photo = photo_name;
                     photo_txt.setText(filename_photo);
                     photo.setImageBitmap(bm);
                 } catch (IOException e) {
@@ -1784,12 +1785,13 @@ public class CharacterVerification extends ActivityBase {
                     }
                     SimpleDateFormat s = new SimpleDateFormat("yyyyMMddHHmmss");
                     String format = s.format(new Date());
-                    filename_photo = "photo_" + IMEINumber + "_" + format + ".jpg";
-                    File mypath = new File(path + File.separator + filename_photo);
+                    String photo_name = "photo_" + IMEINumber + "_" + format + ".jpg";
+                    File mypath = new File(path + File.separator + photo_name);
                     FileOutputStream fos = new FileOutputStream(mypath);
                     bm.compress(Bitmap.CompressFormat.JPEG, 60, fos);
                     fos.flush();
                     fos.close();
+                    filename_photo = photo_name;
                     photo_txt.setText(filename_photo);
                     photo.setImageBitmap(bm);
                 }
@@ -1830,13 +1832,14 @@ public class CharacterVerification extends ActivityBase {
                 SimpleDateFormat s = new SimpleDateFormat("yyyyMMddHHmmss");
                 String format = s.format(new Date());
                 // Residence proof images are named residence_<IMEINumber>_<timestamp>.jpg.
-                filename_residence = "residence_" + IMEINumber + "_" + format + ".jpg";
-                File mypath = new File(path + File.separator + filename_residence);
+                String residence_name = "residence_" + IMEINumber + "_" + format + ".jpg";
+                File mypath = new File(path + File.separator + residence_name);
                 try {
                     FileOutputStream fos = new FileOutputStream(mypath);
                     bm.compress(Bitmap.CompressFormat.JPEG, 60, fos);
                     fos.flush();
                     fos.close();
+                    filename_residence = residence_name;
                     residence_txt.setText(filename_residence);
                     residence.setImageBitmap(bm);
                 } catch (IOException e) {
@@ -1859,12 +1862,13 @@ public class CharacterVerification extends ActivityBase {
                     SimpleDateFormat s = new SimpleDateFormat("yyyyMMddHHmmss");
                     String format = s.format(new Date());
                     // As with the camera path, this name fills filename_residence and the label.
-                    filename_residence = "residence_" + IMEINumber + "_" + format + ".jpg";
-                    File mypath = new File(path + File.separator + filename_residence);
+                    String residence_name = "residence_" + IMEINumber + "_" + format + ".jpg";
+                    File mypath = new File(path + File.separator + residence_name);
                     FileOutputStream fos = new FileOutputStream(mypath);
                     bm.compress(Bitmap.CompressFormat.JPEG, 60, fos);
                     fos.flush();
                     fos.close();
+                    filename_residence = residence_name;
                     residence_txt.setText(filename_residence);
                     residence.setImageBitmap(bm);
                 }
@@ -1905,13 +1909,14 @@ public class CharacterVerification extends ActivityBase {
                 SimpleDateFormat s = new SimpleDateFormat("yyyyMMddHHmmss");
                 String format = s.format(new Date());
                 // ID proof images are named id_<IMEINumber>_<timestamp>.jpg.
-                filename_id = "id_" + IMEINumber + "_" + format + ".jpg";
-                File mypath = new File(path + File.separator + filename_id);
+                String id_name = "id_" + IMEINumber + "_" + format + ".jpg";
+                File mypath = new File(path + File.separator + id_name);
                 try {
                     FileOutputStream fos = new FileOutputStream(mypath);
                     bm.compress(Bitmap.CompressFormat.JPEG, 60, fos);
                     fos.flush();
                     fos.close();
+                    filename_id = id_name;
                     id_proof_txt.setText(filename_id);
                     id_proof.setImageBitmap(bm);
                 } catch (IOException e) {
@@ -1934,12 +1939,13 @@ public class CharacterVerification extends ActivityBase {
                     SimpleDateFormat s = new SimpleDateFormat("yyyyMMddHHmmss");
                     String format = s.format(new Date());
                     // As with the camera path, this name fills filename_id and the label.
-                    filename_id = "id_" + IMEINumber + "_" + format + ".jpg";
-                    File mypath = new File(path + File.separator + filename_id);
+                    String id_name = "id_" + IMEINumber + "_" + format + ".jpg";
+                    File mypath = new File(path + File.separator + id_name);
                     FileOutputStream fos = new FileOutputStream(mypath);
                     bm.compress(Bitmap.CompressFormat.JPEG, 60, fos);
                     fos.flush();
                     fos.close();
+                    filename_id = id_name;
                     id_proof_txt.setText(filename_id);
                     id_proof.setImageBitmap(bm);
                 }

@@ -2183,8 +2183,8 @@ public class DomesticPersonalInfo extends Fragment {
                 SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                 Date currentTime = new Date();
                 currentDate = timeStampFormat.format(currentTime);
-                filename_photo = "photo_"+IMEINumber+"_"+currentDate+".jpg";
-                File file = new File(dir, filename_photo);
+                String photo_name = "photo_"+IMEINumber+"_"+currentDate+".jpg";
+                File file = new File(dir, photo_name);
 
                 OutputStream fOut = null;
 
@@ -2193,6 +2193,7 @@ public class DomesticPersonalInfo extends Fragment {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fOut);
                     fOut.flush();
                     fOut.close();
+                    filename_photo = photo_name;
                     photo_txt.setText(filename_photo);
                     photo.setImageBitmap(bitmap);
 
@@ -2281,8 +2282,8 @@ public class DomesticPersonalInfo extends Fragment {
                 SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                 Date currentTime = new Date();
                 currentDate = timeStampFormat.format(currentTime);
-                filename_residence = "residence_"+IMEINumber+"_"+currentDate+".jpg";
-                File file = new File(dir, filename_residence);
+                String residence_name = "residence_"+IMEINumber+"_"+currentDate+".jpg";
+                File file = new File(dir, residence_name);
 
                 OutputStream fOut = null;
 
@@ -2291,6 +2292,7 @@ public class DomesticPersonalInfo extends Fragment {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fOut);
                     fOut.flush();
                     fOut.close();
+                    filename_residence = residence_name;
                     residence_txt.setText(filename_residence);
                     residence.setImageBitmap(bitmap);
 
@@ -2375,8 +2377,8 @@ public class DomesticPersonalInfo extends Fragment {
                 SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                 Date currentTime = new Date();
                 currentDate = timeStampFormat.format(currentTime);
-                filename_id = "id_"+IMEINumber+"_"+currentDate+".jpg";
-                File file = new File(dir, filename_id);
+                String id_name = "id_"+IMEINumber+"_"+currentDate+".jpg";
+                File file = new File(dir, id_name);
 
                 OutputStream fOut = null;
 
@@ -2385,6 +2387,7 @@ public class DomesticPersonalInfo extends Fragment {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fOut);
                     fOut.flush();
                     fOut.close();
+                    filename_id = id_name;
                     id_proof_txt.setText(filename_id);
                     id_proof.setImageBitmap(bitmap);
 

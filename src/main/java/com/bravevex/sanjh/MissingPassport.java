@@ -3873,10 +3873,10 @@ public class MissingPassport extends ActivityBase {
                     Date time = new Date();
                     // The name is "photo_" + IMEINumber + "_" + timestamp + ".jpg". Register
                     // checks this value, and the form sends it as filename_photo.
-                    filename_photo= "photo_"+IMEINumber+"_"+ timeStampFormat.format(time)+".jpg";
+                    String photo_name = "photo_"+IMEINumber+"_"+ timeStampFormat.format(time)+".jpg";
 
                     imageFile = new File(Environment.getExternalStoragePublicDirectory(
-                            Environment.DIRECTORY_PICTURES) + folderName + File.separator + filename_photo);
+                            Environment.DIRECTORY_PICTURES) + folderName + File.separator + photo_name);
 
                     OutputStream fout;
                     fout = new FileOutputStream(imageFile);
@@ -3888,6 +3888,7 @@ public class MissingPassport extends ActivityBase {
                         fout.close();
                     }
 
+                    filename_photo = photo_name;
                     // The attach prompt is replaced by the saved file name.
                     photo_txt.setText(filename_photo);
 
@@ -3925,10 +3926,10 @@ public class MissingPassport extends ActivityBase {
 
                         SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                         Date time = new Date();
-                        filename_photo= "photo_"+IMEINumber+"_"+ timeStampFormat.format(time)+".jpg";
+                        String photo_name = "photo_"+IMEINumber+"_"+ timeStampFormat.format(time)+".jpg";
 
                         imageFile2 = new File(Environment.getExternalStoragePublicDirectory(
-                                Environment.DIRECTORY_PICTURES) + folderName + File.separator + filename_photo);
+                                Environment.DIRECTORY_PICTURES) + folderName + File.separator + photo_name);
 
                         OutputStream fout;
                         fout = new FileOutputStream(imageFile2);
@@ -3936,6 +3937,7 @@ public class MissingPassport extends ActivityBase {
                         fout.flush();
                         fout.close();
 
+                        filename_photo = photo_name;
                         photo_txt.setText(filename_photo);
 
                         photo.setImageBitmap(bitmap2);
@@ -4009,10 +4011,10 @@ public class MissingPassport extends ActivityBase {
                     Date time = new Date();
                     // The name is "id_" + IMEINumber + "_" + timestamp + ".jpg", sent as
                     // filename_id.
-                    filename_id= "id_"+IMEINumber+"_"+ timeStampFormat.format(time)+".jpg";
+                    String id_name = "id_"+IMEINumber+"_"+ timeStampFormat.format(time)+".jpg";
 
                     imageFile = new File(Environment.getExternalStoragePublicDirectory(
-                            Environment.DIRECTORY_PICTURES) + folderName + File.separator + filename_id);
+                            Environment.DIRECTORY_PICTURES) + folderName + File.separator + id_name);
 
                     OutputStream fout;
                     fout = new FileOutputStream(imageFile);
@@ -4023,6 +4025,7 @@ public class MissingPassport extends ActivityBase {
                         fout.close();
                     }
 
+                    filename_id = id_name;
                     id_proof_txt.setText(filename_id);
 
                     id_proof.setImageBitmap(bitmap);
@@ -4058,10 +4061,10 @@ public class MissingPassport extends ActivityBase {
 
                         SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                         Date time = new Date();
-                        filename_id= "id_"+IMEINumber+"_"+ timeStampFormat.format(time)+".jpg";
+                        String id_name = "id_"+IMEINumber+"_"+ timeStampFormat.format(time)+".jpg";
 
                         imageFile2 = new File(Environment.getExternalStoragePublicDirectory(
-                                Environment.DIRECTORY_PICTURES) + folderName + File.separator + filename_id);
+                                Environment.DIRECTORY_PICTURES) + folderName + File.separator + id_name);
 
                         OutputStream fout;
                         fout = new FileOutputStream(imageFile2);
@@ -4069,6 +4072,7 @@ public class MissingPassport extends ActivityBase {
                         fout.flush();
                         fout.close();
 
+                        filename_id = id_name;
                         id_proof_txt.setText(filename_id);
 
                         id_proof.setImageBitmap(bitmap2);

@@ -1753,15 +1753,16 @@ public class PoliceClearanceCertificate extends ActivityBase {
                 file.delete();
                 String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss")
                         .format(new Date());
-                filename_photo="pcc_photo_"+IMEINumber+"_"+timeStamp+".jpg";
+                String photo_name="pcc_photo_"+IMEINumber+"_"+timeStamp+".jpg";
                 File image = new File(fileDir
-                        + File.separator + filename_photo);
+                        + File.separator + photo_name);
                 OutputStream fout=null;
                 try {
                     fout = new FileOutputStream(image);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fout);
                     fout.flush();
                     fout.close();
+                    filename_photo=photo_name;
                     photo_txt.setText(filename_photo);
                     photo_img.setImageBitmap(bitmap);
                 }
@@ -1786,12 +1787,13 @@ public class PoliceClearanceCertificate extends ActivityBase {
                         folder.mkdirs();
                     }
                     String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-                    filename_photo="pcc_photo_"+IMEINumber+"_"+timeStamp+".jpg";
-                    File image = new File(fileDir + File.separator+ filename_photo);
+                    String photo_name="pcc_photo_"+IMEINumber+"_"+timeStamp+".jpg";
+                    File image = new File(fileDir + File.separator+ photo_name);
                     OutputStream fout = new FileOutputStream(image);
                     bitmap.compress(Bitmap.CompressFormat.JPEG,60, fout);
                     fout.flush();
                     fout.close();
+                    filename_photo=photo_name;
                     photo_txt.setText(filename_photo);
                     photo_img.setImageBitmap(bitmap);
                 }
@@ -1833,15 +1835,16 @@ public class PoliceClearanceCertificate extends ActivityBase {
                 file.delete();
                 String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss")
                         .format(new Date());
-                filename_residence="pcc_residence_"+IMEINumber+"_"+timeStamp+".jpg";
+                String residence_name="pcc_residence_"+IMEINumber+"_"+timeStamp+".jpg";
                 File image = new File(fileDir
-                        + File.separator + filename_residence);
+                        + File.separator + residence_name);
                 OutputStream fout=null;
                 try {
                     fout = new FileOutputStream(image);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fout);
                     fout.flush();
                     fout.close();
+                    filename_residence=residence_name;
                     residence_proof_txt.setText(filename_residence);
                     residence_proof_img.setImageBitmap(bitmap);
                 }
@@ -1866,12 +1869,13 @@ public class PoliceClearanceCertificate extends ActivityBase {
                         folder.mkdirs();
                     }
                     String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-                    filename_residence="pcc_residence_"+IMEINumber+"_"+timeStamp+".jpg";
-                    File image = new File(fileDir + File.separator+ filename_residence);
+                    String residence_name="pcc_residence_"+IMEINumber+"_"+timeStamp+".jpg";
+                    File image = new File(fileDir + File.separator+ residence_name);
                     OutputStream fout = new FileOutputStream(image);
                     bitmap.compress(Bitmap.CompressFormat.JPEG,60, fout);
                     fout.flush();
                     fout.close();
+                    filename_residence=residence_name;
                     residence_proof_txt.setText(filename_residence);
                     residence_proof_img.setImageBitmap(bitmap);
                 }
@@ -1913,15 +1917,16 @@ public class PoliceClearanceCertificate extends ActivityBase {
                 file.delete();
                 String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss")
                         .format(new Date());
-                filename_passport_copy="pcc_passport_copy_"+IMEINumber+"_"+timeStamp+".jpg";
+                String passport_copy_name="pcc_passport_copy_"+IMEINumber+"_"+timeStamp+".jpg";
                 File image = new File(fileDir
-                        + File.separator + filename_passport_copy);
+                        + File.separator + passport_copy_name);
                 OutputStream fout=null;
                 try {
                     fout = new FileOutputStream(image);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fout);
                     fout.flush();
                     fout.close();
+                    filename_passport_copy=passport_copy_name;
                     passport_copy_txt.setText(filename_passport_copy);
                     passport_copy_img.setImageBitmap(bitmap);
                 }
@@ -1946,12 +1951,13 @@ public class PoliceClearanceCertificate extends ActivityBase {
                         folder.mkdirs();
                     }
                     String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-                    filename_passport_copy="pcc_passport_copy_"+IMEINumber+"_"+timeStamp+".jpg";
-                    File image = new File(fileDir + File.separator+ filename_passport_copy);
+                    String passport_copy_name="pcc_passport_copy_"+IMEINumber+"_"+timeStamp+".jpg";
+                    File image = new File(fileDir + File.separator+ passport_copy_name);
                     OutputStream fout = new FileOutputStream(image);
                     bitmap.compress(Bitmap.CompressFormat.JPEG,60, fout);
                     fout.flush();
                     fout.close();
+                    filename_passport_copy=passport_copy_name;
                     passport_copy_txt.setText(filename_passport_copy);
                     passport_copy_img.setImageBitmap(bitmap);
                 }

@@ -917,10 +917,10 @@ public class Servant_Verification_Layout extends Fragment{
 			
 			String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 			 
-			imgFilename = iemi+"_"+timeStamp+".jpg";
+			String img_name = iemi+"_"+timeStamp+".jpg";
 		    
         	File fil_create = new File(storage_path + 
-        	  File.separator+imgFilename);
+        	  File.separator+img_name);
         	
         	   try            {
         		    OutputStream out = new FileOutputStream(fil_create);
@@ -931,6 +931,7 @@ public class Servant_Verification_Layout extends Fragment{
         		    	out.close();
         		    }
         		
+        		    imgFilename=img_name;
         		    image_path=imgFilename;
         		    image_servant.setImageBitmap(bitmap);
         		    
