@@ -20,6 +20,7 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.app.ActivityCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -187,7 +188,8 @@ public class WebActivity extends ActivityBase {
             request.allowScanningByMediaScanner();
             request.setMimeType(mimetype);
 
-            String fileName = downloadFileName(contentDisposition.split("=")[1], url, contentDisposition, mimetype); //Getting file name from content disposition
+            String[] disposition = contentDisposition.split("=");
+            String fileName = downloadFileName(disposition.length > 1 ? disposition[1] : "", url, contentDisposition, mimetype); //Getting file name from content disposition
 
             request.addRequestHeader("Content-Disposition", contentDisposition);
             request.addRequestHeader("User-Agent", userAgent);
@@ -222,7 +224,16 @@ public class WebActivity extends ActivityBase {
         return File.createTempFile(imageFileName, ".jpg", storageDir);
     }
 
-    ActivityResultLauncher<Intent> getFile = null;
+    // The chosen file (or, with no data, the camera's picture) goes back to the page; null when cancelled.
+    ActivityResultLauncher<Intent> getFile = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+        Uri[] chosen = null;
+        if (result.getResultCode() == RESULT_OK) {
+            Intent data = result.getData();
+            chosen = new Uri[]{data != null && data.getData() != null ? data.getData() : Uri.parse(mCameraPhotoPath)};
+        }
+        mFilePathCallback.onReceiveValue(chosen);
+        mFilePathCallback = null;
+    });
 
     String overrideURL(String url) {
         if (url.equals(SERVER + "/verificationForm")
