@@ -9,7 +9,7 @@ import java.net.URL;
 
 /**
  * Copies the body at fileUrl into the file at directory, which is opened as a file and not a
- * folder.
+ * folder. When the download fails the file is deleted.
  */
 public class LostArticleFileDownloader {
     private static final int MEGABYTE = 1024 * 1024;
@@ -34,6 +34,9 @@ public class LostArticleFileDownloader {
                 urlConnection.disconnect();
             }
         } catch (IOException e) {
+            // A failed download leaves no file behind, so callers that check the file's length
+            // see the failure.
+            directory.delete();
         }
     }
 }

@@ -239,13 +239,13 @@ public class Police_Layout extends Fragment {
                                                 pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                                                 try {
-                                                    startActivity(pdfIntent);
+                                                    context.startActivity(pdfIntent);
 
                                                 } catch (ActivityNotFoundException e) {
-                                                    Toast.makeText(getActivity(), "No Application available to view PDF", Toast.LENGTH_SHORT).show();
+                                                    Toast.makeText(context, "No Application available to view PDF", Toast.LENGTH_SHORT).show();
                                                 }
                                             } else {
-                                                Toast.makeText(getActivity(), "Report not found for the given UID and Mobile Number", Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(context, "Report not found for the given UID and Mobile Number", Toast.LENGTH_SHORT).show();
                                             }
                                         }
 
