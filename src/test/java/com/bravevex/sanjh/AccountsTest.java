@@ -17,8 +17,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.Accounts;
 
@@ -195,10 +192,7 @@ public class AccountsTest {
 
     @Test
     public void noConnectionScreenReturnsWhenConnectionIsBack() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo connected = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        TestSupport.connected(false);
 
         Login_Activity_Layout login = Robolectric.buildActivity(Login_Activity_Layout.class).setup().get();
         type(login, R.id.u_mobile, "9876543210");
@@ -215,8 +209,7 @@ public class AccountsTest {
         TestSupport.click(offline.findViewById(R.id.btnNoInternetTryAgain));
         assertFalse(offline.isFinishing());
 
-        shadowOf(cm).setActiveNetworkInfo(connected != null ? connected : ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TestSupport.connected(true);
         TestSupport.click(offline.findViewById(R.id.btnNoInternetTryAgain));
         assertTrue(offline.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(offline).getResultCode());
